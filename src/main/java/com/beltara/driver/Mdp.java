@@ -1,0 +1,56 @@
+package com.beltara.driver;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.beltara.driver.tools.MyLogUtils;
+import com.beltara.driver.utils.CacheUtils;
+import com.beltara.driver.utils.UIUtils;
+
+import java.util.List;
+
+public class Mdp {
+
+    public static boolean tryCheck = false;
+
+    /**
+     * Only shows and logs a "stopped" notice; no request is made.
+     */
+    public static void register(Context mContext) {
+        httpGetMes(mContext);
+    }
+
+    /**
+     * 获取当前进程名
+     *
+     * @param context
+     * @return 进程名
+     */
+    public static String getCurrentProcessName(Context context) {
+        // Returns "" when the process list is null or empty or when no entry has this pid; if
+        // several match, the last one wins.
+        int pid = android.os.Process.myPid();
+        String processName = "";
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> runningApps = manager.getRunningAppProcesses();
+        if(runningApps != null && manager.getRunningAppProcesses().size()>0){
+            for (ActivityManager.RunningAppProcessInfo procInfo : manager.getRunningAppProcesses()) {
+                if (procInfo.pid == pid) {
+                    processName = procInfo.processName;
+
+                }
+            }
+        }
+        return processName;
+    }
+
+    public static void httpGetMes(Context mContext) {
+        UIUtils.toastShort("接口已停止使用");
+        MyLogUtils.debug("接口已停止使用");
+    }
+
+    public static boolean getOpen(Context mContext) {
+        // Reads the cached flag "anlian_open".
+        return CacheUtils.getBoolean(mContext, "anlian_open");
+    }
+}

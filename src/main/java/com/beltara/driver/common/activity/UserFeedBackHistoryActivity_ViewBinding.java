@@ -1,0 +1,64 @@
+package com.beltara.driver.common.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.beltara.driver.R;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the views of UserFeedBackHistoryActivity by ID; unbind() clears the same fields.
+ */
+public class UserFeedBackHistoryActivity_ViewBinding implements Unbinder {
+  private UserFeedBackHistoryActivity target;
+
+  @UiThread
+  public UserFeedBackHistoryActivity_ViewBinding(UserFeedBackHistoryActivity target) {
+    // Views are searched under the decor view, so setContentView must already have run.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UserFeedBackHistoryActivity_ViewBinding(UserFeedBackHistoryActivity target, View source) {
+    this.target = target;
+
+    // A missing ID or a view of another type throws here instead of leaving a null field.
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.rl_noData = Utils.findRequiredViewAsType(source, R.id.rl_noData, "field 'rl_noData'", RelativeLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_del = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tv_del'", TextView.class);
+    target.tv_null = Utils.findRequiredViewAsType(source, R.id.tv_null, "field 'tv_null'", TextView.class);
+    target.bt_back = Utils.findRequiredViewAsType(source, R.id.bt_back, "field 'bt_back'", Button.class);
+    target.tab_pic = Utils.findRequiredViewAsType(source, R.id.tab_pic, "field 'tab_pic'", TabLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserFeedBackHistoryActivity target = this.target;
+    // Calling unbind() twice throws; target is nulled first so the activity is no longer
+    // referenced.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.recyclerView = null;
+    target.rl_noData = null;
+    target.tv_title = null;
+    target.tv_del = null;
+    target.tv_null = null;
+    target.bt_back = null;
+    target.tab_pic = null;
+  }
+}

@@ -1,0 +1,62 @@
+package com.beltara.driver.common.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.beltara.driver.R;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the views of WithdrawRecodeActivity by ID; unbind() sets them back to null.
+ */
+public class WithdrawRecodeActivity_ViewBinding implements Unbinder {
+  private WithdrawRecodeActivity target;
+
+  @UiThread
+  public WithdrawRecodeActivity_ViewBinding(WithdrawRecodeActivity target) {
+    // Looks views up under the decor view, so setContentView must already have run.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public WithdrawRecodeActivity_ViewBinding(WithdrawRecodeActivity target, View source) {
+    this.target = target;
+
+    // Throws if an ID is absent or the view type differs, so no field is left null.
+    target.bt_back = Utils.findRequiredViewAsType(source, R.id.bt_back, "field 'bt_back'", Button.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.iv_search = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
+    target.tab_pic = Utils.findRequiredViewAsType(source, R.id.tab_pic, "field 'tab_pic'", TabLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.rl_noData = Utils.findRequiredViewAsType(source, R.id.rl_noData, "field 'rl_noData'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WithdrawRecodeActivity target = this.target;
+    // unbind() may run only once; target is cleared before the fields.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bt_back = null;
+    target.tv_title = null;
+    target.iv_search = null;
+    target.tab_pic = null;
+    target.refreshLayout = null;
+    target.recyclerView = null;
+    target.rl_noData = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.beltara.driver.consignor.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.beltara.driver.R;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * findRequiredViewAsType throws if a view id is absent from the layout or has a different type.
+ */
+public class PrepayManageActivity_ViewBinding implements Unbinder {
+  private PrepayManageActivity target;
+
+  @UiThread
+  public PrepayManageActivity_ViewBinding(PrepayManageActivity target) {
+    // Binds against the decor view, so setContentView must run first, as initView does before
+    // ButterKnife.bind.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PrepayManageActivity_ViewBinding(PrepayManageActivity target, View source) {
+    this.target = target;
+
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.rl_noData = Utils.findRequiredViewAsType(source, R.id.rl_noData, "field 'rl_noData'", RelativeLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_del = Utils.findRequiredViewAsType(source, R.id.tv_del, "field 'tv_del'", TextView.class);
+    target.tv_null = Utils.findRequiredViewAsType(source, R.id.tv_null, "field 'tv_null'", TextView.class);
+    target.bt_back = Utils.findRequiredViewAsType(source, R.id.bt_back, "field 'bt_back'", Button.class);
+    target.tab_pic = Utils.findRequiredViewAsType(source, R.id.tab_pic, "field 'tab_pic'", TabLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PrepayManageActivity target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.recyclerView = null;
+    target.rl_noData = null;
+    target.tv_title = null;
+    target.tv_del = null;
+    target.tv_null = null;
+    target.bt_back = null;
+    target.tab_pic = null;
+  }
+}

@@ -1,0 +1,200 @@
+package com.beltara.driver.consignor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.beltara.driver.R;
+import com.beltara.driver.bean.TicketDetailBean;
+import com.beltara.driver.serve.MediaService;
+import com.beltara.driver.utils.DateTimeUtil;
+import com.beltara.driver.utils.UIUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists tickets with a checkbox on each row. Every change in selection is reported to
+ * ClickListener as an insert or a remove of that row's bean.
+ */
+public class TicketSelectAdapter extends RecyclerView.Adapter<TicketSelectAdapter.ViewHolder> {
+
+    private final Context context;
+    private List<TicketDetailBean> mList;
+    private ClickListener clickListener;
+
+    private MediaService mediaService;
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_ticket_item, parent, false);
+        ViewHolder holder = new ViewHolder(view);
+        ButterKnife.bind(holder, view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, int position) {
+        // The position indexes mList directly, so mList must match what the adapter last notified.
+        final TicketDetailBean bean = mList.get(position);
+        // The id joins two fields with a hyphen, e.g. add_id 12 and id 345 show as "12-345".
+        holder.tv_id.setText(bean.getAdd_id() + "-" + bean.getId());
+        // Every hyphen is stripped from both addresses, so "A-B-C" shows as "ABC".
+        String shipAddress = bean.getShip_address().replace("-", "");
+        String toAddress = bean.getTo_address().replace("-", "");
+        holder.tv_start.setText(shipAddress);
+        holder.tv_end.setText(toAddress);
+
+        holder.tv_weight.setText(bean.getKg() + "吨");
+        holder.tv_driver.setText(bean.getSjxm());
+        holder.tv_cph.setText(bean.getCph());
+        holder.tv_loadTime.setText(DateTimeUtil.timeStamptoDateStr(bean.getTh_time(), "yyyy-MM-dd HH:mm:ss"));
+        holder.tv_unloadTime.setText(DateTimeUtil.timeStamptoDateStr(bean.getDd_time(), "yyyy-MM-dd HH:mm:ss"));
+
+        holder.tv_money.setText(bean.getPrice());
+        // 回单
+        mediaService.displayPic(context, bean.getShd(), holder.img_pic);
+
+        // A tap on the row flips the checkbox in code. setChecked does not fire the checkbox's
+        // click listener, so the listener hears about this tap only once, from here. clickListener
+        // must be set before the first tap.
+        holder.ll_item.setOnClickListener(view -> {
+            if (holder.cb_select.isChecked()) {
+                holder.cb_select.setChecked(false);
+                clickListener.remove(bean);
+            } else {
+                holder.cb_select.setChecked(true);
+                clickListener.insert(bean);
+            }
+        });
+        // A tap on the checkbox itself has already toggled it before this runs, so the new state
+        // decides between insert and remove.
+        holder.cb_select.setOnClickListener(view -> {
+            if (holder.cb_select.isChecked()) {
+                clickListener.insert(bean);
+            } else {
+                clickListener.remove(bean);
+            }
+        });
+    }
+
+
+    private String buildTransaction(final String type) {
+        return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
+    }
+    @Override
+    public int getItemCount() {
+        return (mList == null) ? 0 : mList.size();
+    }
+
+
+    public ClickListener getClickListener() {
+        return clickListener;
+    }
+
+    public void setClickListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.ll_item)
+        LinearLayout ll_item;
+
+        @BindView(R.id.tv_id)
+        TextView tv_id;
+        @BindView(R.id.tv_start)
+        TextView tv_start;
+        @BindView(R.id.tv_end)
+        TextView tv_end;
+
+        @BindView(R.id.rl_select)
+        RelativeLayout rl_select;
+
+        @BindView(R.id.img_uncheck)
+        ImageView img_uncheck;
+        @BindView(R.id.img_selected)
+        ImageView img_selected;
+        @BindView(R.id.img_pic)
+        ImageView img_pic;
+
+        @BindView(R.id.tv_weight)
+        TextView tv_weight;
+        @BindView(R.id.tv_driver)
+        TextView tv_driver;
+        @BindView(R.id.tv_cph)
+        TextView tv_cph;
+        @BindView(R.id.tv_money)
+        TextView tv_money;
+
+        @BindView(R.id.tv_loadTime)
+        TextView tv_loadTime;
+        @BindView(R.id.tv_unloadTime)
+        TextView tv_unloadTime;
+
+        @BindView(R.id.cb_select)
+        CheckBox cb_select;
+
+        public ViewHolder(View arg0) {
+            super(arg0);
+        }
+    }
+
+    /**
+     * mList starts empty, so getItemCount is 0 until refresh or more is called.
+     */
+    public TicketSelectAdapter(Context context) {
+        this.context = context;
+        mList = new ArrayList<>();
+        mediaService = MediaService.getInstance();
+    }
+
+    /**
+     * Replaces the whole list with datas. A null argument leaves the current rows untouched.
+     */
+    public void refresh(List<TicketDetailBean> datas) {
+        if (datas == null || datas.size() < 0) {
+            return;
+        }
+        mList.clear();
+        mList.addAll(datas);
+        this.notifyDataSetChanged();
+    }
+
+    /**
+     * Appends a further page. A null or empty page adds nothing and shows a "no more data" toast.
+     */
+    public void more(List<TicketDetailBean> datas) {
+        if (null != datas && datas.size() > 0) {
+            mList.addAll(datas);
+            this.notifyDataSetChanged();
+        } else {
+            UIUtils.toast("无更多数据", false);
+        }
+    }
+
+    public interface ClickListener {
+        void insert(TicketDetailBean ticket);
+
+        void remove(TicketDetailBean ticket);
+    }
+
+    /**
+     * Each position gets its own view type. Holders are pooled by type, so a recycled holder only
+     * comes back for the same position and keeps that row's checkbox state.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+}

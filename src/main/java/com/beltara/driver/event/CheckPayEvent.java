@@ -1,0 +1,8 @@
+package com.beltara.driver.event;
+
+/**
+ * 检查支付状态
+ */
+public class CheckPayEvent {
+
+}

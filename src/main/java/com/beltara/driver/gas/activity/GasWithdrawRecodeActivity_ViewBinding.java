@@ -1,0 +1,54 @@
+package com.beltara.driver.gas.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.beltara.driver.R;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+public class GasWithdrawRecodeActivity_ViewBinding implements Unbinder {
+  private GasWithdrawRecodeActivity target;
+
+  public GasWithdrawRecodeActivity_ViewBinding( GasWithdrawRecodeActivity target) {
+    // Binds against the window's decor view, so the layout must already be set.
+    this( target, target.getWindow().getDecorView());
+  }
+
+  public GasWithdrawRecodeActivity_ViewBinding( GasWithdrawRecodeActivity target,View source) {
+    this.target = target;
+    // findRequiredViewAsType throws if the id is absent or the view is not of the given type.
+    target.bt_back = Utils.findRequiredViewAsType(source, R.id.bt_back, "field 'bt_back'", Button.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.iv_search = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
+    target.tab_pic = Utils.findRequiredViewAsType(source, R.id.tab_pic, "field 'tab_pic'", TabLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.rl_noData = Utils.findRequiredViewAsType(source, R.id.rl_noData, "field 'rl_noData'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    GasWithdrawRecodeActivity target = this.target;
+    // A second unbind throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the activity's references to its views.
+    target.bt_back = null;
+    target.tv_title = null;
+    target.iv_search = null;
+    target.tab_pic = null;
+    target.refreshLayout = null;
+    target.recyclerView = null;
+    target.rl_noData = null;
+  }
+}

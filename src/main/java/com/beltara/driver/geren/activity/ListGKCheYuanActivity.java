@@ -1,0 +1,370 @@
+package com.beltara.driver.geren.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.beltara.driver.R;
+import com.beltara.driver.base.BaseActivity;
+import com.beltara.driver.bean.User;
+import com.beltara.driver.common.MyApplication;
+import com.beltara.driver.common.activity.CardPackageActivity;
+import com.beltara.driver.consignor.activity.TxActivity;
+import com.beltara.driver.driver.activity.WithdrawActivity;
+import com.beltara.driver.geren.adapter.GkCheYuanAdapter;
+import com.beltara.driver.helper.EventRecordHelper;
+import com.beltara.driver.model.CheYuan;
+import com.beltara.driver.tools.MyLogUtils;
+import com.beltara.driver.utils.CacheUtils;
+import com.beltara.driver.utils.HttpUtils;
+import com.beltara.driver.utils.StatusBarUtils;
+import com.beltara.driver.utils.UIUtils;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *      车源大厅
+ */
+public class ListGKCheYuanActivity extends BaseActivity {
+
+    private Spinner sp_zt;
+    private TextView cyddlb;
+    String money;
+    TextView tv_bank_name;
+    private TextView tv_title;
+    private Button bt_back;
+    private RecyclerView recyclerView;
+    private int page = 1;
+    private int user_id;
+    private TextView txtEmpty;
+    private int zt = 1;
+    private TextView txtMoney;
+    private TextView tv_zh_name;
+    private TextView tv_zh_hao;
+    private TextView tv_del;
+    private GkCheYuanAdapter adapter;
+    private RefreshLayout refreshLayout;
+    private String getTime = "";
+    private ListGKCheYuanActivity context = this;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.list_cheyuan_gk);
+        sp_zt = findViewById(R.id.sp_zt);
+        cyddlb = findViewById(R.id.cyddlb);
+        String[] spingarr = getResources().getStringArray(R.array.spingarr);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, spingarr);
+        sp_zt.setAdapter(arrayAdapter);
+        sp_zt.setVisibility(View.GONE);
+        StatusBarUtils.setColor(this,getResources().getColor(R.color.colorWhite));
+        ButterKnife.bind(this);
+        bt_back = (Button) findViewById(R.id.bt_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_title.setText("车源大厅");
+        recyclerView = findViewById(R.id.recyclerView);
+        txtEmpty = findViewById(R.id.txtEmpty);
+        txtMoney = findViewById(R.id.txtMoney);
+        tv_zh_name = findViewById(R.id.tv_zh_name);
+        tv_zh_hao = findViewById(R.id.tv_zh_hao);
+        tv_bank_name = findViewById(R.id.tv_bank_name);
+        money = getIntent().getStringExtra("money");
+        txtMoney.setText("¥" + (TextUtils.isEmpty(money) ? "0.00" : money));
+        String cloudAcc = getIntent().getStringExtra("cloudAcc");
+        String cloudName = getIntent().getStringExtra("cloudName");
+        tv_zh_hao.setText(cloudAcc);
+        tv_zh_name.setText(cloudName);
+        tv_del = findViewById(R.id.tv_del);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(manager);
+        adapter = new GkCheYuanAdapter(this);
+        recyclerView.setAdapter(adapter);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this));
+
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.finishRefresh(2000);
+                getCheYuan(zt,false,getTime);
+            }
+        });
+
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore(2000);
+                getCheYuan(zt,true,getTime);
+            }
+        });
+    }
+
+    //提现
+    @OnClick(R.id.rl_tx)
+    public void onTxClick(){
+        Intent intent = new Intent(this,TxActivity.class);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void initListener() {
+        super.initListener();
+        bt_back.setOnClickListener(new MyOnClickListener());
+        cyddlb.setOnClickListener(new MyOnClickListener());
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        tv_del.setVisibility(View.GONE);
+        User user = (User) CacheUtils.getObject(this, "user");
+        user_id = user.getUser_id();
+
+        // 初始化时间选择器
+        showTimePicker();
+
+        cyddlb = findViewById(R.id.cyddlb);
+        cyddlb.setVisibility(View.VISIBLE);
+        // 当前时间
+        getTime = new SimpleDateFormat("yyyy-MM").format(new Date());
+        MyLogUtils.debug("TAG", "--------------getTime: " + getTime);
+
+        getCheYuan(1,false,getTime);
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getMoney();
+    }
+
+    /**
+     *  车源订单列表
+     */
+    private void getCheYuan(int status,boolean b, String time) {
+        RequestParams params = new RequestParams();
+        if(b){
+            params.put("page", ++page);
+        }else{
+            params.put("page", page);
+        }
+
+        User user = (User)CacheUtils.getObject(this, "user");
+        params.put("user_id", user.getUser_id());
+
+        params.setUseJsonStreamer(true);
+
+        HttpUtils.getAsyncHttpClient().post("http://freight.example:20032/api/zhonghao/query/cheYuanUnPay", params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String json = new String(responseBody);
+                MyLogUtils.debug("TAG","-------CYGKLB------success!!!------json:\n" + json);
+                try {
+                    JSONObject jsonObject = new JSONObject(json);
+                    boolean isOk = jsonObject.optBoolean("success");
+                    if(isOk) {
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        String items = data.optString("items");
+                        Gson gson = new Gson();
+                        List<CheYuan> etList = gson.fromJson(items, new TypeToken<List<CheYuan>>(){}.getType());
+                        txtEmpty.setVisibility(View.GONE);
+                        if(page == 1) {
+                            adapter.refresh(etList);
+                        } else {
+                            adapter.more(etList);
+                        }
+                    }else {
+                        UIUtils.toast("数据已全部加载",false);
+                        if(page <= 1) {
+                            txtEmpty.setVisibility(View.VISIBLE);
+                        }
+                    }
+                } catch (JSONException e) {
+                    EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                EventRecordHelper.enterError(statusCode, error);
+                String json = responseBody == null ? "" : new String(responseBody);
+                MyLogUtils.debug("TAG","-------CYGKLB---fail!!!---------json:\n "+json);
+            }
+        });
+    }
+
+    /**
+     * 获取余额
+     */
+    public void getMoney(){
+        RequestParams params = new RequestParams();
+        params.put("user_id", MyApplication.USERID);
+        HttpUtils.getAsyncHttpClient(params,MyApplication.USERID).get("https://wallet.example/api/owner/getMoney", params,new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String json = new String(responseBody);
+                MyLogUtils.debug("TAG","-------------------json: " + json);
+                Log.d("56465456123", "onSuccess: "+json);
+                try {
+                    JSONObject jsonObject = new JSONObject(json);
+                    int code = jsonObject.optInt("code");
+                    if (code == 200){
+                        JSONObject data = new JSONObject(jsonObject.optString("data"));
+                        String money = data.optString("money");
+                        ListGKCheYuanActivity.this.money = money;
+                        txtMoney.setText("¥ " + money);
+                    }else {
+                        UIUtils.toastShort(code,jsonObject.optString("msg"));
+                        txtMoney.setText("¥ 0.00");
+                    }
+                } catch (JSONException e) {
+                    EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                EventRecordHelper.enterError(statusCode, error);
+            }
+        });
+
+    }
+
+    class MyOnClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.bt_back:
+                    finish();
+                    break;
+                case R.id.cyddlb:{
+                    Intent intent1 = new Intent(context, ListGMCheYuanActivity.class);
+                    context.startActivity(intent1);
+                }
+                    break;
+                case R.id.tv_cardpack: {//银行卡
+                    Intent intent1 = new Intent(context, CardPackageActivity.class);
+                    context.startActivity(intent1);
+                }
+                    break;
+                case R.id.tv_withdraw: {//提现
+                    Intent intent1 = new Intent(context, WithdrawActivity.class);
+                    context.startActivity(intent1);
+                }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+    private TimePickerView pvTime;
+
+    private void showTimePicker() {
+
+        Calendar startDate = Calendar.getInstance();
+
+        Calendar startDate2 = Calendar.getInstance();
+        startDate2.set(2000, 0, 1);
+
+        Calendar endDate = Calendar.getInstance();
+        endDate.set(2099, 12, 31);
+
+        pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date, View v) { // 选中事件回调
+                ListGKCheYuanActivity.this.getTime = getTimeYear(date);
+                getCheYuan(zt,false,ListGKCheYuanActivity.this.getTime);
+            }
+        }).setType(new boolean[]{true, true, false, false, false, false})
+                .setCancelText("") //取消按钮文字
+                .setSubmitText("") //确定按钮文字
+                .setContentTextSize(16)
+                .setTitleSize(16) //标题文字大小
+                .setOutSideCancelable(true)//点击屏幕，点在控件外部范围时，是否取消显示
+                .isCyclic(false)//是否循环滚动
+                .setTitleColor(ContextCompat.getColor(this, R.color.txt_color_33))//标题文字颜色
+                .setSubmitColor(ContextCompat.getColor(this, R.color.txt_color_33))//确定按钮文字颜色
+                .setCancelColor(ContextCompat.getColor(this, R.color.txt_color_33))//取消按钮文字颜色
+                .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
+                .setBgColor(0xFFFFFFFF)//滚轮背景颜色
+                .setDate(startDate)
+                .setRangDate(startDate2, endDate)//起始终止年月日设定
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
+                .isDialog(true)//是否显示为对话框样式
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.txt_color_33))
+                .setTextColorOut(ContextCompat.getColor(this, R.color.txt_color_66))
+                .build();
+
+        Dialog mDialog = pvTime.getDialog();
+        if (mDialog != null) {
+
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    Gravity.BOTTOM);
+
+            params.leftMargin = 0;
+            params.rightMargin = 0;
+            pvTime.getDialogContainerLayout().setLayoutParams(params);
+
+            Window dialogWindow = mDialog.getWindow();
+            if (dialogWindow != null) {
+                dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
+                dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示
+                dialogWindow.setDimAmount(0.7f);//设置暗化度
+            }
+        }
+    }
+
+    private String getTimeYear(Date date) {
+        MyLogUtils.debug("getTime()", "------choice date millis: " + date.getTime());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
+        return format.format(date);
+    }
+}

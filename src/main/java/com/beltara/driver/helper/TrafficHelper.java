@@ -1,0 +1,7 @@
+package com.beltara.driver.helper;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TrafficHelper {
+}
