@@ -3,9 +3,15 @@ package com.beltara.driver;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.beltara.driver.common.MyApplication;
+import com.beltara.driver.model.LngLat;
 import com.beltara.driver.tools.MyLogUtils;
 import com.beltara.driver.utils.CacheUtils;
+import com.beltara.driver.utils.GPSUtil;
+import com.beltara.driver.utils.TextUtil;
 import com.beltara.driver.utils.UIUtils;
+import com.amap.api.location.AMapLocation;
+import com.beltara.mdp.model.Location;
 
 import java.util.List;
 
@@ -47,6 +53,21 @@ public class Mdp {
     public static void httpGetMes(Context mContext) {
         UIUtils.toastShort("接口已停止使用");
         MyLogUtils.debug("接口已停止使用");
+    }
+
+    /**
+     * 最近一次定位（百度 BD-09 坐标）: the app's last AMap fix (GCJ-02) converted to BD-09; without
+     * one, the Baidu fix cached under "latitude"/"longitude"; without either, 0/0.
+     */
+    public static Location getLocation(Context mContext) {
+        AMapLocation aMapLocation = MyApplication.aMapLocation;
+        if (aMapLocation != null && (aMapLocation.getLatitude() != 0 || aMapLocation.getLongitude() != 0)) {
+            LngLat bd = GPSUtil.gcj02tobd09(aMapLocation.getLongitude(), aMapLocation.getLatitude());
+            return new Location(bd.getLat(), bd.getLng());
+        }
+        double latitude = TextUtil.getNumberValue(CacheUtils.getCache("latitude", mContext));
+        double longitude = TextUtil.getNumberValue(CacheUtils.getCache("longitude", mContext));
+        return new Location(latitude, longitude);
     }
 
     public static boolean getOpen(Context mContext) {

@@ -176,7 +176,7 @@ public class AmapHelper {
                             callback.success(reverseAddress);
                         } else {
                             MyLogUtils.debug("Latitude: " + location.getLatitude() + ", Longitude: " + location.getLongitude());
-                            Map<String, String> map = new HashMap<>();
+                            Map<String, Object> map = new HashMap<>();
                             // The parameter is latitude first, comma separated: 31.23 and 121.47
                             // give "31.23,121.47".
                             map.put("location", location.getLatitude() + "," + location.getLongitude());
@@ -201,7 +201,7 @@ public class AmapHelper {
 
                     } else {
                         MyLogUtils.debug("Latitude: " + location.getLatitude() + ", Longitude: " + location.getLongitude());
-                        Map<String, String> map = new HashMap<>();
+                        Map<String, Object> map = new HashMap<>();
                         map.put("location", location.getLatitude() + "," + location.getLongitude());
                         HttpUtils.doGET("https://api.logistics-platform.example/api/common/reverseGeocoding", map, new HttpUtils.RequestCallback() {
                             @Override
@@ -226,7 +226,7 @@ public class AmapHelper {
                 @Override
                 public void onLocationObtained(Location location) {
                     MyLogUtils.debug("Latitude: " + location.getLatitude() + ", Longitude: " + location.getLongitude());
-                    Map<String, String> map = new HashMap<>();
+                    Map<String, Object> map = new HashMap<>();
                     map.put("location", location.getLatitude() + "," + location.getLongitude());
                     HttpUtils.doGET("https://api.logistics-platform.example/api/common/reverseGeocoding", map, new HttpUtils.RequestCallback() {
                         @Override
@@ -304,7 +304,7 @@ public class AmapHelper {
                             callback.success(reverseAddress2AmapLocation(location, reverseAddress));
                         } else {
                             MyLogUtils.debug("Latitude: " + location.getLatitude() + ", Longitude: " + location.getLongitude());
-                            Map<String, String> map = new HashMap<>();
+                            Map<String, Object> map = new HashMap<>();
                             map.put("location", location.getLatitude() + "," + location.getLongitude());
                             HttpUtils.doGET("https://api.logistics-platform.example/api/common/reverseGeocoding", map, new HttpUtils.RequestCallback() {
                                 @Override
@@ -326,7 +326,7 @@ public class AmapHelper {
 
                     } else {
                         MyLogUtils.debug("Latitude: " + location.getLatitude() + ", Longitude: " + location.getLongitude());
-                        Map<String, String> map = new HashMap<>();
+                        Map<String, Object> map = new HashMap<>();
                         map.put("location", location.getLatitude() + "," + location.getLongitude());
                         HttpUtils.doGET("https://api.logistics-platform.example/api/common/reverseGeocoding", map, new HttpUtils.RequestCallback() {
                             @Override
@@ -351,7 +351,7 @@ public class AmapHelper {
                 @Override
                 public void onLocationObtained(Location location) {
                     MyLogUtils.debug("Latitude: " + location.getLatitude() + ", Longitude: " + location.getLongitude());
-                    Map<String, String> map = new HashMap<>();
+                    Map<String, Object> map = new HashMap<>();
                     map.put("location", location.getLatitude() + "," + location.getLongitude());
                     HttpUtils.doGET("https://api.logistics-platform.example/api/common/reverseGeocoding", map, new HttpUtils.RequestCallback() {
                         @Override
@@ -432,7 +432,7 @@ public class AmapHelper {
      */
     public static void getAddressByServer(Location location, SystemLocationCallback callback) {
         MyLogUtils.debug("Latitude: " + location.getLatitude() + ", Longitude: " + location.getLongitude());
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("location", location.getLatitude() + "," + location.getLongitude());
         HttpUtils.doGET("https://api.logistics-platform.example/api/common/reverseGeocoding", map, new HttpUtils.RequestCallback() {
             @Override

@@ -44,6 +44,12 @@ import java.util.Set;
  */
 public class JumpHelper {
 
+    /**
+     * ARouter paths of the change-car and change-waybill screens (their @Route annotations use these).
+     */
+    public static final String sDriverChangeTransCarActivity = "/driver/change/car";
+    public static final String sDriverChangeTransWaybillActivity = "/driver/change/waybill";
+
     private static int identityStatus;
     private static int isNeedLicense;
     private static int licenseStatus;

@@ -81,7 +81,7 @@ public class VersionControl {
             c.close();
             return;
         }
-        query.setFilterById(c.getInt(c.getColumnIndex(DownloadManager._ID)));
+        query.setFilterById(c.getInt(c.getColumnIndex(DownloadManager.COLUMN_ID)));
         String uriString = Build.VERSION.SDK_INT>=24?c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)): c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
         if (c.moveToFirst()) {
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));

@@ -2,7 +2,7 @@ package com.beltara.driver.utils;
 
 import android.content.Context;
 
-import com.beltara.driver.common.enums.LoggerEventEnum;
+import com.beltara.driver.helper.EventRecordHelper.LoggerEventEnum;
 import com.beltara.driver.tools.MyLogUtils;
 
 /**

@@ -408,6 +408,18 @@ public class PopViewUtils {
     }
 
     /**
+     * 油气收款金额确认弹窗: the title and details as the message, and the amount (label and value,
+     * e.g. "收款金额：" and "50.0元") on the highlighted mark line, with the confirm and cancel texts.
+     */
+    public static void showOilPayMoneyConfirmOption(Activity activity, String title, String content,
+                                                    String moneyLabel, String money,
+                                                    String confirm, String cancel,
+                                                    OnConfirmResultCallback callback) {
+        showButtonConfirmOption(activity, TextUtil.getValue(moneyLabel) + TextUtil.getValue(money), null,
+                new Tip(title, content, confirm, cancel), callback);
+    }
+
+    /**
      *
      * 运单信息弹窗
      */
@@ -1603,6 +1615,30 @@ public class PopViewUtils {
     public interface OnOptionSelectedCallback{
         void finish(int position);
         void cancel();
+    }
+
+    /**
+     * 选项选中回调: the chosen text and its position in the option list.
+     */
+    public interface OnOpinionSelectedCallBack{
+        void selected(String reason, int position);
+    }
+
+    /**
+     * Same bottom sheet as showBigOpinionSelector above; a tap on an option hands over its text and
+     * position, and cancelling calls nothing.
+     */
+    public static void showBigOpinionSelector(Context context, final List<String> option, final OnOpinionSelectedCallBack callback){
+        showBigOpinionSelector(context, option, new OnOptionSelectedCallback() {
+            @Override
+            public void finish(int position) {
+                callback.selected(option.get(position), position);
+            }
+
+            @Override
+            public void cancel() {
+            }
+        });
     }
 
 

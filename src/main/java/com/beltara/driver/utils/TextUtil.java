@@ -41,6 +41,25 @@ public class TextUtil {
     }
 
     /**
+     * 证件号脱敏: the first four and last four characters stay and each one between becomes "*",
+     * e.g. "110101199001011234" gives "1101**********1234". Eight characters or fewer keep only the
+     * last two; empty gives "".
+     */
+    public static String encryptedIdentityNumber(String identityNumber) {
+        if (TextUtils.isEmpty(identityNumber)) return "";
+        String value = identityNumber.trim();
+        int length = value.length();
+        int head = length > 8 ? 4 : 0;
+        int tail = length > 8 ? 4 : Math.min(2, length);
+        StringBuilder sb = new StringBuilder(value.substring(0, head));
+        for (int i = head; i < length - tail; i++) {
+            sb.append('*');
+        }
+        sb.append(value.substring(length - tail));
+        return sb.toString();
+    }
+
+    /**
      * 获取字符串值.
      *
      * @param value        字符串.

@@ -32,7 +32,7 @@ public class CitySelectActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-
+        setContentView(R.layout.activity_city_select);
     }
 
     /**

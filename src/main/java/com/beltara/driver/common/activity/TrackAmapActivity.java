@@ -115,7 +115,7 @@ public class TrackAmapActivity extends Activity implements SmoothMoveMarker.Move
 
         recyclerView.setAdapter(adapter);
 
-        trackPointBeanList = getIntent().getParcelableArrayListExtra("points");
+        trackPointBeanList = (List<TrackPointBean>) getIntent().getSerializableExtra("points");
 
         subId = getIntent().getStringExtra("subId");
         status = getIntent().getIntExtra("status", 0);

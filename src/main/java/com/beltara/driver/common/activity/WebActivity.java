@@ -430,7 +430,7 @@ public class WebActivity extends BaseActivity {
             }
 
             if ("deviceinfo".equals(action)) {
-                Map<String, Object> result = HttpUtils.getHeaderMap();
+                Map<String, String> result = HttpUtils.getHeaderMap();
                 Map<String, Object> resultTemp = new HashMap<> (result);
                 Map<String,Float> safe = new HashMap<String,Float>();
                 safe.put("top",0.0f);

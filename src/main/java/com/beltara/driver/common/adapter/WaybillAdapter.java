@@ -195,7 +195,7 @@ public class WaybillAdapter extends RecyclerView.Adapter<WaybillAdapter.ViewHold
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, ConBiddingWaybillActivity.class);
-                    intent.putExtra("addId", waybillList.getId());
+                    intent.putExtra("addId", Integer.parseInt(waybillList.getId()));
                     context.startActivity(intent);
                 }
             });
@@ -432,7 +432,7 @@ public class WaybillAdapter extends RecyclerView.Adapter<WaybillAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, OwnerSendOrderActivity.class);
-                intent.putExtra("id", waybillList.getId());
+                intent.putExtra("id", Integer.parseInt(waybillList.getId()));
                 intent.putExtra("pageType", "saveLocation");
                 context.startActivity(intent);
 

@@ -91,10 +91,10 @@ public class ConsignorWaybillSearchActivity extends FragmentActivity implements 
     private TextView tvDataDesc;
     private RelativeLayout rlData;
     private RelativeLayout rlExclude;
-    private FloatingActionButton fab;
+    FloatingActionButton fab;
 
-    private SmartRefreshLayout refreshLayout;
-    private SwipeRecyclerView recyclerView;
+    SmartRefreshLayout refreshLayout;
+    SwipeRecyclerView recyclerView;
     private RelativeLayout rlNullData;
     private RelativeLayout rlNoData;
     private TextView tvNull;
@@ -102,6 +102,25 @@ public class ConsignorWaybillSearchActivity extends FragmentActivity implements 
     private RelativeLayout rlSearchHistory;//搜索历史
     private TextView tvClean;
     private ListView lvSearchHistory;
+    // Fields set by ConsignorWaybillSearchActivity_ViewBinding (ButterKnife.bind in initView).
+    Button bt_back;
+    TextView tv_title;
+    TextView tv_operate;
+    View v_line;
+    TextView tv_status;
+    TextView tv_date;
+    ImageView iv_status;
+    ImageView iv_date;
+    LinearLayout ll_status;
+    LinearLayout ll_date;
+    RelativeLayout rl_exclude;
+    RelativeLayout rl_data;
+    RelativeLayout rl_noData;
+    EditText et_search;
+    TextView tv_search;
+    LinearLayout ll_extra;
+    TextView tv_data_total;
+    TextView tv_data_desc;
     /**
      * Bound to the main looper, so posts from background threads such as the history Timer run on
      * the UI thread.

@@ -18,6 +18,8 @@ import com.beltara.driver.utils.HttpUtils;
 import com.beltara.driver.utils.ObjectTransUtils;
 import com.beltara.driver.utils.TextUtil;
 
+import org.json.JSONObject;
+
 /**
  * Consignor home page with entries for publishing a waybill or creating a cargo listing, and a
  * title showing the company name.
@@ -55,7 +57,7 @@ public class ReleaseFragment extends BaseFragment {
         HttpUtils.doGET("https://api.logistics.example/api/owner/getOwnerInfoV2", null, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse xtHttpResponse) {
-                String data = xtHttpResponse.getData();
+                JSONObject data = xtHttpResponse.getData();
                 UserInfo userInfo = ObjectTransUtils.toObject(data, UserInfo.class);
                 tv_name.setText(TextUtil.getValue(userInfo.getCompany_name(), "首页"));
             }

@@ -126,6 +126,7 @@ public class BiddingDetailActivity extends BaseActivity implements BGASortableNi
     @BindView(R.id.ll_moneyDetail)LinearLayout ll_moneyDetail;
     @BindView(R.id.tv_moneyDetail)TextView tv_moneyDetail;
     @BindView(R.id.tv_goodsDetail)TextView tv_goodsDetail;
+    @BindView(R.id.tv_transDetail)TextView tv_transDetail;
     @BindView(R.id.rl_dd_time) RelativeLayout rl_dd_time;
     @BindView(R.id.ll_time)LinearLayout ll_time;
     @BindView(R.id.tv_sj_name)TextView tv_sj_name;

@@ -184,9 +184,9 @@ public class CarAuthActivity extends BaseActivity {
     private TextView tv_desc_imgGcXszf;
 
     private LinearLayout llLoadType;
-    private TextView tvLoadType;
+    TextView tvLoadType;
     private LinearLayout llCarLength;
-    private TextView tvCarLength;
+    TextView tvCarLength;
 
     ImageView imgXszgf;
     private TextView tv_desc_imgXszgf;
@@ -1373,7 +1373,7 @@ public class CarAuthActivity extends BaseActivity {
         HttpUtils.doGET("https://api.freight.example/api/driver/getCarDetail", params, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse xtHttpResponse) {
-                String dataJSON = xtHttpResponse.getData();
+                JSONObject dataJSON = xtHttpResponse.getData();
                 CarInformationbean carInformationbean = ObjectTransUtils.toObject(dataJSON, CarInformationbean.class);
 
                 // status must be set before renderAuthStatus and before any click. The image

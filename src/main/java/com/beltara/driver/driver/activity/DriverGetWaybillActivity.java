@@ -255,6 +255,8 @@ public class DriverGetWaybillActivity extends BaseActivity implements DriverPick
     ImageView img_signOn;
     @BindView(R.id.img_signOff)
     ImageView img_signOff;
+    @BindView(R.id.ll_waybillStatusMark)
+    LinearLayout ll_waybillStatusMark;
     @BindView(R.id.tv_sign)
     TextView tv_sign;
 

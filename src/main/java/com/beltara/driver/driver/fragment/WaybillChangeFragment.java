@@ -195,7 +195,7 @@ public class WaybillChangeFragment extends BaseFragment implements SubWaybillAda
                             for (ProductDriverBean item:driverManifestBeanList) {
                                 // saveArea is called once for each status-3 item, in list order.
                                 if (item.getStatus() == 3) {
-                                    String area = item.getArea();
+                                    int area = item.getArea();
                                     OpenApiUtil.saveArea(area);
                                 }
                             }

@@ -585,11 +585,11 @@ public class BillInfoActivity extends BaseActivity {
                     // imageIndex picks the target view when the crop returns. It must not change
                     // during the camera or album and crop round trip.
                     imageIndex = 0;
-                    popPicChoose.showAtLocation(findViewById(R.id.iv_cargo), Gravity.NO_GRAVITY, 0, 0);
+                    popPicChoose.showAtLocation((View) findViewById(R.id.iv_cargo), Gravity.NO_GRAVITY, 0, 0);
                     break;
                 case R.id.iv_cargo1://选择cargoTwo
                     imageIndex = 1;
-                    popPicChoose.showAtLocation(findViewById(R.id.iv_cargo1), Gravity.NO_GRAVITY, 0, 0);
+                    popPicChoose.showAtLocation((View) findViewById(R.id.iv_cargo1), Gravity.NO_GRAVITY, 0, 0);
                     break;
                 case R.id.bt_take://拍照
                     popPicChoose.dismiss();

@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -274,7 +275,7 @@ public class HomeFragment extends BaseFragment{
             @Override
             public void success(HttpUtils.XTHttpResponse responses) {
                 DialogUtil.dismissDialog();
-                String data = responses.getList();
+                JSONArray data = responses.getList();
                 List<CaptionInviteBean> captionInviteList = ObjectTransUtils.toList(data, CaptionInviteBean.class);
                 // On an empty result the badge keeps whatever it showed before. No path here hides
                 // it; only dismissTip does.

@@ -1,0 +1,47 @@
+package com.beltara.driver.bean;
+
+import java.io.Serializable;
+
+/**
+ * Gson bean (fields named as the JSON keys) of:
+ * /api/shipper/invoiceSubDetails
+ */
+public class InvoiceBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String add_time;
+    private String company;
+    private String money;
+    private int status;
+    private String tax;
+    private String url;
+    private String weight;
+
+    public String getAdd_time() {
+        return add_time;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getTax() {
+        return tax;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+}

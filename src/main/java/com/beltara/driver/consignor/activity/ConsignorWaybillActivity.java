@@ -1,0 +1,194 @@
+package com.beltara.driver.consignor.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.beltara.driver.R;
+import com.beltara.driver.base.BaseActivity;
+import com.beltara.driver.bean.FleetWaybill;
+import com.beltara.driver.common.adapter.WaybillAdapter;
+import com.beltara.driver.utils.DialogUtil;
+import com.beltara.driver.utils.HttpUtils;
+import com.beltara.driver.utils.ObjectTransUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 运单管理 ("zh://waybill/publish/list"): the waybills the consignor published, by status tab, with
+ * pull-to-refresh and paged loading. Rows are shown by WaybillAdapter; the search icon opens the
+ * search by waybill number.
+ */
+@Route(path = "/waybill/publish/list")
+public class ConsignorWaybillActivity extends BaseActivity {
+    @BindView(R.id.tv_title)
+    TextView tv_title;
+    @BindView(R.id.bt_back)
+    Button bt_back;
+    @BindView(R.id.iv_search)
+    ImageView iv_search;
+    @BindView(R.id.tab_pic)
+    TabLayout tab_pic;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.rl_noData)
+    RelativeLayout rl_noData;
+
+    WaybillAdapter adapter;
+    private Context context = this;
+    /**
+     * Tab order follows insertion order. Each value is the status sent as "type", and -1 means no
+     * filter (the same statuses as the search screen).
+     */
+    private LinkedHashMap<String, Integer> listTabMap = new LinkedHashMap<String, Integer>() {{
+        put("全部", -1);
+        put("进行中", 3);
+        put("已完成", 4);
+        put("已暂停", 7);
+    }};
+
+    int status = -1;
+    /**
+     * The owner's bill list pages from 0, like the search.
+     */
+    int searchStartPage = 0;
+    int page = 0;
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_fleet_waybill);
+        ButterKnife.bind(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
+        refreshLayout.setRefreshHeader(new MaterialHeader(context));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(context));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(2000);
+                page = searchStartPage;
+                getData();
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(2000);
+                page++;
+                getData();
+            }
+        });
+        adapter = new WaybillAdapter(context);
+        recyclerView.setAdapter(adapter);
+        tv_title.setText("运单管理");
+        initTableLayout();
+    }
+
+    private void getData() {
+        DialogUtil.showDialog(this, "加载中");
+        Map<String, Object> map = new HashMap<>();
+        // -1 leaves "type" out, so every status comes back.
+        if (status != -1) {
+            map.put("type", status);
+        }
+        map.put("page", page);
+        HttpUtils.doGET("https://api.logistics.example/api/owner/searchBill", map, new HttpUtils.RequestCallback() {
+            @Override
+            public void success(HttpUtils.XTHttpResponse response) {
+                DialogUtil.dismissDialog();
+                List<FleetWaybill> list = ObjectTransUtils.toList(response.getList(), FleetWaybill.class);
+                if (!list.isEmpty()) {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    rl_noData.setVisibility(View.GONE);
+                    if (page > searchStartPage)
+                        adapter.more(list);
+                    else
+                        adapter.refresh(list);
+                } else {
+                    // An empty later page keeps the rows already loaded. Only an empty first page
+                    // shows the no-data view.
+                    if (page > searchStartPage) {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        rl_noData.setVisibility(View.GONE);
+                    } else {
+                        recyclerView.setVisibility(View.GONE);
+                        rl_noData.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+
+            @Override
+            public void fail(HttpUtils.HttpError httpError) {
+                DialogUtil.dismissDialog();
+            }
+        });
+    }
+
+    /*状态栏*/
+    private void initTableLayout() {
+        for (String keyMap : listTabMap.keySet()) {
+            TabLayout.Tab tab = tab_pic.newTab();
+            tab.setText(keyMap);
+            tab.setTag(listTabMap.get(keyMap));
+            tab_pic.addTab(tab);
+        }
+        // Added after the tabs so the first tab's automatic selection does not load twice;
+        // initData makes the first load.
+        tab_pic.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                status = (int) tab.getTag();
+                page = searchStartPage;
+                getData();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+    }
+
+    @Override
+    protected void initListener() {
+        super.initListener();
+        bt_back.setOnClickListener(v -> goback());
+        iv_search.setOnClickListener(v -> {
+            Intent intent = new Intent(context, ConsignorSearchWaybillActivity.class);
+            startActivity(intent);
+        });
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        getData();
+    }
+}
