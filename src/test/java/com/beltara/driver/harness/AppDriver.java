@@ -1,0 +1,419 @@
+package com.beltara.driver.harness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app the way a user does: starts the manifest's launcher activity, follows every activity that opens
+ * (results of activities started for a result go back to their caller), and types, clicks and goes back by view id.
+ * The backend stand-in is started first. Each screen that opens is printed with the ids and texts it shows.
+ */
+public class AppDriver {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private final PrintStream out;
+    private final Application app;
+
+    public AppDriver(PrintStream out) {
+        this.out = out;
+        backend.StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the launcher activity of the manifest and follows the screens that open by themselves. */
+    public AppDriver launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return open(intent);
+    }
+
+    /** Opens an activity as the app would with this intent, then settles. */
+    public AppDriver open(Intent intent) {
+        push(intent, -1);
+        settle(1500);
+        return this;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Lets the app run for the given time: main looper, delayed posts and answers of the backend. */
+    public AppDriver waitFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            follow();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    private void settle(long millis) {
+        waitFor(millis);
+    }
+
+    public View find(String idName) {
+        int id = idOf(idName);
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no view " + idName + " on " + describe());
+    }
+
+    public AppDriver type(String idName, String text) {
+        View v = find(idName);
+        ((TextView) v).setText(text);
+        settle(200);
+        return this;
+    }
+
+    public AppDriver click(String idName) {
+        View v = find(idName);
+        if (!v.performClick()) {
+            ViewGroup parent = v.getParent() instanceof ViewGroup ? (ViewGroup) v.getParent() : null;
+            if (parent != null) {
+                parent.performClick();
+            }
+        }
+        settle(1500);
+        return this;
+    }
+
+    /** Clicks the shown view whose text is exactly this (list rows, dialog buttons, menu entries). */
+    public AppDriver tap(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = findText(roots.get(i), text);
+            if (v != null) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    if (v.getParent() instanceof AdapterView) { // a list row: the list's item click
+                        AdapterView<?> list = (AdapterView<?>) v.getParent();
+                        int position = list.getPositionForView(v);
+                        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                        settle(1500);
+                        return this;
+                    }
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                settle(1500);
+                return this;
+            }
+        }
+        throw new AssertionError("no text '" + text + "' on " + describe());
+    }
+
+    /**
+     * Makes sure an account exists at the backend stand-in (an SMS code and the register call, as the app's
+     * register screen sends them), then logs in the way a user does: from the launcher through consent and the
+     * guide to the SMS-code login the visitor home opens, on to the password login, choosing the role by its
+     * title. Ends on the role's home screen.
+     */
+    public AppDriver loginAs(String phone, String password, int level, String roleTitle) {
+        Backend.register(phone, password, level);
+        launch();
+        if (current().getClass().getSimpleName().equals("ShowPrivacyActivity")) {
+            click("btn_agree");
+        }
+        if (current().getClass().getSimpleName().equals("WelcomeGuideActivity")) {
+            click("tv_in").click("tv_in").click("tv_in");
+        }
+        waitFor(1500);
+        click("tvLoginByPassword");
+        if (!roleTitle.equals(((TextView) find("tv_role")).getText().toString())) {
+            click("llRoleSwitch");
+            tap(roleTitle);
+        }
+        type("ed_register_phone", phone).type("ed_register_psw", password);
+        CheckBox agree = (CheckBox) find("cb_agree");
+        if (!agree.isChecked()) {
+            agree.setChecked(true);
+        }
+        click("bt_register_login");
+        waitFor(2000);
+        return this;
+    }
+
+    public AppDriver back() {
+        Activity top = current();
+        if (top != null) {
+            top.onBackPressed();
+        }
+        settle(1000);
+        return this;
+    }
+
+    public boolean shows(String text) {
+        for (View root : roots()) {
+            if (findContaining(root, text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs a file of steps: type ID TEXT, click ID, tap TEXT, back, wait SECONDS, expect TEXT, code ID PHONE. */
+    public void run(List<String> steps) {
+        for (String line : steps) {
+            String s = line.trim();
+            if (s.isEmpty() || s.startsWith("#")) {
+                continue;
+            }
+            String[] p = s.split("\\s+", 3);
+            out.println("> " + s);
+            switch (p[0]) {
+                case "type":
+                    type(p[1], p.length > 2 ? p[2] : "");
+                    break;
+                case "click":
+                    click(p[1]);
+                    break;
+                case "tap":
+                    tap(s.substring(4).trim());
+                    break;
+                case "back":
+                    back();
+                    break;
+                case "wait":
+                    waitFor((long) (Double.parseDouble(p[1]) * 1000));
+                    break;
+                case "code": // the SMS the stand-in sent to that phone, read off the phone by its user
+                    type(p[1], backend.StubServer.lastSmsCode(p[2]));
+                    break;
+                case "expect":
+                    if (!shows(s.substring(6).trim())) {
+                        throw new AssertionError("expected '" + s.substring(6).trim() + "' on " + describe());
+                    }
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + s);
+            }
+        }
+    }
+
+    // --- following activities -------------------------------------------------------------------------------
+
+    private void push(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+                if (!top.get().isFinishing()) {
+                    top.pause().stop();
+                }
+            }
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.add(c);
+            requestCodes.add(requestCode);
+            c.setup();
+            printScreen(c.get());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void follow() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            ShadowActivity.IntentForResult forResult = null;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                int requestCode = -1;
+                for (ActivityController<? extends Activity> c : stack) {
+                    ShadowActivity.IntentForResult peek = shadowOf(c.get()).peekNextStartedActivityForResult();
+                    if (peek != null && peek.intent == next) {
+                        forResult = shadowOf(c.get()).getNextStartedActivityForResult();
+                        requestCode = forResult.requestCode;
+                    }
+                }
+                if (next.getComponent() != null && isActivity(next.getComponent().getClassName())) {
+                    push(next, requestCode);
+                } else {
+                    out.println("[intent] " + next);
+                }
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    int requestCode = requestCodes.get(i);
+                    boolean wasTop = i == stack.size() - 1;
+                    stack.remove(i);
+                    requestCodes.remove(i);
+                    ShadowActivity finished = shadowOf(c.get());
+                    c.pause().stop().destroy();
+                    out.println("[finished] " + c.get().getClass().getSimpleName());
+                    if (wasTop && !stack.isEmpty()) {
+                        ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                        if (requestCode >= 0) {
+                            shadowOf(below.get()).callOnActivityResult(requestCode, finished.getResultCode(),
+                                    finished.getResultIntent());
+                        }
+                        below.restart().resume();
+                        printScreen(below.get());
+                    }
+                    changed = true;
+                    break;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private boolean isActivity(String className) {
+        try {
+            return Activity.class.isAssignableFrom(Class.forName(className));
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    // --- what the screen shows ---------------------------------------------------------------------------------
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View v = wm.getRootView(name);
+            if (v != null) {
+                roots.add(v);
+            }
+        }
+        if (current() != null) { // the top activity's window and what opened over it (dialogs, popups)
+            int top = roots.indexOf(current().getWindow().getDecorView());
+            if (top < 0) {
+                roots.add(current().getWindow().getDecorView());
+            } else {
+                roots = new ArrayList<>(roots.subList(top, roots.size()));
+            }
+        }
+        return roots;
+    }
+
+    private int idOf(String idName) {
+        int id = idName.startsWith("android:")
+                ? app.getResources().getIdentifier(idName.substring(8), "id", "android")
+                : app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            throw new AssertionError("no id " + idName);
+        }
+        return id;
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && !(v instanceof EditText) && text.equals(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findContaining(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findContaining(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public String describe() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(current() == null ? "(no activity)" : current().getClass().getName());
+        for (View root : roots()) {
+            sb.append("\n  [window] ");
+            describe(root, sb);
+        }
+        return sb.toString();
+    }
+
+    private void describe(View v, StringBuilder sb) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = null;
+        if (v.getId() > 0) {
+            try {
+                id = app.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                id = null;
+            }
+        }
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().trim().replace('\n', ' ') : "";
+        if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) {
+            text = "(" + ((EditText) v).getHint() + ")";
+        }
+        if ((id != null && !"content".equals(id) && !id.startsWith("action_") && !id.equals("decor_content_parent"))
+                || !text.isEmpty()) {
+            sb.append(id == null ? "" : "#" + id).append(text.isEmpty() ? "" : " \"" + text + "\"").append("; ");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                describe(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    private void printScreen(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        out.println("[screen] " + describe());
+    }
+}
