@@ -20,7 +20,7 @@ final class AccountArea {
     }
 
     static void register(Router r) {
-        // A random 6-digit code per phone (type 17 is what every screen sends); StubServer.lastSmsCode reads it.
+        // A random 4-digit code per phone (type 17 is what every screen sends); StubServer.lastSmsCode reads it.
         r.on("/api/sendMsg/send", req -> {
             String phone = req.need("phone", "手机号");
             if (!Util.isPhone(phone)) {

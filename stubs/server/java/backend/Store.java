@@ -153,9 +153,9 @@ public final class Store {
 
     // ---------------------------------------------------------------- SMS codes
 
-    /** Issues a new random 6-digit code to a phone (type as the app sends it, 17) and returns it. */
+    /** Issues a new random 4-digit code (the code screen sends four digits) to a phone (type as the app sends it, 17) and returns it. */
     public String issueSmsCode(String phone, String type) {
-        String code = Util.digits(6);
+        String code = Util.digits(4);
         smsCodes.put(phone, Rec.of("code", code, "type", type, "time", System.currentTimeMillis()));
         StubServer.rememberSmsCode(phone, code);
         return code;

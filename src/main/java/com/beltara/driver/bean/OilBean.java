@@ -10,7 +10,7 @@ public class OilBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int id;
-    private String oil_number_id;
+    private int oil_number_id;
     private String price;
     private String spec;
     private String station_price;
@@ -20,7 +20,7 @@ public class OilBean implements Serializable {
         return id;
     }
 
-    public String getOil_number_id() {
+    public int getOil_number_id() {
         return oil_number_id;
     }
 

@@ -97,7 +97,8 @@ public class AppDriver {
 
     public AppDriver type(String idName, String text) {
         View v = find(idName);
-        ((TextView) v).setText(text);
+        // a code-entry view: its text field inside
+        ((TextView) (v instanceof TextView ? v : firstEditText(v))).setText(text);
         settle(200);
         return this;
     }
@@ -240,7 +241,7 @@ public class AppDriver {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.add(c);
             requestCodes.add(requestCode);
-            c.setup();
+            c.setup().windowFocusChanged(true);
             printScreen(c.get());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -285,7 +286,7 @@ public class AppDriver {
                             shadowOf(below.get()).callOnActivityResult(requestCode, finished.getResultCode(),
                                     finished.getResultIntent());
                         }
-                        below.restart().resume();
+                        below.restart().resume().windowFocusChanged(true);
                         printScreen(below.get());
                     }
                     changed = true;
@@ -334,6 +335,21 @@ public class AppDriver {
             throw new AssertionError("no id " + idName);
         }
         return id;
+    }
+
+    private static View firstEditText(View v) {
+        if (v instanceof EditText) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = firstEditText(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findText(View v, String text) {
