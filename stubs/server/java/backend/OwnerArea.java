@@ -21,6 +21,7 @@ final class OwnerArea {
     static final String CERTS = "owner_certs";
     static final String SECTIONS = "sections";
     static final String SECTION_BILLS = "section_bills";
+    static final String INVOICES = "invoices";
     /** H2's main waybill table (owner's waybills, field owner_id / user_id). */
     static final String WAYBILLS = "waybills";
 
@@ -80,6 +81,262 @@ final class OwnerArea {
             Map<String, Object> d = new LinkedHashMap<String, Object>();
             d.put("money", u.s("money"));
             return d;
+        });
+
+        // Spent this month (time yyyy-MM): the owner's outgoing ledger rows of that month (freight paid, …).
+        r.on("/api/owner/getOwnerMonthMoney", req -> {
+            Rec u = req.user();
+            String month = req.str("time", Util.today().substring(0, 7));
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            for (Rec l : WaybillArea.ledger().where(l -> l.l("user_id") == u.id() && l.i("type") == 2
+                    && l.s("add_time").startsWith(month))) {
+                sum = sum.add(l.money("money"));
+            }
+            Map<String, Object> d = new LinkedHashMap<String, Object>();
+            d.put("money", Rec.fmt(sum));
+            return d;
+        });
+
+        // ------------------------------------------------------------ own drivers (for assigning a waybill)
+        // The owner's drivers are those who have carried the owner's waybills; keyWord matches name or phone.
+        r.on("/api/owner/getOwnerDriverList", req -> {
+            Rec u = req.user();
+            String key = req.str("keyWord");
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            List<Long> seen = new ArrayList<Long>();
+            for (Rec sub : Table.newestFirst(WaybillArea.subs().where(x -> x.l("owner_id") == u.id()))) {
+                Rec d = Store.get().users().get(sub.l("user_id"));
+                if (d == null || seen.contains(d.id())) {
+                    continue;
+                }
+                String name = AccountArea.displayName(d);
+                if (!key.isEmpty() && !name.contains(key) && !d.s("phone").contains(key)) {
+                    continue;
+                }
+                seen.add(d.id());
+                Map<String, Object> row = new LinkedHashMap<String, Object>();
+                row.put("driver_id", String.valueOf(d.id()));
+                row.put("user_name", name);
+                row.put("tel", d.s("phone"));
+                row.put("car_id", sub.s("car_id"));
+                row.put("cph", sub.s("cph"));
+                list.add(row);
+            }
+            return listOf(list);
+        });
+
+        // The cars of one of the owner's drivers.
+        r.on("/api/owner/getOwnerCarList", req -> {
+            Rec u = req.user();
+            long driverId = req.needId("driver_id", "司机");
+            if (WaybillArea.subs().first(x -> x.l("owner_id") == u.id() && x.l("user_id") == driverId) == null) {
+                throw ApiError.of("该司机不是您的司机");
+            }
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (Rec c : DriverArea.carsOf(driverId)) {
+                Map<String, Object> row = new LinkedHashMap<String, Object>();
+                row.put("car_id", String.valueOf(c.id()));
+                row.put("cph", c.s("cph"));
+                list.add(row);
+            }
+            return listOf(list);
+        });
+
+        // ------------------------------------------------------------ shipper settings
+        // The owner's reasonable road loss (is_road on/off, road_consumption in tons) the check screen applies.
+        r.on("/api/shipper/getSetRoadDetail", req -> {
+            Rec u = req.user();
+            Map<String, Object> d = new LinkedHashMap<String, Object>();
+            d.put("is_road", u.i("is_road"));
+            d.put("road_consumption", u.s("road_consumption").isEmpty() ? "0" : u.s("road_consumption"));
+            return d;
+        });
+
+        // Whether prepayments need the owner's review (pre_payment_review 1) before they are paid.
+        r.on("/api/shipper/updatePaymentReview", req -> {
+            Rec u = req.user();
+            u.put("pre_payment_review", req.intv("pre_payment_review", 0) == 1 ? 1 : 0);
+            return Result.of(null).msg("设置成功");
+        });
+
+        // Payment by ratio for one of the owner's main waybills (is_oil on/off, the ratio in percent).
+        r.on("/api/shipper/setUpOil", req -> {
+            Rec u = req.user();
+            Rec m = WaybillArea.mains().need(req.needId("id", "运单"), "运单");
+            if (m.l("user_id") != u.id()) {
+                throw ApiError.of("运单不存在");
+            }
+            int on = req.intv("is_oil", 0) == 1 ? 1 : 0;
+            int ratio = req.intv("proportion_oil_price", 0);
+            if (on == 1 && (ratio <= 0 || ratio > 100)) {
+                throw ApiError.of("比例需在1-100之间");
+            }
+            m.put("is_oil", on);
+            m.put("proportion_oil_price", on == 1 ? ratio : 0);
+            return Result.of(null).msg("设置成功");
+        });
+
+        // ------------------------------------------------------------ prepayments (WalletArea's "advances")
+        // The list filters by the app's codes (PrepayManageActivity's tabs): -1 all, 3 awaiting review, "0,1,2"
+        // agreed, "4,5" refused; WalletArea's statuses 1 applied, 2 paid, 3 refused map onto 3, 2 and 4.
+        r.on("/api/owner/advancePaymentList", req -> {
+            Rec u = req.user();
+            String filter = req.str("status", "-1");
+            List<String> wanted = java.util.Arrays.asList(filter.split("\\s*,\\s*"));
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (Rec a : Table.newestFirst(WalletArea.advances().where(x -> x.l("owner_id") == u.id()))) {
+                if (!wanted.contains("-1") && !wanted.contains(String.valueOf(appStatus(a)))) {
+                    continue;
+                }
+                list.add(advanceRow(a));
+            }
+            return listOf(page(list, req.intv("page", 1)));
+        });
+
+        // The owner passes (1) or refuses (2) a prepayment; passing pays it from the owner's balance after the pay
+        // password: the driver gets the amount less the platform's commission.
+        r.on("/api/shipper/paymentReview", req -> {
+            Rec u = req.user();
+            Rec a = WalletArea.advances().need(req.needId("apply_id", "预付申请"), "预付申请");
+            if (a.l("owner_id") != u.id()) {
+                throw ApiError.of("预付申请不存在");
+            }
+            if (a.i("status") != 1) {
+                throw ApiError.of("该预付申请已处理");
+            }
+            int decision = req.intv("status", 0);
+            if (decision != 1 && decision != 2) {
+                throw ApiError.of("审核结果有误");
+            }
+            Rec driver = Store.get().users().need(a.l("user_id"), "司机");
+            if (decision == 1) {
+                AccountArea.checkPayPassword(u, req.str("password"));
+                java.math.BigDecimal apply = a.money("apply_money");
+                if (u.money("money").compareTo(apply) < 0) {
+                    throw ApiError.of("余额不足");
+                }
+                u.addMoney("money", apply.negate());
+                driver.addMoney("money", a.money("real_money"));
+                WaybillArea.addLedger(u, 2, apply, "支付运费预付", a.l("yund_id"));
+                WaybillArea.addLedger(driver, 1, a.money("real_money"), "运费预付收入", a.l("yund_id"));
+                Rec sub = WaybillArea.subs().get(a.l("yund_id"));
+                if (sub != null) {
+                    sub.put("is_advance", 1);
+                    sub.setMoney("advance_money", apply);
+                }
+                a.put("status", 2);
+                WaybillArea.log(a.l("add_id"), a.l("yund_id"), u, "货主通过预付申请，支付" + a.s("apply_money") + "元");
+            } else {
+                a.put("status", 3);
+                a.put("reason", req.str("reason"));
+                WaybillArea.log(a.l("add_id"), a.l("yund_id"), u, "货主拒绝预付申请");
+            }
+            a.put("review_time", Util.now());
+            return Result.of(null).msg(decision == 1 ? "审核通过" : "已拒绝");
+        });
+
+        // ------------------------------------------------------------ invoices
+        // A settled sub waybill (status 6) of the owner can be invoiced once: applicationInvoices puts the chosen
+        // ones in a batch (status 1 applying); the platform issues it (status 2, with the invoice file's url);
+        // cancelInvoices drops a batch still applying and frees its waybills.
+        r.on("/api/shipper/invoicesList", req -> {
+            Rec u = req.user();
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (Rec sub : Table.newestFirst(WaybillArea.subs().where(x -> x.l("owner_id") == u.id()
+                    && x.i("status") == 6 && x.s("invoice_batch").isEmpty()))) {
+                list.add(invoiceRow(sub, u));
+            }
+            return listOf(page(list, req.intv("page", 1)));
+        });
+
+        r.on("/api/owner/confirmInvoice", req -> {
+            Rec u = req.user();
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (Rec sub : subsOf(u, req.need("id", "运单"))) {
+                list.add(invoiceRow(sub, u));
+            }
+            Rec c = cert(u);
+            Map<String, Object> d = new LinkedHashMap<String, Object>();
+            d.put("company", c == null ? u.s("company_name") : c.s("company_name"));
+            d.put("tax", c == null ? "" : c.s("shxydm"));
+            d.put("list", list);
+            return d;
+        });
+
+        r.on("/api/shipper/applicationInvoices", req -> {
+            Rec u = req.user();
+            Rec c = cert(u);
+            if (c == null || c.i("approve") != 1) {
+                throw ApiError.of("请先完成货主认证");
+            }
+            List<Rec> subs = subsOf(u, req.need("id", "运单"));
+            java.math.BigDecimal money = java.math.BigDecimal.ZERO;
+            java.math.BigDecimal weight = java.math.BigDecimal.ZERO;
+            for (Rec sub : subs) {
+                if (sub.i("status") != 6) {
+                    throw ApiError.of("运单" + sub.id() + "未结算，不能开票");
+                }
+                if (!sub.s("invoice_batch").isEmpty()) {
+                    throw ApiError.of("运单" + sub.id() + "已申请开票");
+                }
+                money = money.add(sub.money("zyf"));
+                weight = weight.add(sub.money("shkg").signum() > 0 ? sub.money("shkg") : sub.money("kg"));
+            }
+            Rec b = Store.get().table(INVOICES).insert(Rec.of("user_id", u.id(), "status", 1,
+                    "company", req.str("company", c.s("company_name")), "tax", req.str("tax", c.s("shxydm")),
+                    "money", Rec.fmt(money), "weight", Rec.fmt(weight), "url", "", "add_time", Util.now()));
+            String batch = "FP" + Util.today().replace("-", "") + String.format("%05d", b.id());
+            b.put("batch_number", batch);
+            List<Long> ids = new ArrayList<Long>();
+            for (Rec sub : subs) {
+                sub.put("invoice_batch", batch);
+                ids.add(sub.id());
+            }
+            b.put("sub_ids", ids);
+            return Result.of(Rec.of("batch_number", batch)).msg("申请成功");
+        });
+
+        r.on("/api/shipper/invoiceDetails", req -> {
+            Rec u = req.user();
+            int status = req.intv("status", 0);
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (Rec b : Table.newestFirst(Store.get().table(INVOICES).where(x -> x.l("user_id") == u.id()
+                    && (status == 0 || x.i("status") == status)))) {
+                list.add(batchRow(b));
+            }
+            return listOf(page(list, req.intv("page", 1)));
+        });
+
+        r.on("/api/shipper/invoiceSubDetails", req -> {
+            Rec u = req.user();
+            Rec b = batch(u, req.need("batch_number", "发票批次"));
+            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+            for (Object id : (List<?>) b.get("sub_ids")) {
+                Rec sub = WaybillArea.subs().get(((Number) id).longValue());
+                if (sub != null) {
+                    rows.add(invoiceRow(sub, u));
+                }
+            }
+            Map<String, Object> d = new LinkedHashMap<String, Object>();
+            d.put("invoice", batchRow(b));
+            d.put("invoiceList", rows);
+            return d;
+        });
+
+        r.on("/api/shipper/cancelInvoices", req -> {
+            Rec u = req.user();
+            Rec b = batch(u, req.need("batch_number", "发票批次"));
+            if (b.i("status") != 1) {
+                throw ApiError.of("发票已开具，不能取消");
+            }
+            for (Object id : (List<?>) b.get("sub_ids")) {
+                Rec sub = WaybillArea.subs().get(((Number) id).longValue());
+                if (sub != null) {
+                    sub.put("invoice_batch", "");
+                }
+            }
+            Store.get().table(INVOICES).remove(b.id());
+            return Result.of(null).msg("取消成功");
         });
 
         // ------------------------------------------------------------ sections (departments)
@@ -350,6 +607,133 @@ final class OwnerArea {
             u.put("company_name", company);
         }
         return Result.of(null).msg("提交成功");
+    }
+
+    // ---------------------------------------------------------------- prepayments
+
+    /** A prepayment as the owner's list reads it (PrepayBean), with the buttons its status offers. */
+    private static Map<String, Object> advanceRow(Rec a) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put("id", String.valueOf(a.id()));
+        row.put("add_id", String.valueOf(a.l("add_id")));
+        row.put("yund_id", String.valueOf(a.l("yund_id")));
+        row.put("apply_money", a.s("apply_money"));
+        row.put("bank_name", a.s("bank_name"));
+        row.put("bankcard_number", a.s("bankcard_number"));
+        Rec d = Store.get().users().get(a.l("user_id"));
+        row.put("driver_name", d == null ? "" : AccountArea.displayName(d));
+        row.put("content", "运单" + a.l("add_id") + "-" + a.l("yund_id") + "申请预付" + a.s("apply_money") + "元");
+        int st = a.i("status");
+        row.put("status", appStatus(a));
+        row.put("status_text", st == 1 ? "待审核" : st == 2 ? "已预付" : "已拒绝");
+        // the list adds the "#" itself
+        row.put("status_color", st == 1 ? "FF8C00" : st == 2 ? "2E8B57" : "D9001B");
+        List<Map<String, Object>> actions = new ArrayList<Map<String, Object>>();
+        if (st == 1) {
+            actions.add(action("通过", "waybill_prepay_review_pass", "#FFFFFF", "#1677FF", ""));
+            actions.add(action("拒绝", "waybill_prepay_review_reject", "#D9001B", "", ""));
+        }
+        actions.add(action("运单详情", "", "#333333", "",
+                "zh://owner/waybill/detail?main_id=" + a.l("add_id") + "&sub_id=" + a.l("yund_id")));
+        row.put("actions", actions);
+        return row;
+    }
+
+    /** WalletArea's advance status as the app's prepayment screens code it: 3 awaiting review, 2 paid, 4 refused. */
+    private static int appStatus(Rec a) {
+        int st = a.i("status");
+        return st == 1 ? 3 : st == 2 ? 2 : 4;
+    }
+
+    private static Map<String, Object> action(String title, String key, String color, String bgcolor, String jump) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("title", title);
+        m.put("subtitle", "");
+        m.put("key", key);
+        m.put("color", color);
+        m.put("bgcolor", bgcolor);
+        m.put("jump", jump);
+        return m;
+    }
+
+    // ---------------------------------------------------------------- invoices
+
+    /** The owner's sub waybills of a list of ids ("1,2" or "[1,2]"), refusing another owner's. */
+    private static List<Rec> subsOf(Rec owner, String ids) {
+        List<Rec> out = new ArrayList<Rec>();
+        for (String one : ids.split("[,\\s\\[\\]\"]+")) {
+            if (one.isEmpty()) {
+                continue;
+            }
+            Rec sub;
+            try {
+                sub = WaybillArea.subs().get(Long.parseLong(one));
+            } catch (NumberFormatException e) {
+                throw ApiError.of("运单有误");
+            }
+            if (sub == null || sub.l("owner_id") != owner.id()) {
+                throw ApiError.of("运单不存在");
+            }
+            out.add(sub);
+        }
+        if (out.isEmpty()) {
+            throw ApiError.of("请选择运单");
+        }
+        return out;
+    }
+
+    private static Rec batch(Rec owner, String batchNumber) {
+        Rec b = Store.get().table(INVOICES).first(x -> x.s("batch_number").equals(batchNumber));
+        if (b == null || b.l("user_id") != owner.id()) {
+            throw ApiError.of("发票批次不存在");
+        }
+        return b;
+    }
+
+    private static Map<String, Object> batchRow(Rec b) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        for (String k : new String[]{"batch_number", "add_time", "company", "money", "tax", "url", "weight"}) {
+            row.put(k, b.s(k));
+        }
+        row.put("status", b.i("status"));
+        return row;
+    }
+
+    /** A sub waybill as the invoice screens read it (TicketDetailBean); its Integer fields always numbers. */
+    private static Map<String, Object> invoiceRow(Rec sub, Rec owner) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        for (String k : new String[]{"ship_address", "to_address", "goods", "name", "danwei", "dd_time", "add_time",
+                "pay_time", "shd", "xh_img"}) {
+            row.put(k, sub.s(k));
+        }
+        row.put("id", sub.id());
+        row.put("sub_id", sub.id());
+        row.put("main_id", sub.l("main_id"));
+        row.put("add_id", sub.l("main_id"));
+        row.put("kg", sub.s("shkg").isEmpty() ? sub.s("kg") : sub.s("shkg"));
+        row.put("price", sub.s("zyf"));
+        row.put("yu_price", sub.s("zyf"));
+        Rec c = cert(owner);
+        row.put("company_name", c == null ? owner.s("company_name") : c.s("company_name"));
+        row.put("shxydm", c == null ? "" : c.s("shxydm"));
+        row.put("select", false);
+        row.put("status", sub.i("status"));
+        row.put("bill_status", sub.i("status"));
+        row.put("is_invoice", sub.s("invoice_batch").isEmpty() ? 0 : 1);
+        row.put("is_pay", sub.i("is_pay"));
+        row.put("is_advance", sub.i("is_advance"));
+        for (String k : new String[]{"is_sign", "signStatus", "ys_status", "pingji", "reg_wlhy", "yuejie", "area",
+                "is_agent"}) {
+            row.put(k, sub.i(k));
+        }
+        return row;
+    }
+
+    private static List<Map<String, Object>> page(List<Map<String, Object>> all, int page) {
+        int size = 10;
+        int p = Math.max(1, page);
+        int from = Math.min(all.size(), (p - 1) * size);
+        return new ArrayList<Map<String, Object>>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     // ---------------------------------------------------------------- sections

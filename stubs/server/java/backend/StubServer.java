@@ -48,8 +48,21 @@ public final class StubServer {
         UploadArea.register(router);
         CargoArea.register(router);
         WaybillArea.register(router);
+        TrackArea.register(router);
         OwnerArea.register(router);
         DriverArea.register(router);
+        WalletArea.register(router);
+        IntegralArea.register(router);
+        BiddingArea.register(router);
+        CaptainArea.register(router);
+        GasArea.register(router);
+        FleetArea.register(router);
+        CarSourceArea.register(router);
+        AddressArea.register(router);
+        BankCardArea.register(router);
+        FeedbackArea.register(router);
+        MessageArea.register(router);
+        ContractArea.register(router);
     }
 
     /**

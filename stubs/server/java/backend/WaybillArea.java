@@ -76,6 +76,7 @@ final class WaybillArea {
     }
 
     static void register(Router r) {
+        MainWaybills.register(r);
         r.on("/api/driver/receivingOrders", WaybillArea::receive);
 
         // The driver gives up a sub waybill that has not been picked up yet.
@@ -318,7 +319,10 @@ final class WaybillArea {
 
     private static Object receive(Request req) {
         Rec u = req.user();
-        Rec m = mains().need(req.needId("add_id", "运单"), "运单");
+        Rec m = liveMain(req.needId("add_id", "运单"));
+        if (m.l("transfer_from_user") == u.id()) {
+            throw ApiError.of("不能承接自己转出的运单");
+        }
         if (m.i("closed") == 1 || m.i("pause") != 0) {
             throw ApiError.of(m.i("pause") != 0 ? "运单已暂停接单" : "运单已关闭");
         }
@@ -345,6 +349,44 @@ final class WaybillArea {
             throw ApiError.of("请选择车辆");
         }
         Rec car = driverCar(u, carId);
+        Rec bid = null;
+        if (req.longv("bidding_id", 0) > 0) {
+            bid = Store.get().table("bids").need(req.longv("bidding_id", 0), "竞价");
+            if (bid.l("user_id") != u.id() || bid.l("add_id") != m.id() || bid.i("status") != 1
+                    || bid.i("is_receiving") == 2 || (!bid.s("yund_id").isEmpty() && !"0".equals(bid.s("yund_id")))) {
+                throw ApiError.of("竞价不可用于接单");
+            }
+        } else if (m.i("is_bidding") == 1 && m.money("danjia").signum() <= 0) {
+            throw ApiError.of("竞价运单请先参与竞价");
+        }
+        Rec s = createSub(m, u, car, kg);
+        if (bid != null) {
+            s.put("danjia", bid.s("price"));
+            s.put("unit_price", bid.s("price"));
+            s.put("huo_price", bid.s("price"));
+            s.setMoney("price", kg.multiply(bid.money("price")));
+            bid.put("is_receiving", 1);
+            bid.put("yund_id", String.valueOf(s.id()));
+            s.put("bidding_id", bid.id());
+        }
+        Rec g = CargoArea.grabs().get(m.l("grab_id"));
+        if (g != null) {
+            g.put("status", 4);
+            g.put("sub_id", String.valueOf(s.id()));
+        }
+        settleTransfer(m, s, u);
+        log(m.id(), s.id(), u, "司机接单，重量" + s.s("kg") + "吨");
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("sub_id", s.id());
+        d.put("url", contractUrl(req, s));
+        return Result.of(d).msg("接单成功");
+    }
+
+    /**
+     * Opens a sub waybill of this main for the driver and car at kg, lowering the main's remaining weight
+     * (closing it when nothing is left). Status 0, awaiting pickup.
+     */
+    static Rec createSub(Rec m, Rec u, Rec car, BigDecimal kg) {
         Rec s = new Rec();
         for (String f : MAIN_FROM_CARGO) {
             s.put(f, m.s(f));
@@ -354,7 +396,7 @@ final class WaybillArea {
         s.put("user_id", u.id());
         s.put("owner_id", m.l("user_id"));
         s.put("company_name", m.s("company_name"));
-        s.put("car_id", carId);
+        s.put("car_id", car.id());
         s.put("cph", car.s("cph"));
         s.put("sj_name", AccountArea.displayName(u));
         s.put("sjxm", AccountArea.displayName(u));
@@ -383,16 +425,36 @@ final class WaybillArea {
             m.put("closed", 1);
             m.put("closed_by_taking", 1);
         }
-        Rec g = CargoArea.grabs().get(m.l("grab_id"));
-        if (g != null) {
-            g.put("status", 4);
-            g.put("sub_id", String.valueOf(s.id()));
+        return s;
+    }
+
+    /** A main waybill that exists and is not deleted. */
+    static Rec liveMain(long id) {
+        Rec m = mains().get(id);
+        if (m == null || m.i("deleted") == 1) {
+            throw ApiError.of("运单不存在");
         }
-        log(m.id(), s.id(), u, "司机接单，重量" + s.s("kg") + "吨");
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("sub_id", s.id());
-        d.put("url", contractUrl(req, s));
-        return Result.of(d).msg("接单成功");
+        return m;
+    }
+
+    /**
+     * Taking a transfer waybill (opened by driver/transferOrder) moves that load off the sub waybill it came
+     * from: its weight drops by what was taken, and a sub left with nothing is closed as transferred.
+     */
+    static void settleTransfer(Rec m, Rec taken, Rec u) {
+        Rec from = m.l("transfer_bill") > 0 ? subs().get(m.l("transfer_bill")) : null;
+        if (from == null) {
+            return;
+        }
+        BigDecimal left = from.money("kg").subtract(taken.money("kg"));
+        from.setMoney("kg", left.max(BigDecimal.ZERO));
+        from.setMoney("price", from.money("kg").multiply(from.money("danjia")));
+        if (left.signum() <= 0) {
+            from.put("status", 1);
+            from.put("cancel_reason", "已转单给" + AccountArea.displayName(u) + "（" + taken.s("cph") + "）");
+            from.put("cancel_time", Util.now());
+        }
+        log(from.l("main_id"), from.id(), u, "转单承接，" + taken.s("kg") + "吨转至运单" + m.id() + "-" + taken.id());
     }
 
     /** The driver's own car (table "cars" of the certification area), refused when missing or someone else's. */
@@ -443,6 +505,7 @@ final class WaybillArea {
     /** Everything the main-waybill beans read (WaybillList, FleetWaybill, WaybillDetailBean). */
     static Rec mainView(Rec m) {
         Rec v = m.copy();
+        long id = m.id();
         v.put("main_id", m.id());
         v.put("add_id", m.id());
         v.put("sub_id", "0");
@@ -450,8 +513,29 @@ final class WaybillArea {
         Rec assignee = m.l("assign_user_id") > 0 ? Store.get().users().get(m.l("assign_user_id")) : null;
         v.put("assign_user_name", assignee == null ? "" : AccountArea.displayName(assignee));
         v.put("company_name", owner == null ? "" : owner.s("company_name"));
-        v.put("car_price", m.s("danjia"));
+        if (m.s("car_price").isEmpty()) {
+            v.put("car_price", m.s("danjia"));
+        }
         v.put("status", mainStatus(m));
+        v.put("pause", m.i("pause"));
+        v.put("is_carload", m.i("is_carload"));
+        v.put("is_advance", m.i("is_advance"));
+        v.put("is_bidding", m.i("is_bidding"));
+        v.put("area", m.i("area"));
+        v.put("selected", false);
+        v.put("hTsn", String.valueOf(m.id()));
+        v.put("group_bill_id", m.s("group_bill_id"));
+        v.put("goods_price", m.s("goods_price").isEmpty() ? "0" : m.s("goods_price"));
+        v.put("is_oil", m.s("is_oil").isEmpty() ? "0" : m.s("is_oil"));
+        v.put("proportion_oil_price", m.s("proportion_oil_price").isEmpty() ? "0" : m.s("proportion_oil_price"));
+        v.put("transfer_bill", m.s("transfer_bill").isEmpty() ? "0" : m.s("transfer_bill"));
+        v.put("is_pay", 0);
+        v.put("payment_tax", m.i("payment_tax"));
+        boolean taken = !subs().where(x -> x.l("main_id") == id && x.i("status") != 1).isEmpty();
+        v.put("is_update_address", taken ? 0 : 1);
+        v.put("address_text", taken ? "已有司机接单，不能修改地址" : "");
+        v.remove("deleted");
+        dropBlankNumbers(v);
         return v;
     }
 
@@ -489,7 +573,7 @@ final class WaybillArea {
         v.put("price_auto", s.s("price"));
         v.put("is_check_button", st == 4 ? 1 : 0);
         v.put("is_pay_button", st == 5 ? 1 : 0);
-        v.put("is_transfer_order", 0);
+        v.put("is_transfer_order", s.i("is_transfer_order"));
         String[] text = statusText(st);
         v.put("error_status_text", text[0]);
         v.put("error_status_color", text[1]);
@@ -500,7 +584,17 @@ final class WaybillArea {
         v.put("weight", m == null ? s.s("kg") : m.s("weight"));
         v.put("sy_weight", m == null ? "0.00" : m.s("sy_weight"));
         v.put("qrcode", m == null ? 0 : m.i("qrcode"));
+        dropBlankNumbers(v);
         return v;
+    }
+
+    /** Numeric bean fields (coordinates, sj_id) that were never given are left out rather than sent as "". */
+    static void dropBlankNumbers(Rec v) {
+        for (String k : new String[]{"startLongitude", "startLatitude", "endLongitude", "endLatitude", "sj_id"}) {
+            if (v.s(k).isEmpty()) {
+                v.remove(k);
+            }
+        }
     }
 
     static List<Rec> subViews(List<Rec> l) {
@@ -629,5 +723,640 @@ final class WaybillArea {
 
     private static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /**
+     * The consignor's main waybills (table "waybills"): publishing (owner/releaseWayBill, the address-book form
+     * releaseWayNewBillV3, editWayBill), the lists (owner/searchBill, getOwnerBill, fleet/searchBill; pages count
+     * from 0 there), pause/resume, delete, the QR code to take it (getBillCode), the consignor's assignment of a
+     * driver (admin/assignDriverBill), the driver's transfer of a load and change of car, the export of sub
+     * waybills (user/getBillId, user/downExcel) and the star rating (driver/getStar).
+     * List tabs (type): 3 ongoing (not finished, not paused), 4 finished, 7 paused; none for all.
+     */
+    static final class MainWaybills {
+
+        private MainWaybills() {
+        }
+
+        /** What a consignor's form may set on a main waybill, by the names the app sends. */
+        static final String[] FORM_FIELDS = {"ship_address", "detail_address", "to_address", "to_detail_address",
+                "name", "phone", "con_name", "con_phone", "startLongitude", "startLatitude", "endLongitude",
+                "endLatitude", "goods", "car_load", "danwei", "models", "chechang", "type", "hpic", "hpic2", "remark",
+                "date", "xh_time", "last_xh_time", "last_time", "sj_id", "distance", "is_road", "goods_price",
+                "road_consumption", "loading_charge", "unloading_charge", "information_cost", "insurance_expense",
+                "deposit_charge"};
+
+        static final String[] INT_FIELDS = {"is_advance", "is_bidding", "qrcode", "is_cost", "is_carload",
+                "payment_tax"};
+
+        static final String[] ADDRESS_FIELDS = {"ship_address", "detail_address", "to_address", "to_detail_address",
+                "startLongitude", "startLatitude", "endLongitude", "endLatitude"};
+
+        static void register(Router r) {
+            r.on("/api/owner/releaseWayBill", req -> publish(req, null));
+            r.on("/api/owner/releaseWayNewBillV3", req -> publish(req, null));
+            r.on("/api/owner/editWayBill", req -> {
+                Rec u = req.user();
+                return publish(req, ownMain(req.needId("id", "运单"), u));
+            });
+
+            r.on("/api/owner/searchBill", MainWaybills::ownerList);
+            r.on("/api/owner/getOwnerBill", MainWaybills::ownerList);
+            // A fleet's waybills: those assigned to it and those it published itself.
+            r.on("/api/fleet/searchBill", req -> {
+                Rec u = req.user();
+                return list(req, m -> m.l("assign_user_id") == u.id() || m.l("user_id") == u.id());
+            });
+
+            // type 1 pauses (drivers can no longer take it), 0 resumes.
+            r.on("/api/owner/pauseOrder", req -> {
+                Rec u = req.user();
+                Rec m = ownMain(req.needId("id", "运单"), u);
+                int type = req.intv("type", -1);
+                if (type != 0 && type != 1) {
+                    throw ApiError.of("操作类型有误");
+                }
+                if (type == m.i("pause")) {
+                    throw ApiError.of(type == 1 ? "运单已暂停" : "运单未暂停");
+                }
+                m.put("pause", type);
+                Rec c = m.l("source_id") > 0 ? CargoArea.cargo().get(m.l("source_id")) : null;
+                if (c != null && c.i("huo_price_type") == 1) {
+                    c.put("pause", type);
+                }
+                log(m.id(), 0, u, type == 1 ? "暂停运单" : "恢复运单");
+                return Result.of(null).msg(type == 1 ? "已暂停" : "已恢复");
+            });
+
+            // Only a waybill nobody has taken can be deleted.
+            r.on("/api/owner/delBill", req -> {
+                Rec u = req.user();
+                Rec m = ownMain(req.needId("id", "运单"), u);
+                if (mainStatus(m) != 0) {
+                    throw ApiError.of("运单已有司机接单，不能删除");
+                }
+                m.put("deleted", 1);
+                m.put("closed", 1);
+                Rec c = m.l("source_id") > 0 ? CargoArea.cargo().get(m.l("source_id")) : null;
+                if (c != null && c.i("huo_price_type") == 1 && c.l("add_id") == m.id()) {
+                    c.put("deleted", 1);
+                }
+                log(m.id(), 0, u, "删除运单");
+                return Result.of(null).msg("删除成功");
+            });
+
+            r.on("/api/driver/getBillCode", MainWaybills::billCode);
+            r.on("/api/admin/assignDriverBill", MainWaybills::assign);
+            r.on("/api/driver/isReceiving", MainWaybills::answerWonBid);
+            r.on("/api/driver/transferOrder", MainWaybills::transfer);
+            r.on("/api/driver/updateCarBill", MainWaybills::changeCar);
+
+            r.on("/api/driver/getChangeCarRecord", req -> {
+                Rec u = req.user();
+                Rec s = subs().need(req.needId("yund_id", "运单"), "运单");
+                if (s.l("user_id") != u.id() && s.l("owner_id") != u.id()) {
+                    throw ApiError.of("无权查看该运单");
+                }
+                return Util.copies(Table.newestFirst(carChanges().where(c -> c.l("yund_id") == s.id())));
+            });
+
+            // The sub waybill ids of this account (as consignor or as driver) in one status, from a date on.
+            r.on("/api/user/getBillId", req -> {
+                Rec u = req.user();
+                int type = req.intv("type", -1);
+                String from = req.str("time");
+                List<Long> ids = new ArrayList<Long>();
+                for (Rec s : subs().all()) {
+                    if ((s.l("owner_id") == u.id() || s.l("user_id") == u.id())
+                            && (type < 0 || s.i("status") == type) && inRange(s.s("add_time"), from, "")) {
+                        ids.add(s.id());
+                    }
+                }
+                return ids;
+            });
+
+            r.on("/api/user/downExcel", MainWaybills::downExcel);
+
+            // The account's rating: the mean of the stars others gave it on comments about its waybills (one
+            // decimal), 5.0 while there are none. Sent as a plain value, as the loopj callers read optString("data").
+            r.on("/api/driver/getStar", req -> {
+                Rec u = req.user();
+                BigDecimal sum = BigDecimal.ZERO;
+                int n = 0;
+                for (Rec c : Store.get().table("comments").all()) {
+                    if (c.l("user_id") == u.id() || c.i("star") <= 0) {
+                        continue;
+                    }
+                    Rec s = subs().get(c.l("sub_id"));
+                    Rec m = mains().get(c.l("add_id"));
+                    boolean aboutMe = s != null ? (s.l("user_id") == u.id() || s.l("owner_id") == u.id())
+                            : m != null && m.l("user_id") == u.id();
+                    if (aboutMe) {
+                        sum = sum.add(BigDecimal.valueOf(Math.min(5, c.i("star"))));
+                        n++;
+                    }
+                }
+                BigDecimal star = n == 0 ? new BigDecimal("5") : sum.divide(BigDecimal.valueOf(n), 1, RoundingMode.HALF_UP);
+                return star.setScale(1, RoundingMode.HALF_UP).toPlainString();
+            });
+        }
+
+        static Table carChanges() {
+            return Store.get().table("car_changes");
+        }
+
+        private static Rec ownMain(long id, Rec u) {
+            Rec m = liveMain(id);
+            if (m.l("user_id") != u.id()) {
+                throw ApiError.of("无权操作该运单");
+            }
+            if (m.l("transfer_bill") > 0) {
+                throw ApiError.of("转单运单由转出司机发起，不能修改、暂停或删除");
+            }
+            return m;
+        }
+
+        // ------------------------------------------------------------ publishing
+
+        /** Publishes a new main waybill (old == null) or edits one. */
+        private static Object publish(Request req, Rec old) {
+            Rec u = req.user();
+            Rec f = new Rec();
+            for (String k : FORM_FIELDS) {
+                if (req.params.containsKey(k)) {
+                    f.put(k, req.str(k));
+                }
+            }
+            fillAddress(f, u, req.str("from_address_id"), "ship_address", "detail_address", "name", "phone",
+                    "startLongitude", "startLatitude");
+            fillAddress(f, u, req.str("to_address_id"), "to_address", "to_detail_address", "con_name", "con_phone",
+                    "endLongitude", "endLatitude");
+            Rec m = old != null ? old : new Rec();
+            if (old != null) {
+                boolean taken = mainStatus(old) != 0;
+                for (String k : ADDRESS_FIELDS) {
+                    if (taken && f.containsKey(k) && !same(f.s(k), old.s(k))) {
+                        throw ApiError.of("已有司机接单，不能修改地址");
+                    }
+                }
+            }
+            for (String k : FORM_FIELDS) {
+                if (f.containsKey(k) || old == null) {
+                    m.put(k, f.s(k));
+                }
+            }
+            for (String k : INT_FIELDS) {
+                if (req.has(k) || old == null) {
+                    m.put(k, req.intv(k, k.equals("qrcode") ? 1 : 0));
+                }
+            }
+            for (String[] need : new String[][]{{"ship_address", "装货地"}, {"to_address", "卸货地"}, {"goods", "货物名称"}}) {
+                if (m.s(need[0]).isEmpty()) {
+                    throw ApiError.of("请填写" + need[1]);
+                }
+            }
+            if (m.s("danwei").isEmpty()) {
+                m.put("danwei", "吨");
+            }
+            BigDecimal weight = req.has("weight") ? req.money("weight") : (old != null ? old.money("weight") : BigDecimal.ZERO);
+            if (weight.signum() <= 0) {
+                throw ApiError.of("货物重量须大于0");
+            }
+            // Per ton (huo_price, or danjia from the older forms) or, for a whole-vehicle load, per vehicle.
+            boolean perCar = m.i("is_carload") == 1;
+            BigDecimal carPrice = req.has("car_price") ? req.money("car_price") : (old != null ? old.money("car_price") : BigDecimal.ZERO);
+            BigDecimal perTon = req.money("huo_price").signum() > 0 ? req.money("huo_price") : req.money("danjia");
+            if (old != null && !req.has("huo_price") && !req.has("danjia")) {
+                perTon = old.money("huo_price");
+            }
+            BigDecimal danjia = perCar ? carPrice.divide(weight, 2, RoundingMode.HALF_UP) : perTon;
+            if ((perCar ? carPrice : perTon).signum() <= 0 && m.i("is_bidding") != 1) {
+                throw ApiError.of("请填写运价");
+            }
+            if (perCar && carPrice.signum() < 0 || !perCar && perTon.signum() < 0) {
+                throw ApiError.of("运价有误");
+            }
+            BigDecimal takenKg = BigDecimal.ZERO;
+            if (old != null) {
+                for (Rec s : subs().where(x -> x.l("main_id") == old.id() && x.i("status") != 1)) {
+                    takenKg = takenKg.add(s.money("kg"));
+                }
+                if (weight.compareTo(takenKg) < 0) {
+                    throw ApiError.of("重量不能少于已接单重量" + Rec.fmt(takenKg) + m.s("danwei"));
+                }
+            }
+            m.setMoney("weight", weight);
+            m.setMoney("sy_weight", weight.subtract(takenKg));
+            if (m.s("car_load").isEmpty()) {
+                m.put("car_load", Rec.fmt(weight));
+            }
+            m.setMoney("danjia", danjia);
+            m.setMoney("unit_price", danjia);
+            m.setMoney("huo_price", perCar ? BigDecimal.ZERO : perTon);
+            m.setMoney("car_price", perCar ? carPrice : BigDecimal.ZERO);
+            m.setMoney("price", perCar ? carPrice : perTon.multiply(weight));
+            if (m.i("is_cost") != 1) {
+                for (String k : new String[]{"loading_charge", "unloading_charge", "information_cost",
+                        "insurance_expense", "deposit_charge"}) {
+                    m.put(k, "0");
+                }
+            }
+            if (m.s("goods_price").isEmpty()) {
+                m.put("goods_price", "0");
+            }
+            if (m.i("is_advance") != 1) {
+                m.put("payment_tax", 0);
+            }
+            long assign = req.has("assign_user_id") ? req.longv("assign_user_id", 0) : (old != null ? old.l("assign_user_id") : 0);
+            if (assign > 0 && Store.get().users().get(assign) == null) {
+                throw ApiError.of("指派的车队不存在");
+            }
+            m.put("assign_user_id", assign);
+            if (old == null) {
+                m.put("user_id", u.id());
+                m.put("company_name", u.s("company_name"));
+                m.put("source_id", 0);
+                m.put("pause", 0);
+                m.put("closed", 0);
+                m.put("deleted", 0);
+                m.put("add_time", Util.now());
+                mains().insert(m);
+                m.put("main_id", m.id());
+                log(m.id(), 0, u, "发布运单，重量" + m.s("weight") + m.s("danwei") + "，运价" + m.s("danjia") + "元");
+                return Result.of(Rec.of("id", m.id(), "main_id", m.id())).msg("发布成功");
+            }
+            m.put("closed", m.money("sy_weight").signum() > 0 ? 0 : 1);
+            m.put("closed_by_taking", m.i("closed"));
+            log(m.id(), 0, u, "修改运单，重量" + m.s("weight") + m.s("danwei") + "，运价" + m.s("danjia") + "元");
+            return Result.of(Rec.of("id", m.id(), "main_id", m.id())).msg("修改成功");
+        }
+
+        private static boolean same(String a, String b) {
+            if (a.equals(b)) {
+                return true;
+            }
+            try {
+                return new BigDecimal(a).compareTo(new BigDecimal(b)) == 0;
+            } catch (NumberFormatException e) {
+                return false;
+            }
+        }
+
+        /**
+         * A form that names an address-book entry (from_address_id / to_address_id; table "addresses" of the
+         * address area: province, city, area, detail, name, phone, lng, lat) takes the place, contact and
+         * coordinates from it where the form sends none.
+         */
+        private static void fillAddress(Rec f, Rec u, String addressId, String where, String detail, String name,
+                                        String phone, String lng, String lat) {
+            if (addressId.isEmpty() || "0".equals(addressId)) {
+                return;
+            }
+            long id;
+            try {
+                id = Long.parseLong(addressId);
+            } catch (NumberFormatException e) {
+                throw ApiError.of("地址有误");
+            }
+            Rec a = Store.get().table("addresses").get(id);
+            if (a == null || a.i("deleted") == 1 || (a.l("user_id") > 0 && a.l("user_id") != u.id())) {
+                throw ApiError.of("地址不存在，请重新选择");
+            }
+            String[][] map = {{where, a.s("province") + "-" + a.s("city") + "-" + a.s("area")}, {detail, a.s("detail")},
+                    {name, a.s("name")}, {phone, a.s("phone")}, {lng, a.s("lng")}, {lat, a.s("lat")}};
+            for (String[] kv : map) {
+                if (f.s(kv[0]).isEmpty()) {
+                    f.put(kv[0], kv[1]);
+                }
+            }
+        }
+
+        // ------------------------------------------------------------ lists
+
+        private static Object ownerList(Request req) {
+            Rec u = req.user();
+            return list(req, m -> m.l("user_id") == u.id());
+        }
+
+        /** Main waybills of this filter, a tab (type) and a number or text (yundan), newest first, page from 0. */
+        private static List<Rec> list(Request req, Table.Filter who) {
+            int type = req.intv("type", -1);
+            String q = req.str("yundan");
+            List<Rec> l = mains().where(m -> m.i("deleted") == 0 && who.test(m) && inTab(m, type) && matchesMain(m, q));
+            List<Rec> out = new ArrayList<Rec>();
+            for (Rec m : Table.newestFirst(l)) {
+                out.add(mainView(m));
+            }
+            return pageFrom0(out, req);
+        }
+
+        static boolean inTab(Rec m, int type) {
+            int st = mainStatus(m);
+            switch (type) {
+                case 3:
+                    return m.i("pause") == 0 && st != 4;
+                case 4:
+                    return st == 4;
+                case 7:
+                    return m.i("pause") == 1;
+                default:
+                    return type <= 0 || st == type;
+            }
+        }
+
+        private static boolean matchesMain(Rec m, String q) {
+            if (q.isEmpty()) {
+                return true;
+            }
+            if (String.valueOf(m.id()).equals(q)) {
+                return true;
+            }
+            for (String k : new String[]{"goods", "ship_address", "to_address", "name", "con_name"}) {
+                if (m.s(k).replace("-", "").contains(q)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /** One page where "page" counts from 0 (these screens send 0 first, then 1, 2, …), 10 a page. */
+        static List<Rec> pageFrom0(List<Rec> all, Request req) {
+            int page = Math.max(0, req.intv("page", 0));
+            int size = req.intv("pageSize", req.intv("limit", 10));
+            if (size <= 0) {
+                size = 10;
+            }
+            List<Rec> out = new ArrayList<Rec>();
+            for (int i = page * size; i < all.size() && i < (page + 1) * size; i++) {
+                out.add(all.get(i));
+            }
+            return out;
+        }
+
+        // ------------------------------------------------------------ QR code, assignment, transfer, car change
+
+        /**
+         * The waybill as its QR page shows it, with qrcode_content (a link carrying main_id, which the scanners
+         * read). For a sub waybill that is being transferred, the code is the transfer waybill's.
+         */
+        private static Object billCode(Request req) {
+            Rec u = req.user();
+            Rec m = liveMain(req.needId("id", "运单"));
+            Rec v = mainView(m);
+            long yund = req.longv("yund_id", 0);
+            Rec codeMain = m;
+            if (yund > 0) {
+                Rec s = subs().need(yund, "运单");
+                if (s.l("main_id") != m.id()) {
+                    throw ApiError.of("运单不匹配");
+                }
+                if (s.l("user_id") != u.id() && s.l("owner_id") != u.id()) {
+                    throw ApiError.of("无权查看该运单");
+                }
+                Rec sv = subView(s);
+                sv.remove("id");
+                sv.remove("weight");
+                sv.remove("sy_weight");
+                v.putAll(sv);
+                v.put("sub_id", s.id());
+                v.put("yund_id", s.id());
+                Rec t = s.l("transfer_bill_id") > 0 ? mains().get(s.l("transfer_bill_id")) : null;
+                if (t != null && t.i("deleted") == 0) {
+                    codeMain = t;
+                    v.put("transfer_bill_id", String.valueOf(t.id()));
+                    v.put("transfer_bill", String.valueOf(s.id()));
+                    v.put("weight", t.s("weight"));
+                    v.put("sy_weight", t.s("sy_weight"));
+                }
+            } else if (m.l("user_id") != u.id() && m.l("assign_user_id") != u.id()) {
+                throw ApiError.of("无权查看该运单的接单码");
+            }
+            if (codeMain.i("qrcode") == 0 && codeMain == m) {
+                throw ApiError.of("该运单未开启扫码接单");
+            }
+            String content = req.base() + "/bill?action=waybill&main_id=" + codeMain.id();
+            if (codeMain.l("assign_user_id") > 0) {
+                content += "&assign_user_id=" + codeMain.l("assign_user_id");
+            }
+            v.put("qrcode_content", content);
+            return v;
+        }
+
+        /**
+         * The driver answers a won bid (table "bids" of the bidding area, status 1): type 1 accepts (the app then
+         * takes the waybill with driver/receivingOrders and this bidding_id, at the bid's price), type 2 declines
+         * (the bid ends as failed by the driver).
+         */
+        private static Object answerWonBid(Request req) {
+            Rec u = req.user();
+            Rec b = Store.get().table("bids").need(req.needId("id", "竞价"), "竞价");
+            if (b.l("user_id") != u.id()) {
+                throw ApiError.of("无权操作该竞价");
+            }
+            if (b.i("status") != 1) {
+                throw ApiError.of(b.i("status") == 0 ? "货主尚未选定竞价" : "竞价已结束");
+            }
+            if (b.i("is_receiving") != 0) {
+                throw ApiError.of(b.i("is_receiving") == 1 ? "已接受该竞价" : "已拒绝该竞价");
+            }
+            int type = req.intv("type", 0);
+            if (type != 1 && type != 2) {
+                throw ApiError.of("操作类型有误");
+            }
+            b.put("is_receiving", type);
+            b.put("receiving_time", Util.now());
+            if (type == 2) {
+                b.put("status", 2);
+            }
+            log(b.l("add_id"), 0, u, type == 1 ? "司机接受竞价结果，单价" + b.s("price") + "元" : "司机放弃中标运单");
+            return Result.of(null).msg(type == 1 ? "已接受，请确认接单" : "已拒绝");
+        }
+
+        /** The consignor (or the fleet the waybill is assigned to) hands part of it to a driver and car. */
+        private static Object assign(Request req) {
+            Rec u = req.user();
+            Rec m = liveMain(req.needId("add_id", "运单"));
+            if (m.l("user_id") != u.id() && m.l("assign_user_id") != u.id()) {
+                throw ApiError.of("无权指派该运单");
+            }
+            if (m.i("pause") != 0) {
+                throw ApiError.of("运单已暂停，请先恢复");
+            }
+            if (m.i("closed") == 1) {
+                throw ApiError.of("运单已关闭");
+            }
+            Rec driver = Store.get().users().get(req.needId("driver_id", "司机"));
+            if (driver == null || driver.i("level") != 1) {
+                throw ApiError.of("司机不存在");
+            }
+            long carId = req.needId("car_id", "车辆");
+            Rec car = driverCar(driver, carId);
+            BigDecimal kg = req.has("kg") ? req.money("kg") : m.money("sy_weight");
+            if (kg.signum() <= 0) {
+                throw ApiError.of("派单重量须大于0");
+            }
+            if (kg.compareTo(m.money("sy_weight")) > 0) {
+                throw ApiError.of("剩余可派重量不足，剩余" + m.s("sy_weight") + m.s("danwei"));
+            }
+            Rec open = subs().first(s -> s.l("main_id") == m.id() && s.l("user_id") == driver.id()
+                    && s.i("status") != 1 && s.i("status") < 4);
+            if (open != null) {
+                throw ApiError.of("该司机已承接此运单，尚未完成运输");
+            }
+            Rec s = createSub(m, driver, car, kg);
+            s.put("assigned_by", u.id());
+            log(m.id(), s.id(), u, "指派司机" + AccountArea.displayName(driver) + "（" + car.s("cph") + "），重量"
+                    + s.s("kg") + m.s("danwei"));
+            return Result.of(Rec.of("sub_id", s.id())).msg("指派成功");
+        }
+
+        /**
+         * The driver hands weight of his load on to another truck: a transfer waybill (a main waybill of the same
+         * consignor, route and price, qrcode on) opens for it, and whoever takes it lowers this sub waybill's load.
+         */
+        private static Object transfer(Request req) {
+            Rec u = req.user();
+            Rec s = subs().need(req.needId("yund_id", "运单"), "运单");
+            if (s.l("user_id") != u.id()) {
+                throw ApiError.of("无权操作该运单");
+            }
+            int st = s.i("status");
+            if (st != 0 && st != 2 && st != 3) {
+                throw ApiError.of("当前状态不能转单");
+            }
+            BigDecimal w = req.has("weight") ? req.money("weight") : s.money("kg");
+            if (w.signum() <= 0) {
+                throw ApiError.of("转单重量须大于0");
+            }
+            if (w.compareTo(s.money("kg")) > 0) {
+                throw ApiError.of("转单重量不能超过运单重量" + s.s("kg"));
+            }
+            Rec pending = s.l("transfer_bill_id") > 0 ? mains().get(s.l("transfer_bill_id")) : null;
+            if (pending != null && pending.i("deleted") == 0 && pending.i("closed") == 0) {
+                pending.put("deleted", 1);
+                pending.put("closed", 1);
+            }
+            Rec orig = mains().get(s.l("main_id"));
+            Rec t = orig == null ? new Rec() : orig.copy();
+            t.remove("id");
+            t.remove("grab_id");
+            t.setMoney("weight", w);
+            t.setMoney("sy_weight", w);
+            t.setMoney("price", w.multiply(s.money("danjia")));
+            t.put("danjia", s.s("danjia"));
+            t.put("user_id", s.l("owner_id"));
+            t.put("assign_user_id", 0);
+            t.put("qrcode", 1);
+            t.put("pause", 0);
+            t.put("closed", 0);
+            t.put("closed_by_taking", 0);
+            t.put("deleted", 0);
+            t.put("is_bidding", 0);
+            t.put("transfer_bill", s.id());
+            t.put("transfer_main_bill", s.l("main_id"));
+            t.put("transfer_from_user", u.id());
+            t.put("add_time", Util.now());
+            mains().insert(t);
+            t.put("main_id", t.id());
+            s.put("transfer_bill_id", t.id());
+            s.put("is_transfer_order", 1);
+            log(s.l("main_id"), s.id(), u, "司机发起转单，" + Rec.fmt(w) + "吨，转单运单" + t.id());
+            log(t.id(), 0, u, "由运单" + s.l("main_id") + "-" + s.id() + "转出");
+            return Result.of(Rec.of("transfer_bill_id", t.id(), "main_id", t.id())).msg("转单成功，请让接单司机扫码");
+        }
+
+        private static Object changeCar(Request req) {
+            Rec u = req.user();
+            Rec s = subs().need(req.needId("yund_id", "运单"), "运单");
+            if (s.l("user_id") != u.id()) {
+                throw ApiError.of("无权操作该运单");
+            }
+            int st = s.i("status");
+            if (st != 0 && st != 2 && st != 3) {
+                throw ApiError.of("当前状态不能换车");
+            }
+            Rec car = driverCar(u, req.needId("car_id", "车辆"));
+            if (car.id() == s.l("car_id")) {
+                throw ApiError.of("新车辆与当前车辆相同");
+            }
+            String oldCph = s.s("cph");
+            long oldCar = s.l("car_id");
+            carChanges().insert(Rec.of("user_id", String.valueOf(u.id()), "car_id", String.valueOf(car.id()),
+                    "yund_id", String.valueOf(s.id()), "user_name", AccountArea.displayName(u), "add_time", Util.now(),
+                    "cph", car.s("cph"), "car_name", oldCph, "cph_id", String.valueOf(oldCar)));
+            s.put("car_id", car.id());
+            s.put("cph", car.s("cph"));
+            s.put("is_change_car", 1);
+            log(s.l("main_id"), s.id(), u, "司机换车：" + oldCph + " 换为 " + car.s("cph"));
+            return Result.of(null).msg("换车成功");
+        }
+
+        // ------------------------------------------------------------ export
+
+        /**
+         * The sub waybills named in sub_id (comma separated) that this account may see. HttpUtils.downloadFile
+         * saves the answer as an .xls file (an Excel 2003 XML workbook); the one loopj caller that also sends a
+         * userId parameter reads it as JSON {code, msg, data:[…]}.
+         */
+        private static Object downExcel(Request req) {
+            Rec u = req.userOrNull();
+            if (u == null && req.longv("userId", 0) > 0) {
+                u = Store.get().users().get(req.longv("userId", 0));
+            }
+            if (u == null) {
+                throw ApiError.of("请先登录");
+            }
+            List<Rec> rows = new ArrayList<Rec>();
+            for (String part : req.str("sub_id").split(",")) {
+                String idText = part.replace("\"", "").trim();
+                if (idText.isEmpty()) {
+                    continue;
+                }
+                long id;
+                try {
+                    id = Long.parseLong(idText);
+                } catch (NumberFormatException e) {
+                    throw ApiError.of("运单编号有误：" + idText);
+                }
+                Rec s = subs().get(id);
+                if (s != null && (s.l("owner_id") == u.id() || s.l("user_id") == u.id())) {
+                    rows.add(subView(s));
+                }
+            }
+            if (rows.isEmpty()) {
+                throw ApiError.of("没有可导出的运单");
+            }
+            if (req.params.containsKey("userId")) {
+                return Result.of(rows).msg("共" + rows.size() + "条运单");
+            }
+            String[][] cols = {{"运单编号", "main_id"}, {"子运单号", "sub_id"}, {"货物", "goods"}, {"装货地", "ship_address"},
+                    {"卸货地", "to_address"}, {"司机", "sj_name"}, {"电话", "sj_phone"}, {"车牌", "cph"}, {"装货重量", "kg"},
+                    {"卸货重量", "unloading_weight"}, {"单价", "danjia"}, {"运费", "money_bill"}, {"状态", "error_status_text"},
+                    {"接单时间", "add_time"}};
+            StringBuilder x = new StringBuilder();
+            x.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<?mso-application progid=\"Excel.Sheet\"?>\n")
+                    .append("<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" ")
+                    .append("xmlns:ss=\"urn:schemas-microsoft-com:office:spreadsheet\">\n")
+                    .append("<Worksheet ss:Name=\"运单明细\"><Table>\n<Row>");
+            for (String[] c : cols) {
+                x.append("<Cell><Data ss:Type=\"String\">").append(xml(c[0])).append("</Data></Cell>");
+            }
+            x.append("</Row>\n");
+            for (Rec r : rows) {
+                x.append("<Row>");
+                for (String[] c : cols) {
+                    x.append("<Cell><Data ss:Type=\"String\">").append(xml(r.s(c[1]))).append("</Data></Cell>");
+                }
+                x.append("</Row>\n");
+            }
+            x.append("</Table></Worksheet></Workbook>\n");
+            Reply reply = Reply.bytes("application/vnd.ms-excel", x.toString().getBytes(Json.UTF8));
+            reply.headers.put("Content-Disposition", "attachment; filename=\"waybills.xls\"");
+            return reply;
+        }
+
+        private static String xml(String s) {
+            return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        }
     }
 }

@@ -168,6 +168,7 @@ public class SelectRoleNewActivity extends BaseActivity implements RoleTypeAdapt
 
                 selectRoleLevel = roleType.getRole();
                 selectRole = roleType.getTitle();
+                selectRoleType = roleType;
 
                 flag = true;
                 break;
@@ -178,6 +179,7 @@ public class SelectRoleNewActivity extends BaseActivity implements RoleTypeAdapt
 
     private int selectRoleLevel;
     private String selectRole;
+    private AppConfigBean.RoleTypeDTO selectRoleType;
 
     private void submit() {
         // Level goes under "roleType" as an int and title under "roleTitle". finish() then drops
@@ -185,6 +187,8 @@ public class SelectRoleNewActivity extends BaseActivity implements RoleTypeAdapt
         Intent intent = new Intent(SelectRoleNewActivity.this, LoginActivity.class);
         intent.putExtra("roleType", selectRoleLevel);
         intent.putExtra("roleTitle", selectRole);
+        // LoginActivity reads the chosen role from "selectRole"
+        intent.putExtra("selectRole", selectRoleType);
         startActivity(intent);
 
 

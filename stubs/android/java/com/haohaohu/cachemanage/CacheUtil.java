@@ -1,6 +1,6 @@
 // Stand-in for CacheManage's CacheUtil (com.haohaohu.cachemanage), which Maven Central does not
 // serve: a key-value cache persisted in SharedPreferences, objects stored as Gson JSON. The app
-// calls no init, so the application is taken from the framework's AppGlobals on first use. The
+// calls no init, so the application is taken from the framework's AppGlobals at each use. The
 // "encrypt" flag is stored beside each value (no encryption is done); a value reads back whichever
 // flag it is asked with.
 package com.haohaohu.cachemanage;
@@ -18,7 +18,6 @@ public final class CacheUtil {
     private static final String FLAG_SUFFIX = "#encrypt";
     private static final Gson GSON = new Gson();
 
-    private static Context context;
 
     private CacheUtil() {
     }
@@ -69,9 +68,7 @@ public final class CacheUtil {
     }
 
     private static SharedPreferences prefs() {
-        if (context == null) {
-            context = initialApplication();
-        }
+        Context context = initialApplication();
         return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 

@@ -263,8 +263,11 @@ public class PopViewUtils {
             public void onGlobalLayout() {
                 int height = ll_content.getMeasuredHeight();//获取文字说明的高度
                 ViewGroup.LayoutParams layoutParams = iv_bg.getLayoutParams();
-                layoutParams.height = height;//设置给背景图
-                iv_bg.setLayoutParams(layoutParams);
+                // only on a change: setting the params lays out again, which calls this listener again
+                if (layoutParams.height != height) {
+                    layoutParams.height = height;//设置给背景图
+                    iv_bg.setLayoutParams(layoutParams);
+                }
             }
         });
         // Created with focusable true. The setFocusable(false) below replaces that before showing,
@@ -348,8 +351,11 @@ public class PopViewUtils {
             public void onGlobalLayout() {
                 int height = ll_content.getMeasuredHeight();//获取文字说明的高度
                 ViewGroup.LayoutParams layoutParams = iv_bg.getLayoutParams();
-                layoutParams.height = height;//设置给背景图
-                iv_bg.setLayoutParams(layoutParams);
+                // only on a change: setting the params lays out again, which calls this listener again
+                if (layoutParams.height != height) {
+                    layoutParams.height = height;//设置给背景图
+                    iv_bg.setLayoutParams(layoutParams);
+                }
             }
         });
         final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
@@ -486,8 +492,11 @@ public class PopViewUtils {
             public void onGlobalLayout() {
                 int height = ll_content.getMeasuredHeight();//获取文字说明的高度
                 ViewGroup.LayoutParams layoutParams = iv_bg.getLayoutParams();
-                layoutParams.height = height;//设置给背景图
-                iv_bg.setLayoutParams(layoutParams);
+                // only on a change: setting the params lays out again, which calls this listener again
+                if (layoutParams.height != height) {
+                    layoutParams.height = height;//设置给背景图
+                    iv_bg.setLayoutParams(layoutParams);
+                }
             }
         });
         final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
@@ -585,8 +594,11 @@ public class PopViewUtils {
             public void onGlobalLayout() {
                 int height = ll_content.getMeasuredHeight();//获取文字说明的高度
                 ViewGroup.LayoutParams layoutParams = iv_bg.getLayoutParams();
-                layoutParams.height = height;//设置给背景图
-                iv_bg.setLayoutParams(layoutParams);
+                // only on a change: setting the params lays out again, which calls this listener again
+                if (layoutParams.height != height) {
+                    layoutParams.height = height;//设置给背景图
+                    iv_bg.setLayoutParams(layoutParams);
+                }
             }
         });
         final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
@@ -673,8 +685,11 @@ public class PopViewUtils {
             public void onGlobalLayout() {
                 int height = ll_content.getMeasuredHeight();//获取文字说明的高度
                 ViewGroup.LayoutParams layoutParams = iv_bg.getLayoutParams();
-                layoutParams.height = height;//设置给背景图
-                iv_bg.setLayoutParams(layoutParams);
+                // only on a change: setting the params lays out again, which calls this listener again
+                if (layoutParams.height != height) {
+                    layoutParams.height = height;//设置给背景图
+                    iv_bg.setLayoutParams(layoutParams);
+                }
             }
         });
         final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
@@ -765,8 +780,11 @@ public class PopViewUtils {
             public void onGlobalLayout() {
                 int height = ll_content.getMeasuredHeight();//获取文字说明的高度
                 ViewGroup.LayoutParams layoutParams = iv_bg.getLayoutParams();
-                layoutParams.height = height;//设置给背景图
-                iv_bg.setLayoutParams(layoutParams);
+                // only on a change: setting the params lays out again, which calls this listener again
+                if (layoutParams.height != height) {
+                    layoutParams.height = height;//设置给背景图
+                    iv_bg.setLayoutParams(layoutParams);
+                }
             }
         });
         final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
@@ -834,8 +852,11 @@ public class PopViewUtils {
             public void onGlobalLayout() {
                 int height = ll_content.getMeasuredHeight();//获取文字说明的高度
                 ViewGroup.LayoutParams layoutParams = iv_bg.getLayoutParams();
-                layoutParams.height = height;//设置给背景图
-                iv_bg.setLayoutParams(layoutParams);
+                // only on a change: setting the params lays out again, which calls this listener again
+                if (layoutParams.height != height) {
+                    layoutParams.height = height;//设置给背景图
+                    iv_bg.setLayoutParams(layoutParams);
+                }
             }
         });
         final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
@@ -902,8 +923,11 @@ public class PopViewUtils {
             public void onGlobalLayout() {
                 int height = ll_content.getMeasuredHeight();//获取文字说明的高度
                 ViewGroup.LayoutParams layoutParams = iv_bg.getLayoutParams();
-                layoutParams.height = height;//设置给背景图
-                iv_bg.setLayoutParams(layoutParams);
+                // only on a change: setting the params lays out again, which calls this listener again
+                if (layoutParams.height != height) {
+                    layoutParams.height = height;//设置给背景图
+                    iv_bg.setLayoutParams(layoutParams);
+                }
             }
         });
         final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -974,8 +998,11 @@ public class PopViewUtils {
             public void onGlobalLayout() {
                 int height = ll_content.getMeasuredHeight();//获取文字说明的高度
                 ViewGroup.LayoutParams layoutParams = iv_bg.getLayoutParams();
-                layoutParams.height = height;//设置给背景图
-                iv_bg.setLayoutParams(layoutParams);
+                // only on a change: setting the params lays out again, which calls this listener again
+                if (layoutParams.height != height) {
+                    layoutParams.height = height;//设置给背景图
+                    iv_bg.setLayoutParams(layoutParams);
+                }
             }
         });
         final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
@@ -1020,8 +1047,11 @@ public class PopViewUtils {
             public void onGlobalLayout() {
                 int height = ll_content.getMeasuredHeight();//获取文字说明的高度
                 ViewGroup.LayoutParams layoutParams = iv_bg.getLayoutParams();
-                layoutParams.height = height;//设置给背景图
-                iv_bg.setLayoutParams(layoutParams);
+                // only on a change: setting the params lays out again, which calls this listener again
+                if (layoutParams.height != height) {
+                    layoutParams.height = height;//设置给背景图
+                    iv_bg.setLayoutParams(layoutParams);
+                }
             }
         });
         final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
@@ -1122,8 +1152,10 @@ public class PopViewUtils {
                 ViewGroup.LayoutParams layoutParams = iv_bg.getLayoutParams();
                 // Here the background is 500 px taller than the content. In the other popups it
                 // matches the content exactly.
-                layoutParams.height = height+500;//设置给背景图
-                iv_bg.setLayoutParams(layoutParams);
+                if (layoutParams.height != height + 500) {
+                    layoutParams.height = height+500;//设置给背景图
+                    iv_bg.setLayoutParams(layoutParams);
+                }
             }
         });
         final PopupWindow popupWindow = new PopupWindow(signCalenderWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);

@@ -155,6 +155,9 @@ public class AppDriver {
             click("tv_in").click("tv_in").click("tv_in");
         }
         waitFor(1500);
+        if (current().getClass().getSimpleName().equals("VisitorMainActivity")) {
+            click("rb_visitor_me"); // the visitor home opens the login by itself only on its first entry
+        }
         click("tvLoginByPassword");
         if (!roleTitle.equals(((TextView) find("tv_role")).getText().toString())) {
             click("llRoleSwitch");

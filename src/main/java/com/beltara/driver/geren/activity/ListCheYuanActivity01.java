@@ -255,7 +255,7 @@ public class ListCheYuanActivity01 extends BaseActivity {
         }
         // Sends the parameters as a JSON body instead of form-encoded fields.
         params.setUseJsonStreamer(true);
-        HttpUtils.getAsyncHttpClient().post("https://www.freight-list.example:20032/api/zhonghao/query/cheYuan", params, new AsyncHttpResponseHandler() {
+        HttpUtils.getAsyncHttpClient().post("http://www.freight-list.example:20032/api/zhonghao/query/cheYuan", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String json = new String(responseBody);

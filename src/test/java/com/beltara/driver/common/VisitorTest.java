@@ -1,0 +1,28 @@
+package com.beltara.driver.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.beltara.driver.common.activity.LoginByCodeActivity;
+import com.beltara.driver.harness.AppDriver;
+import com.beltara.driver.visitor.VisitorMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job H: the visitor home shows the cargo hall; its release and mine tabs ask for the login instead. */
+@RunWith(CommonTestRunner.class)
+public class VisitorTest {
+    @Test
+    public void visitorBrowsesTheHallAndIsAskedToLogIn() {
+        AppDriver app = Accounts.toLogin();
+        app.click("ivClose");
+        assertEquals(VisitorMainActivity.class, app.current().getClass());
+        assertNotNull(app.find("recyclerView"));
+        assertNotNull(app.find("switch_cast"));
+        app.click("rb_visitor_release");
+        assertEquals(LoginByCodeActivity.class, app.current().getClass());
+        app.click("ivClose");
+        assertEquals(VisitorMainActivity.class, app.current().getClass());
+    }
+}

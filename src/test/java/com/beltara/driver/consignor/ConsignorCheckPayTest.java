@@ -1,0 +1,55 @@
+package com.beltara.driver.consignor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.beltara.driver.bean.User;
+import com.beltara.driver.consignor.activity.CheckOrderEasyActivity;
+import com.beltara.driver.consignor.activity.ConsignorWaybillFollowActivity;
+import com.beltara.driver.consignor.activity.PayWaybillActivity;
+import com.beltara.driver.harness.AppDriver;
+import com.beltara.driver.harness.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Jobs W and Y: a driver delivers the consignor's waybill; the consignor follows it, checks the receipt and pays,
+ * and the freight moves from the consignor's wallet to the driver's.
+ */
+@RunWith(AppTestRunner.class)
+public class ConsignorCheckPayTest {
+    @Test
+    public void consignorChecksAndPaysDeliveredWaybill() {
+        AppDriver app = new AppDriver(System.out);
+        User owner = Consignor.login(app, 2);
+        User driver = Consignor.register(Consignor.newPhone(), 1);
+        backend.StubServer.deposit(owner.getUser_id(), "5000");
+        Consignor.setPayPassword(owner, "123456");
+        long addId = Consignor.publishFixedPrice(owner, "铁矿石", "30", "80");
+        long sub = Consignor.driverDelivers(driver, addId, "30", "29.5");
+
+        app.click("ll_subWayBill");
+        assertEquals(ConsignorWaybillFollowActivity.class, app.current().getClass());
+        assertTrue(app.shows("卸:29.50吨"));
+        // check: the unloaded weight and the freight the screen computes (29.5 t x 80 = 2360)
+        app.click("tvShenHe");
+        assertEquals(CheckOrderEasyActivity.class, app.current().getClass());
+        assertTrue(app.shows("2360.00"));
+        app.click("btn_submit").tap("确定");
+        assertEquals(ConsignorWaybillFollowActivity.class, app.current().getClass());
+
+        // pay with the pay password on the keypad
+        app.click("tvpay");
+        assertEquals(PayWaybillActivity.class, app.current().getClass());
+        app.click("btn_pay");
+        for (int d = 1; d <= 6; d++) {
+            app.click("bt_" + d);
+        }
+        app.waitFor(1500);
+        assertEquals("2640.00", Consignor.balance(owner));
+        assertEquals("2360.00", Consignor.balance(driver));
+        assertEquals(6, Consignor.data(Consignor.post("/api/driver/getBillDetail", "{\"id\":" + addId
+                + ",\"yund_id\":" + sub + "}", owner)).get("status").getAsInt());
+    }
+}

@@ -1,0 +1,29 @@
+package com.beltara.driver.consignor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.beltara.driver.bean.User;
+import com.beltara.driver.harness.AppDriver;
+import com.beltara.driver.harness.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job T: a logged-in consignor (level 2) reaches the consignor home, and its tabs and the 'mine' page open. */
+@RunWith(AppTestRunner.class)
+public class ConsignorHomeTest {
+    @Test
+    public void consignorHomeTabsAndMineOpen() {
+        AppDriver app = new AppDriver(System.out);
+        User user = Consignor.login(app, 2);
+        String phone = user.getPhone();
+        assertEquals(ConsignorMainActivity.class, app.current().getClass());
+        app.click("rb_consignor_release").click("rb_consignor_msg").click("rb_consignor_me");
+        System.out.println(app.describe());
+        // the 'mine' page shows the account the server knows (its name is the phone until one is set)
+        assertTrue(app.shows(phone));
+        app.click("rb_consignor_home");
+        assertEquals(ConsignorMainActivity.class, app.current().getClass());
+    }
+}

@@ -1,0 +1,57 @@
+package com.beltara.driver.consignor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.beltara.driver.bean.User;
+import com.beltara.driver.consignor.activity.TicketManageActivity;
+import com.beltara.driver.consignor.activity.TicketSelectActivity;
+import com.beltara.driver.consignor.activity.TicketSelectDetailActivity;
+import com.beltara.driver.harness.AppDriver;
+import com.beltara.driver.harness.AppTestRunner;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Job Z: a certified consignor applies for an invoice of a settled waybill from the invoice screens; the batch is
+ * listed as applying, and a cancelled batch frees the waybill again.
+ */
+@RunWith(AppTestRunner.class)
+public class ConsignorInvoiceTest {
+    @Test
+    public void consignorAppliesForInvoiceOfSettledWaybill() {
+        AppDriver app = new AppDriver(System.out);
+        User owner = Consignor.login(app, 2);
+        long sub = Consignor.settledWaybill(owner, "石灰石", "20", "50");
+        Consignor.data(Consignor.post("/api/owner/setIdenAuth", "{\"username\":\"李四\",\"company_name\":\"北方物流有限公司\","
+                + "\"shxydm\":\"91110105MA01ABCD3X\"}", owner));
+
+        app.click("ll_fp");
+        assertEquals(TicketManageActivity.class, app.current().getClass());
+        app.click("tv_del");
+        assertEquals(TicketSelectActivity.class, app.current().getClass());
+        app.click("cb_select").click("tv_submit");
+        // the application shows the waybills' total and the certified company as the invoice title
+        assertEquals(TicketSelectDetailActivity.class, app.current().getClass());
+        assertTrue(app.shows("1000.00元"));
+        assertTrue(app.shows("北方物流有限公司"));
+        app.click("tv_submit");
+
+        JsonArray batches = Consignor.data(Consignor.post("/api/shipper/invoiceDetails", "{\"status\":1,\"page\":1}", owner))
+                .getAsJsonArray("list");
+        assertEquals(1, batches.size());
+        JsonObject b = batches.get(0).getAsJsonObject();
+        assertEquals("1000.00", b.get("money").getAsString());
+        assertEquals("北方物流有限公司", b.get("company").getAsString());
+        // the waybill is no longer offered for invoicing; cancelling frees it
+        assertEquals(0, Consignor.data(Consignor.post("/api/shipper/invoicesList", "{\"status\":1}", owner))
+                .getAsJsonArray("list").size());
+        Consignor.data(Consignor.post("/api/shipper/cancelInvoices", "{\"batch_number\":\""
+                + b.get("batch_number").getAsString() + "\"}", owner));
+        assertEquals(sub, Consignor.data(Consignor.post("/api/shipper/invoicesList", "{\"status\":1}", owner))
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsLong());
+    }
+}

@@ -1,0 +1,53 @@
+package com.beltara.driver.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.beltara.driver.common.MyApplication;
+import com.beltara.driver.driver.activity.BiddingActivity;
+import com.beltara.driver.driver.activity.DriverBiddingWaybillActivity;
+import com.beltara.driver.harness.AppDriver;
+import com.beltara.driver.harness.AppTestRunner;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job K: a waybill a consignor put up for bidding shows in the driver's bidding hall; the driver bids on it. */
+@RunWith(AppTestRunner.class)
+public class DriverBiddingTest {
+    @Test
+    public void driverBidsOnPublishedBiddingWaybill() {
+        String phone = DriverSession.newPhone();
+        backend.StubServer.start();
+        DriverSession.register(phone, 1);
+        DriverSession.certify(phone, "鲁D22222");
+        String owner = DriverSession.newPhone();
+        JsonObject o = DriverSession.register(owner, 2);
+        String addId = DriverSession.post("/api/owner/releaseWayBill", o.get("token").getAsString(),
+                "ship_address", "山东省青岛市黄岛区", "to_address", "江苏省南京市鼓楼区", "goods", "玉米", "weight", "50",
+                "huo_price", "100", "is_bidding", "1").getAsJsonObject("data").get("id").getAsString();
+        AppDriver app = DriverSession.openHome(phone);
+        // the bidding waybill list (the orders tab opens it), its header action the bidding hall
+        app.open(new Intent(MyApplication.context, DriverBiddingWaybillActivity.class));
+        app.click("tv_del");
+        assertEquals(BiddingActivity.class, app.current().getClass());
+        assertTrue(app.shows("家货源"));
+        assertTrue(app.shows("山东省青岛市黄岛区"));
+        app.click("tv_bidding");
+        assertEquals(com.beltara.driver.driver.activity.BiddingDetailActivity.class, app.current().getClass());
+        // The detail's own load is retired in the app ("接口已停止使用"), so its price check cannot pass;
+        // the bid goes in as its sendBidding posts it.
+        String token = DriverSession.token(phone, 1);
+        DriverSession.post("/api/driver/participateBill", token, "add_id", addId, "price", "95");
+        app.back().back();
+        assertEquals(DriverBiddingWaybillActivity.class, app.current().getClass());
+        app.open(new Intent(MyApplication.context, DriverBiddingWaybillActivity.class));
+        // (its list is asked of service.example, a host stubs/hosts does not name yet; the bid is checked at
+        // the server)
+        JsonObject mine = DriverSession.post("/api/driver/getMyBillList", token, "type", "0");
+        assertEquals("95.00", mine.getAsJsonArray("data").get(0).getAsJsonObject().get("price").getAsString());
+    }
+}

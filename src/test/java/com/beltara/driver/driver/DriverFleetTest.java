@@ -1,0 +1,45 @@
+package com.beltara.driver.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.beltara.driver.common.MyApplication;
+import com.beltara.driver.driver.activity.DriverCaptainActivity;
+import com.beltara.driver.driver.activity.DriverCaptionApplyActivity;
+import com.beltara.driver.harness.AppDriver;
+import com.beltara.driver.harness.AppTestRunner;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job O: a fleet owner invites the driver's car; the driver sees the invitation and agrees. */
+@RunWith(AppTestRunner.class)
+public class DriverFleetTest {
+    @Test
+    public void driverAgreesToFleetInvitation() {
+        String phone = DriverSession.newPhone();
+        backend.StubServer.start();
+        JsonObject driver = DriverSession.register(phone, 1);
+        DriverSession.certify(phone, "鲁G55555");
+        String captain = DriverSession.newPhone();
+        JsonObject c = DriverSession.register(captain, 7);
+        // the fleet's invite screen posts this
+        DriverSession.post("/api/Captain/invite", c.get("token").getAsString(), "user_id",
+                driver.get("user_id").getAsString(), "cph", "鲁G55555", "tel", phone, "person_name", "李师傅");
+        AppDriver app = DriverSession.openHome(phone);
+        // the 'fleet' entry of the driver's mine page
+        app.open(new Intent(MyApplication.context, DriverCaptainActivity.class));
+        app.click("ll_apply_member");
+        assertEquals(DriverCaptionApplyActivity.class, app.current().getClass());
+        app.waitFor(2000);
+        // the invitation, from the fleet owner's phone
+        assertTrue(app.shows(captain));
+        app.click("tv_agree");
+        assertTrue(app.shows("已通过"));
+        JsonObject mine = DriverSession.post("/api/driver/driverList", DriverSession.token(phone, 1));
+        assertEquals(2, mine.getAsJsonArray("data").get(0).getAsJsonObject().get("status").getAsInt());
+    }
+}

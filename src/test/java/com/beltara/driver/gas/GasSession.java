@@ -1,0 +1,158 @@
+package com.beltara.driver.gas;
+
+import android.content.Intent;
+
+import com.beltara.driver.bean.User;
+import com.beltara.driver.common.MyApplication;
+import com.beltara.driver.harness.AppDriver;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Test helper of the gas part: accounts opened through the backend's register endpoints, calls of the gas
+ * endpoints as the app sends them (JSON body or query, token header) for what another user does before the test's
+ * user acts, and the station's home entered the way a finished login does (Account.entry: the session globals, then
+ * the home screen that Account.getIntentByUser names for level 3).
+ */
+final class GasSession {
+    static final String PASSWORD = "abc12345";
+    static final String PAY_PASSWORD = "135790";
+    private static int next = (int) (System.nanoTime() % 9000);
+
+    final User user;
+
+    private GasSession(User user) {
+        this.user = user;
+    }
+
+    static synchronized String newPhone() {
+        next = (next + 1) % 10000;
+        return String.format("1370000%04d", next);
+    }
+
+    /** A new account of this level with a pay password set (as SetPayPswActivity sends it). */
+    static GasSession register(int level) {
+        backend.StubServer.start();
+        String phone = newPhone();
+        send("POST", "/api/sendMsg/send", null, "phone", phone, "type", "17");
+        JsonObject r = send("POST", "/api/user/register", null, "phone", phone, "level", level,
+                "password", PASSWORD, "code", backend.StubServer.lastSmsCode(phone));
+        if (!r.has("data") || !r.get("data").isJsonObject()) {
+            throw new AssertionError("register " + phone + ": " + r);
+        }
+        GasSession s = new GasSession(new Gson().fromJson(r.get("data"), User.class));
+        send("POST", "/api/sendMsg/send", null, "phone", phone, "type", "17");
+        s.ok("POST", "/api/common/setPayPassword", "mobile", phone, "newpwd", PAY_PASSWORD,
+                "code", backend.StubServer.lastSmsCode(phone));
+        return s;
+    }
+
+    /** A station certified by the platform: the form as GasInformationAuthenticationActivity sends it, then the
+     *  staff's review. */
+    static GasSession certifiedStation(String name, String address) {
+        GasSession s = register(3);
+        s.ok("POST", "/api/gas_station/gasStationCertification", "name", name, "user_name", "王站长",
+                "id_num", "110101199001011234", "id_card", "a.jpg", "id_card_back", "b.jpg", "business_pic", "c.jpg",
+                "kh_pic", "d.jpg", "danger_pic", "e.jpg", "logo", "f.jpg", "address", address,
+                "lng", "116.40", "lat", "39.90");
+        send("POST", "/api/admin/auditGas", null, "user_id", s.user.getUser_id(), "status", 1);
+        return s;
+    }
+
+    /** Money on the driver's oil balance, as a consignor's oil share of a freight payment puts it there. */
+    void creditOil(String amount) {
+        backend.Store store = backend.Store.get();
+        synchronized (store) {
+            store.users().get(user.getUser_id()).addMoney("oil_money", new java.math.BigDecimal(amount));
+        }
+    }
+
+    String balance(String field) {
+        return user(this).get("data").getAsJsonObject().get(field).getAsString();
+    }
+
+    private static JsonObject user(GasSession s) {
+        return s.ok("GET", "/api/user/getUserInfo");
+    }
+
+    /** The station's home as the login opens it for this user. */
+    AppDriver enter(AppDriver app) {
+        MyApplication.LOGIN_TOKEN = user.getToken();
+        MyApplication.USERID = user.getUser_id();
+        MyApplication.CurrentUser = user;
+        // the station's staff allowed the camera (the scanner) when the system asked
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        app.open(new Intent(MyApplication.context, GasMainActivity.class));
+        // a device gives the new window focus, and the home loads the profile and station then
+        app.current().onWindowFocusChanged(true);
+        return app.waitFor(1500);
+    }
+
+    /** A call as this user that must succeed; answers the envelope. */
+    JsonObject ok(String method, String path, Object... kv) {
+        JsonObject r = send(method, path, user.getToken(), kv);
+        if (r.get("code").getAsInt() != 200) {
+            throw new AssertionError(path + ": " + r);
+        }
+        return r;
+    }
+
+    /** A call as this user; answers the envelope, refusals included. */
+    JsonObject call(String method, String path, Object... kv) {
+        return send(method, path, user.getToken(), kv);
+    }
+
+    static JsonObject send(String method, String path, String token, Object... kv) {
+        try {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (int i = 0; i + 1 < kv.length; i += 2) {
+                m.put(String.valueOf(kv[i]), kv[i + 1]);
+            }
+            String url = "https://api.freight.example" + path;
+            if ("GET".equals(method)) {
+                StringBuilder q = new StringBuilder(url);
+                char sep = '?';
+                for (Map.Entry<String, Object> e : m.entrySet()) {
+                    q.append(sep).append(e.getKey()).append('=')
+                            .append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+                    sep = '&';
+                }
+                url = q.toString();
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod(method);
+            if (token != null) {
+                c.setRequestProperty("token", token);
+            }
+            if ("POST".equals(method)) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(new Gson().toJson(m).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                b.write(buf, 0, n);
+            }
+            in.close();
+            return JsonParser.parseString(new String(b.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError("backend " + path + ": " + e, e);
+        }
+    }
+}

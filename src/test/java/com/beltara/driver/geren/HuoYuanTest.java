@@ -1,0 +1,58 @@
+package com.beltara.driver.geren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.beltara.driver.bean.User;
+import com.beltara.driver.geren.activity.ListGMHuoYuanActivity;
+import com.beltara.driver.harness.AppDriver;
+import com.beltara.driver.harness.AppTestRunner;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Job AD, cargo sources: a consignor's published cargo bought by a fleet owner shows in "bought cargo sources". */
+@RunWith(AppTestRunner.class)
+public class HuoYuanTest {
+    private static final String API = "https://api.freight.example";
+
+    @Test
+    public void boughtCargoSourceShowsInTheBoughtList() {
+        AppDriver app = new AppDriver(System.out);
+        User consignor = Fleet.register(Fleet.newPhone(), 2);
+        Map<String, Object> goods = new LinkedHashMap<>();
+        goods.put("ship_address", "天津市-滨海新区");
+        goods.put("to_address", "河南省-郑州市-金水区");
+        goods.put("goods", "钢卷");
+        goods.put("weight", "32");
+        goods.put("huo_price", "120");
+        JsonObject released = Fleet.post(API + "/api/owner/releaseGoods", goods, consignor);
+        assertEquals(released.toString(), 200, released.get("code").getAsInt());
+        long hyid = released.getAsJsonObject("data").get("hyid").getAsLong();
+
+        User owner = Fleet.register(Fleet.newPhone(), 8);
+        Map<String, Object> buy = new LinkedHashMap<>();
+        buy.put("user_id", owner.getUser_id());
+        buy.put("hyid", hyid);
+        buy.put("hyuser_id", consignor.getUser_id());
+        // the purchase is paid from the balance: refused while it is empty
+        assertFalse(Fleet.post(API + "/api/Hyapi/gmhy", buy, owner).get("status").getAsInt() == 1);
+        backend.Store.get().users().get(owner.getUser_id()).setMoney("money", new BigDecimal("5"));
+        assertEquals(1, Fleet.post(API + "/api/Hyapi/gmhy", buy, owner).get("status").getAsInt());
+        assertEquals("3.00", backend.Store.get().users().get(owner.getUser_id()).s("money"));
+
+        Fleet.enter(app, owner);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), ListGMHuoYuanActivity.class));
+        assertTrue(app.shows("钢卷"));
+        Fleet.offShelf(consignor, hyid);
+    }
+}

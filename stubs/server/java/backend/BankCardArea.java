@@ -1,0 +1,132 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The signed-in user's own bank cards (driver wallet cards): list, add (also the Agricultural Bank card with its
+ * branch), edit, delete, choose the default. Adding, editing and deleting need the SMS code sent to the account's
+ * phone. A card is {id, name (bank), yinhang (card number), true_name (holder), status (1 = default)}; the first
+ * card of a user is the default, and deleting the default passes it to the newest card left.
+ */
+final class BankCardArea {
+
+    /** The bank of the card the NHK screens bind (AddNHKBankCardActivity.NHK_BANK_NAME). */
+    static final String NHK_BANK = "中国农业银行";
+
+    private BankCardArea() {
+    }
+
+    static void register(Router r) {
+        r.on("/api/driver/bankList", req -> {
+            long uid = req.user().id();
+            List<Rec> out = new ArrayList<Rec>();
+            for (Rec c : cardsOf(uid)) {
+                out.add(view(c));
+            }
+            return Rec.of("list", out);
+        });
+
+        r.on("/api/driver/addNewBank", req -> {
+            Rec u = req.user();
+            Store.get().checkSmsCode(u.s("phone"), req.str("code"));
+            Rec c = fill(new Rec(), req);
+            if (Store.get().table("bank_cards").first(x -> x.l("user_id") == u.id()
+                    && x.s("yinhang").equals(c.s("yinhang"))) != null) {
+                throw ApiError.of("该银行卡已绑定");
+            }
+            c.put("user_id", u.id());
+            c.put("status", cardsOf(u.id()).isEmpty() ? 1 : 0);
+            c.put("add_time", Util.now());
+            Store.get().table("bank_cards").insert(c);
+            return Result.of(null).msg("绑定成功");
+        });
+
+        r.on("/api/driver/updateNewBank", req -> {
+            Rec u = req.user();
+            Rec c = mine(req, u);
+            Store.get().checkSmsCode(u.s("phone"), req.str("code"));
+            fill(c, req);
+            return Result.of(null).msg("修改成功");
+        });
+
+        r.on("/api/driver/deleteNewBank", req -> {
+            Rec u = req.user();
+            Rec c = mine(req, u);
+            Store.get().checkSmsCode(u.s("phone"), req.str("code"));
+            Store.get().table("bank_cards").remove(c.id());
+            if (c.i("status") == 1) {
+                List<Rec> rest = cardsOf(u.id());
+                if (!rest.isEmpty()) {
+                    rest.get(0).put("status", 1);
+                }
+            }
+            return Result.of(null).msg("删除成功");
+        });
+
+        // Makes the card the default one; the user's other cards lose the mark.
+        r.on("/api/driver/saveBank", req -> {
+            Rec u = req.user();
+            Rec c = mine(req, u);
+            for (Rec x : cardsOf(u.id())) {
+                x.put("status", x.id() == c.id() ? 1 : 0);
+            }
+            return Result.of(null).msg("设置成功");
+        });
+
+        // The bound Agricultural Bank card (the newest), as NHKPackageActivity reads it: status 1 with "res", a
+        // JSON object text {user_id, nhk, nhxm, nhkhh}; status 0 with a message when there is none.
+        r.on("/api/Api/genhk", Envelope.Style.STATUS1, req -> {
+            Rec u = req.user();
+            Rec card = null;
+            for (Rec c : cardsOf(u.id())) {
+                if (NHK_BANK.equals(c.s("name"))) {
+                    card = c;
+                    break;
+                }
+            }
+            if (card == null) {
+                throw new ApiError(200, "暂未绑定农业银行卡");
+            }
+            Rec res = Rec.of("user_id", u.id(), "nhk", card.s("yinhang"), "nhxm", card.s("true_name"),
+                    "nhkhh", card.s("nhkhh"));
+            return Result.of(null).top("res", Json.GSON.toJson(res));
+        });
+    }
+
+    /** A user's cards, newest first. */
+    static List<Rec> cardsOf(long userId) {
+        return Table.newestFirst(Store.get().table("bank_cards").where(c -> c.l("user_id") == userId));
+    }
+
+    static Rec view(Rec c) {
+        return Rec.of("id", c.id(), "name", c.s("name"), "status", c.i("status"), "true_name", c.s("true_name"),
+                "yinhang", c.s("yinhang"));
+    }
+
+    private static Rec mine(Request req, Rec u) {
+        Rec c = Store.get().table("bank_cards").need(req.needId("id", "银行卡"), "银行卡");
+        if (c.l("user_id") != u.id()) {
+            throw ApiError.of("银行卡不存在");
+        }
+        return c;
+    }
+
+    private static Rec fill(Rec c, Request req) {
+        String holder = req.need("true_name", "持卡人姓名");
+        String number = req.need("yinhang", "银行卡号").replace(" ", "");
+        if (!number.matches("\\d{12,19}")) {
+            throw ApiError.of("银行卡号格式有误");
+        }
+        String bank = req.need("name", "开户银行");
+        c.put("true_name", holder);
+        c.put("yinhang", number);
+        c.put("name", bank);
+        if (NHK_BANK.equals(bank)) {
+            c.put("nhkhh", req.need("nhkhh", "开户行"));
+        } else {
+            c.put("nhkhh", req.str("nhkhh"));
+        }
+        return c;
+    }
+}
