@@ -1,5 +1,6 @@
 package com.beltara.driver.common;
 
+import com.beltara.driver.harness.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Jobs B (choose a role, then log in as it) and G (switch between saved accounts, sign off an account). */
-@RunWith(CommonTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class AccountSwitchTest {
 

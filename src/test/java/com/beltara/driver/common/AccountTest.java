@@ -1,5 +1,6 @@
 package com.beltara.driver.common;
 
+import com.beltara.driver.harness.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** Jobs C, D and E from the launcher: register, password login, SMS-code login, password reset. */
-@RunWith(CommonTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AccountTest {
 
     /** Job E: the register screen opens the account at the server and signs straight in to the driver home. */

@@ -1,5 +1,6 @@
 package com.beltara.driver.common;
 
+import com.beltara.driver.harness.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +22,7 @@ import java.util.List;
 
 /** A signed-in driver's own pages, reached from the driver home's "me" tab: addresses (AG), bank cards (AH),
  * settings (AI) and feedback (AJ). */
-@RunWith(CommonTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class ProfileTest {
 

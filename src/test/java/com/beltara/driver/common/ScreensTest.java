@@ -1,5 +1,6 @@
 package com.beltara.driver.common;
 
+import com.beltara.driver.harness.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -57,7 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The remaining screens of the part's jobs open for a signed-in driver, with the extras their callers pass,
  * and show their main views. */
-@RunWith(CommonTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ScreensTest {
 
     /** Jobs B, E, F, AH, AI: account, phone, bank-card and login-helper screens. */

@@ -1,5 +1,6 @@
 package com.beltara.driver.common;
 
+import com.beltara.driver.harness.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -11,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** Job H: the visitor home shows the cargo hall; its release and mine tabs ask for the login instead. */
-@RunWith(CommonTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class VisitorTest {
     @Test
     public void visitorBrowsesTheHallAndIsAskedToLogIn() {
