@@ -19,7 +19,58 @@ final class AccountArea {
     private AccountArea() {
     }
 
+    /** A web-console login code still waiting to be confirmed; refused with 306 otherwise. */
+    private static Rec webLogin(String code) {
+        Rec c = Store.get().table("web_logins").first(x -> x.s("code").equals(code));
+        if (c == null || c.i("status") == 2 || c.l("expire") < System.currentTimeMillis()) {
+            throw new ApiError(306, "二维码已失效，请刷新后重新扫码");
+        }
+        return c;
+    }
+
+    /** How long a web-console login QR code stays good. */
+    static final long WEB_LOGIN_TTL_MS = 5 * 60 * 1000L;
+
     static void register(Router r) {
+        // Scan to log in to the web console (job F). The console asks for a login code (appLogin/qrcode, no login:
+        // the page shows "zh://scan/login?code=..." as a QR code); a signed-in consignor's app scans it
+        // (appLogin/scan: title and the code's expiry, epoch seconds as LoginByScanActivity compares it) and confirms (appLogin/confirm); the console polls
+        // appLogin/check until the code is confirmed and then holds a token of that account. A code unknown, expired
+        // or already used is refused with code 306 (LoginByScanActivity shows it and closes).
+        r.on("/api/appLogin/qrcode", req -> {
+            Rec c = Store.get().table("web_logins").insert(Rec.of("code", Util.hex(12), "status", 0,
+                    "expire", System.currentTimeMillis() + WEB_LOGIN_TTL_MS));
+            return Rec.of("code", c.s("code"), "qrcode_content", "zh://scan/login?code=" + c.s("code"),
+                    "expireTime", c.l("expire") / 1000);
+        });
+        r.on("/api/appLogin/scan", req -> {
+            Rec u = req.user();
+            Rec c = webLogin(req.need("code", "二维码"));
+            if (u.i("level") != 2) {
+                throw ApiError.of("目前仅支持货主扫码登录管理后台");
+            }
+            c.put("status", 1);
+            c.put("user_id", u.id());
+            return Rec.of("title", "登录货主管理后台（" + u.s("phone") + "）", "expireTime", c.l("expire") / 1000);
+        });
+        r.on("/api/appLogin/confirm", req -> {
+            Rec u = req.user();
+            Rec c = webLogin(req.need("code", "二维码"));
+            if (c.i("status") != 1 || c.l("user_id") != u.id()) {
+                throw new ApiError(306, "请重新扫码");
+            }
+            c.put("status", 2);
+            c.put("token", Store.get().issueToken(u));
+            return Result.of(null).msg("登录成功");
+        });
+        r.on("/api/appLogin/check", req -> {
+            Rec c = Store.get().table("web_logins").first(x -> x.s("code").equals(req.str("code")));
+            if (c == null) {
+                throw new ApiError(306, "二维码已失效，请刷新");
+            }
+            return Rec.of("status", c.i("status"), "user_id", c.l("user_id"), "token", c.s("token"));
+        });
+
         // A random 4-digit code per phone (type 17 is what every screen sends); StubServer.lastSmsCode reads it.
         r.on("/api/sendMsg/send", req -> {
             String phone = req.need("phone", "手机号");

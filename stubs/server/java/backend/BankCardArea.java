@@ -24,7 +24,32 @@ final class BankCardArea {
             for (Rec c : cardsOf(uid)) {
                 out.add(view(c));
             }
-            return Rec.of("list", out);
+            // a bare data array: the loopj callers (RechargeActivity, WithdrawActivity, AdvancePayActivity) read
+            // "data" as the list, and HttpUtils.doGET hands a data array to getList() as well
+            return out;
+        });
+
+        // Bank-card recognition of a card photo the app uploaded (img = its URL on the image host). There is no
+        // OCR engine here: the card number is the run of 16 to 19 digits the stored image file carries as text
+        // (a PNG text chunk or a JPEG comment of a test photo), and the bank is named from the number's issuer
+        // prefix. A photo not stored here, or one without such a number, is refused as not recognised.
+        r.on("/api/driver/BankLicense", req -> {
+            req.user();
+            String img = req.need("img", "银行卡照片");
+            String path = img.replaceFirst("^[a-zA-Z]+://[^/]+", "");
+            Reply file = Store.get().serveFile(path);
+            if (file == null) {
+                throw ApiError.of("图片不存在");
+            }
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?<!\\d)\\d{16,19}(?!\\d)")
+                    .matcher(new String(file.body, Json.ISO));
+            if (!m.find()) {
+                throw ApiError.of("未识别到银行卡号，请重新拍摄");
+            }
+            Rec d = new Rec();
+            d.put("CardNumber", m.group());
+            d.put("BankName", bankOf(m.group()));
+            return d;
         });
 
         r.on("/api/driver/addNewBank", req -> {
@@ -92,6 +117,28 @@ final class BankCardArea {
                     "nhkhh", card.s("nhkhh"));
             return Result.of(null).top("res", Json.GSON.toJson(res));
         });
+    }
+
+    /** Issuer prefixes (the first six digits) of the banks in the seed's bank list. */
+    private static final String[][] ISSUERS = {
+            {"中国工商银行", "622202", "622208", "621226", "620200", "621558"},
+            {"中国农业银行", "622848", "622845", "622841", "622823", "621282"},
+            {"中国银行", "621661", "622760", "621785", "601382", "456351"},
+            {"中国建设银行", "621700", "622700", "436742", "622280", "621284"},
+            {"交通银行", "622260", "622262", "601428", "405512"},
+            {"招商银行", "622588", "621483", "622580", "410062", "622575"},
+    };
+
+    /** The bank that issued a card number, from its prefix; empty when unknown. */
+    static String bankOf(String number) {
+        for (String[] bank : ISSUERS) {
+            for (int i = 1; i < bank.length; i++) {
+                if (number.startsWith(bank[i])) {
+                    return bank[0];
+                }
+            }
+        }
+        return "";
     }
 
     /** A user's cards, newest first. */

@@ -34,6 +34,14 @@ final class CargoArea {
         return Store.get().table("grabs");
     }
 
+    private static boolean sameNumber(String a, String b) {
+        try {
+            return new BigDecimal(a).compareTo(new BigDecimal(b)) == 0;
+        } catch (NumberFormatException e) {
+            return a.equals(b);
+        }
+    }
+
     static final String[] RELEASE_FIELDS = {"ship_address", "detail_address", "to_address", "to_detail_address",
             "name", "phone", "con_name", "con_phone", "startLongitude", "startLatitude", "endLongitude", "endLatitude",
             "goods", "goods_type", "car_load", "danwei", "huo_price", "price", "models", "chechang", "type", "types",
@@ -41,6 +49,70 @@ final class CargoArea {
 
     static void register(Router r) {
         r.on("/api/owner/releaseGoods", CargoArea::release);
+
+        // Goods names for the name picker (SearchCargoActivity): the names used in published cargo and waybills
+        // that contain the typed text, each once with its cargo type, the most used first.
+        r.on("/api/owner/getGoodsList", req -> {
+            req.user();
+            String q = req.str("goodsName").trim();
+            Map<String, String> type = new LinkedHashMap<String, String>();
+            Map<String, Integer> uses = new LinkedHashMap<String, Integer>();
+            List<Rec> all = new ArrayList<Rec>(cargo().all());
+            all.addAll(WaybillArea.mains().all());
+            for (Rec c : all) {
+                String name = c.s("goods").trim();
+                if (name.isEmpty() || (!q.isEmpty() && !name.contains(q))) {
+                    continue;
+                }
+                uses.put(name, uses.containsKey(name) ? uses.get(name) + 1 : 1);
+                String t = c.s("goods_type").isEmpty() ? c.s("type") : c.s("goods_type");
+                if (!type.containsKey(name) || type.get(name).isEmpty()) {
+                    type.put(name, t);
+                }
+            }
+            List<String> names = new ArrayList<String>(uses.keySet());
+            names.sort(Comparator.comparing((String n) -> -uses.get(n)));
+            List<Rec> out = new ArrayList<Rec>();
+            for (String n : names) {
+                out.add(Rec.of("goods_name", n, "goods_type", type.get(n)));
+            }
+            return Rec.of("list", Util.page(out, req));
+        });
+
+        // Vehicle sources for the consignor (TransCarActivity): the passed cars of drivers, with the driver, the
+        // number of waybills the driver ran and the routes the driver subscribed to (table "goods_lines"). city
+        // matches the car's address or a route's loading place; "carriage type" and car_length match exactly;
+        // empty means any.
+        r.on("/api/owner/driverCarList", req -> {
+            req.user();
+            String city = req.str("city").trim();
+            String carriage = req.str("carriage type").trim();
+            String length = req.str("car_length").trim();
+            List<Rec> out = new ArrayList<Rec>();
+            for (Rec car : Table.newestFirst(Store.get().table("cars").where(c -> c.i("del") == 0 && c.i("status") == 1))) {
+                Rec d = Store.get().users().get(car.l("user_id"));
+                if (d == null || (!carriage.isEmpty() && !carriage.equals(car.s("carriage_type")))
+                        || (!length.isEmpty() && !sameNumber(length, car.s("car_length")))) {
+                    continue;
+                }
+                List<Rec> lines = new ArrayList<Rec>();
+                boolean inCity = city.isEmpty() || car.s("address").contains(city);
+                for (Rec l : Store.get().table("goods_lines").where(x -> x.l("user_id") == d.id())) {
+                    lines.add(Rec.of("ship_address", l.s("ship_address"), "receive_address", l.s("receive_address")));
+                    inCity |= l.s("ship_address").contains(city);
+                }
+                if (!inCity) {
+                    continue;
+                }
+                int orders = WaybillArea.subs().where(x -> x.l("user_id") == d.id() && x.i("status") != 1).size();
+                out.add(Rec.of("user_id", d.id(), "order_count", orders, "sjxm", AccountArea.displayName(d),
+                        "tel", d.s("phone"), "cph", car.s("cph"), "kzz", car.s("kzz"), "RegisterDate", car.s("RegisterDate"),
+                        "shi", car.s("address"), "driverYear", d.s("driverYear").isEmpty() ? "0" : d.s("driverYear"),
+                        "carEmission", car.s("carEmission"), "car_lx", car.s("car_lx"), "car_length", car.s("car_length"),
+                        "carriage_type", car.s("carriage_type"), "energy", car.s("energy"), "line", lines));
+            }
+            return Rec.of("list", Util.page(out, req));
+        });
 
         r.on("/api/driver/supplyHall", req -> {
             Rec viewer = req.userOrNull();

@@ -18,6 +18,10 @@ import java.util.Map;
  * Replace pay (table broker_invites): a driver asks a fleet owner to pay one sub waybill for the consignor
  * (sendInvite); examine_status 1 waiting, 2 agreed, 3 refused. The owner pays an agreed one with checkO from the
  * wallet balance to the driver's, which flowingWater lists.
+ *
+ * Fleet waybills: the main waybills the fleet published or was assigned, and their sub waybills. The fleet checks
+ * a delivered one (verifyWaybillApp, status 4 to 5) and pays its driver from the fleet's balance (payAppBill,
+ * 5 to 6); driver/getBillCount counts the unsettled ones.
  */
 final class FleetArea {
 
@@ -55,7 +59,119 @@ final class FleetArea {
         });
     }
 
+    /** A sub waybill the fleet owner u answers for: the fleet published its main, or it was assigned the main. */
+    static Rec fleetSub(long yundId, Rec u) {
+        Rec s = WaybillArea.subs().need(yundId, "运单");
+        Rec m = WaybillArea.mains().get(s.l("main_id"));
+        if (s.l("owner_id") != u.id() && (m == null || !fleetMain(m, u.id()))) {
+            throw ApiError.of("无权操作该运单");
+        }
+        return s;
+    }
+
     private static void registerWaybills(Router r) {
+        // The fleet checks a delivered sub waybill (status 4 to 5): the received weight (shkg), the unit price
+        // (yfdj), deductions (yfzb) and additions (yfkj) and the freight to pay (zyf), with the receipt images.
+        r.on("/api/fleet/verifyWaybillApp", req -> {
+            Rec u = req.user();
+            Rec s = fleetSub(req.needId("yund_id", "运单"), u);
+            if (s.i("status") != 4) {
+                throw ApiError.of("运单不在待审核状态");
+            }
+            BigDecimal shkg = req.has("shkg") && !req.str("shkg").isEmpty() ? req.money("shkg") : s.money("unloading_weight");
+            BigDecimal yfdj = req.has("yfdj") && !req.str("yfdj").isEmpty() ? req.money("yfdj") : s.money("danjia");
+            BigDecimal yfzb = req.money("yfzb");
+            BigDecimal yfkj = req.money("yfkj");
+            BigDecimal zyf = req.has("zyf") && !req.str("zyf").isEmpty() ? req.money("zyf")
+                    : shkg.min(s.money("kg")).multiply(yfdj).subtract(yfzb).add(yfkj);
+            if (shkg.signum() < 0 || yfdj.signum() < 0 || yfzb.signum() < 0 || yfkj.signum() < 0) {
+                throw ApiError.of("审核数据有误");
+            }
+            if (zyf.signum() <= 0) {
+                throw ApiError.of("运费金额须大于0");
+            }
+            s.setMoney("shkg", shkg);
+            s.setMoney("yfdj", yfdj);
+            s.setMoney("yfzb", yfzb);
+            s.setMoney("yfkj", yfkj);
+            s.setMoney("zyf", zyf);
+            for (String k : new String[]{"shd", "xh_img"}) {
+                if (!req.str(k).isEmpty()) {
+                    s.put(k, req.str(k));
+                }
+            }
+            if (!req.str("fhds").isEmpty()) {
+                s.put("fhd", req.str("fhds"));
+            }
+            s.put("status", 5);
+            s.put("check_time", Util.now());
+            s.put("check_user_id", u.id());
+            WaybillArea.log(s.l("main_id"), s.id(), u, "车队审核通过，应付运费" + s.s("zyf") + "元");
+            return Result.of(null).msg("审核成功");
+        });
+
+        // The fleet pays the driver (user_id) of a checked sub waybill (status 5 to 6): the checked freight, less a
+        // paid prepayment, from the fleet's wallet balance to the driver's, after the fleet's pay password.
+        r.on("/api/fleet/payAppBill", req -> {
+            Rec u = req.user();
+            Rec s = fleetSub(req.needId("yund_id", "运单"), u);
+            if (s.i("status") == 6) {
+                throw ApiError.of("运单已结算");
+            }
+            if (s.i("status") != 5) {
+                throw ApiError.of("运单未审核，不能支付");
+            }
+            if (req.has("user_id") && !req.str("user_id").isEmpty() && req.longv("user_id", 0) != s.l("user_id")) {
+                throw ApiError.of("收款司机与运单不符");
+            }
+            AccountArea.checkPayPassword(u, req.str("password"));
+            Rec driver = Store.get().users().get(s.l("user_id"));
+            if (driver == null) {
+                throw ApiError.of("司机账号不存在");
+            }
+            BigDecimal zyf = WaybillArea.due(s);
+            AccountArea.transfer(u, driver, zyf);
+            s.put("status", 6);
+            s.put("is_pay", 1);
+            s.put("pay_time", Util.now());
+            s.put("pay_user_id", u.id());
+            WaybillArea.addLedger(u, 2, zyf, "车队支付运费", s.id());
+            WaybillArea.addLedger(driver, 1, zyf, "运费收入", s.id());
+            WaybillArea.log(s.l("main_id"), s.id(), u, "车队支付运费" + Rec.fmt(zyf) + "元");
+            return Result.of(null).msg("支付成功");
+        });
+
+        // The unsettled sub waybills (not cancelled, not yet paid) and their freight: the driver's own (type 0),
+        // those of the user's own waybills (type 1), or, with no type, the fleet's. The driver and fleet screens
+        // read status==1 and data, the personal "me" tab code==200 and res.
+        if (!r.has("/api/driver/getBillCount")) {
+            r.on("/api/driver/getBillCount", Envelope.Style.STATUS1, req -> {
+                Rec u = req.user();
+                int type = req.intv("type", -1);
+                List<Rec> l;
+                if (type == 0) {
+                    l = WaybillArea.subs().where(s -> s.l("user_id") == u.id());
+                } else if (type == 1) {
+                    l = WaybillArea.subs().where(s -> s.l("owner_id") == u.id());
+                } else {
+                    l = fleetSubs(u.id());
+                }
+                int count = 0;
+                BigDecimal money = BigDecimal.ZERO;
+                for (Rec s : l) {
+                    int st = s.i("status");
+                    if (st != 1 && st != 6) {
+                        count++;
+                        money = money.add(s.money("zyf").signum() > 0 ? s.money("zyf") : s.money("price"));
+                    }
+                }
+                Map<String, Object> d = new LinkedHashMap<String, Object>();
+                d.put("count", count);
+                d.put("money", Rec.fmt(money));
+                return Result.of(d).top("res", d);
+            });
+        }
+
         // The fleet's main waybills by status tab, newest first, pages from 1.
         r.on("/api/fleet/getBillList", req -> {
             Rec u = req.user();
@@ -91,7 +207,13 @@ final class FleetArea {
             Map<String, Object> extra = new LinkedHashMap<String, Object>();
             extra.put("desc", "共" + l.size() + "单，" + Rec.fmt(kg) + "吨，运费" + Rec.fmt(money) + "元");
             extra.put("total", l.size());
-            return Result.of(Util.page(WaybillArea.subViews(l), req)).extra(extra);
+            // every row is the fleet's to check and pay (the follow list offers those to an assigned fleet)
+            List<Rec> rows = WaybillArea.subViews(l);
+            for (Rec v : rows) {
+                Rec m = WaybillArea.mains().get(v.l("main_id"));
+                v.put("assign_user_id", m != null && m.l("assign_user_id") > 0 ? m.l("assign_user_id") : u.id());
+            }
+            return Result.of(Util.page(rows, req)).extra(extra);
         });
 
         // The fleet's sub waybills whose number, plate, driver or route contains field.

@@ -74,6 +74,18 @@ final class IntegralArea {
             }
             return list;
         });
+
+        // The points mall page the driver home's "积分商城" entry (config driverFuns) opens, and the sign-in
+        // screen's links to it (type rule, bill, order): the points rule (the web view sends no login, so the
+        // account's own points stay on the sign-in screen).
+        r.on("/integral/mall", req -> {
+            StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>积分商城</title>"
+                    + "</head><body><h1>积分商城</h1>");
+            h.append("<h2>积分规则</h2><p>每天签到一次；连续签到第n天得n积分，每天最多").append(MAX_POINTS)
+                    .append("积分，中断后从1积分重新计算。</p>");
+            h.append("</body></html>");
+            return Reply.text(200, "text/html; charset=utf-8", h.toString());
+        });
     }
 
     static Rec signOn(Rec u, LocalDate date) {

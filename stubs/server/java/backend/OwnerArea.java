@@ -204,6 +204,10 @@ final class OwnerArea {
             if (a.i("status") != 1) {
                 throw ApiError.of("该预付申请已处理");
             }
+            Rec paidSub = WaybillArea.subs().get(a.l("yund_id"));
+            if (paidSub != null && paidSub.i("status") == 6) {
+                throw ApiError.of("运单已结算，不能再预付");
+            }
             int decision = req.intv("status", 0);
             if (decision != 1 && decision != 2) {
                 throw ApiError.of("审核结果有误");

@@ -51,6 +51,7 @@ public final class StubServer {
         TrackArea.register(router);
         OwnerArea.register(router);
         DriverArea.register(router);
+        DriverCargoArea.register(router);
         WalletArea.register(router);
         IntegralArea.register(router);
         BiddingArea.register(router);

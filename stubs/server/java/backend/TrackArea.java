@@ -34,7 +34,7 @@ final class TrackArea {
     static void register(Router r) {
         r.on("/api/driver/getCarPosition", req -> {
             Rec u = req.user();
-            Rec s = WaybillArea.subs().need(req.needId("sub_id", "运单"), "运单");
+            Rec s = reportedSub(req.need("sub_id", "运单"));
             if (s.l("user_id") != u.id()) {
                 throw ApiError.of("无权上报该运单的位置");
             }
@@ -105,6 +105,35 @@ final class TrackArea {
     /** The points of one sub waybill, oldest first. */
     static List<Rec> trackOf(long subId) {
         return points().where(p -> p.l("yund_id") == subId);
+    }
+
+    /** The sub waybill a position report names: its id, or the transport id "main_id-sub_id" the upload service
+     * of the app reports under (WaybillUtils builds it from the in-transport list). */
+    private static Rec reportedSub(String transId) {
+        String id = transId.trim();
+        long mainId = 0;
+        int dash = id.lastIndexOf('-');
+        if (dash > 0) {
+            mainId = parseId(id.substring(0, dash));
+            id = id.substring(dash + 1);
+        }
+        long subId = parseId(id);
+        if (subId <= 0 || (dash > 0 && mainId <= 0)) {
+            throw ApiError.of("运单不能为空");
+        }
+        Rec s = WaybillArea.subs().need(subId, "运单");
+        if (dash > 0 && s.l("main_id") != mainId) {
+            throw ApiError.of("运单不存在");
+        }
+        return s;
+    }
+
+    private static long parseId(String v) {
+        try {
+            return Long.parseLong(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static double coordinate(String v, double max, String what) {

@@ -75,6 +75,19 @@ final class UploadArea {
             res.top("IssueUnit", cert == null ? "" : cert.s("IssueUnit"));
             return res;
         });
+
+        // Recognition of an uploaded ID card, licence or business-licence photo (img = its URL on the image host).
+        // There is no OCR engine here: a stored photo is answered as not recognised, so the user types the form's
+        // fields, as the screens allow; a photo not stored here is refused as missing.
+        for (String path : new String[]{"/api/common/idCardIdentification", "/api/driver/BusinessLicense"}) {
+            r.on(path, req -> {
+                String img = req.need("img", "证件照片");
+                if (Store.get().serveFile(img.replaceFirst("^[a-zA-Z]+://[^/]+", "")) == null) {
+                    throw ApiError.of("图片不存在");
+                }
+                throw ApiError.of("未识别到证件信息，请手动填写");
+            });
+        }
     }
 
     static String ext(Request.Part p) {

@@ -16,8 +16,8 @@ import java.util.Map;
  *   0 awaiting pickup --takeGoods--> 3 in transport --arrive--> 4 awaiting check --owner/check--> 5 awaiting
  *   settlement --owner/payDriver--> 6 settled;   0/2 --refuseOrders--> 1 cancelled
  * </pre>
- * Paying moves the freight (zyf) from the consignor's wallet balance to the driver's, after the consignor's pay
- * password, and writes a ledger row for each side (table "ledger"); every step adds an action-log row
+ * Paying moves the freight (zyf), less a prepayment the consignor already paid on it (advance_money), from the
+ * consignor's wallet balance to the driver's, after the consignor's pay password, and writes a ledger row for each side (table "ledger"); every step adds an action-log row
  * (table "action_log"). A main waybill's status is computed from its sub waybills (0 none taken, 2 taken,
  * 3 in transport, 4 all delivered); its "closed" flag stops further taking (fully taken, or its quote withdrawn).
  */
@@ -174,8 +174,15 @@ final class WaybillArea {
             return Result.of(null).msg("审核成功");
         });
 
-        r.on("/api/owner/getPayInfo", req -> payInfo(req));
-        r.on("/api/owner/getPayFleetInfo", req -> payInfo(req));
+        r.on("/api/owner/getPayInfo", req -> {
+            Rec u = req.user();
+            return payInfo(u, ownerSub(req.needId("yund_id", "运单"), u));
+        });
+        // The fleet's variant (level 7): also a sub waybill of a main a consignor assigned to the fleet.
+        r.on("/api/owner/getPayFleetInfo", req -> {
+            Rec u = req.user();
+            return payInfo(u, FleetArea.fleetSub(req.needId("yund_id", "运单"), u));
+        });
 
         r.on("/api/owner/payDriver", req -> {
             Rec u = req.user();
@@ -186,19 +193,25 @@ final class WaybillArea {
             if (s.i("status") != 5) {
                 throw ApiError.of("运单未审核，不能支付");
             }
+            if (WalletArea.advances().first(a -> a.l("yund_id") == s.id() && a.i("status") == 1) != null) {
+                throw ApiError.of("该运单有待审核的预付申请，请先审核");
+            }
             AccountArea.checkPayPassword(u, req.str("password"));
             Rec driver = Store.get().users().get(s.l("user_id"));
             if (driver == null) {
                 throw ApiError.of("司机账号不存在");
             }
-            BigDecimal zyf = s.money("zyf");
+            // A prepayment the consignor already paid (OwnerArea's paymentReview) comes off the freight.
+            BigDecimal zyf = due(s);
             AccountArea.transfer(u, driver, zyf);
             s.put("status", 6);
             s.put("is_pay", 1);
             s.put("pay_time", Util.now());
+            s.setMoney("paid_money", zyf);
             addLedger(u, 2, zyf, "支付运费", s.id());
             addLedger(driver, 1, zyf, "运费收入", s.id());
-            log(s.l("main_id"), s.id(), u, "货主支付运费" + Rec.fmt(zyf) + "元");
+            log(s.l("main_id"), s.id(), u, "货主支付运费" + Rec.fmt(zyf) + "元"
+                    + (s.money("advance_money").signum() > 0 ? "（已预付" + s.s("advance_money") + "元）" : ""));
             return Result.of(null).msg("支付成功");
         });
 
@@ -212,7 +225,8 @@ final class WaybillArea {
                 if (s.l("main_id") != m.id()) {
                     throw ApiError.of("运单不匹配");
                 }
-                if (u != null && u.id() != s.l("user_id") && u.id() != s.l("owner_id")) {
+                if (u != null && u.id() != s.l("user_id") && u.id() != s.l("owner_id")
+                        && u.id() != m.l("assign_user_id")) {
                     throw ApiError.of("无权查看该运单");
                 }
                 Rec sv = subView(s);
@@ -223,11 +237,13 @@ final class WaybillArea {
             return v;
         });
 
-        // The driver's sub waybills with one status (0 awaiting pickup, 3 in transport, …).
+        // The driver's sub waybills with one status (0 awaiting pickup, 3 in transport, …); the callers take the
+        // list only with this message.
         r.on("/api/driver/orderList", req -> {
             Rec u = req.user();
             int type = req.intv("type", -1);
-            return subViews(subs().where(s -> s.l("user_id") == u.id() && (type < 0 || s.i("status") == type)));
+            return Result.of(subViews(subs().where(s -> s.l("user_id") == u.id() && (type < 0 || s.i("status") == type))))
+                    .msg("数据返回成功");
         });
         r.on("/api/driver/orderSubList", req -> {
             Rec u = req.user();
@@ -270,6 +286,16 @@ final class WaybillArea {
             extra.put("total", l.size());
             return Result.of(Util.page(subViews(l), req)).extra(extra);
         });
+        // DriverListActivity's tabs: the sub waybills of one main waybill (id; none or -1 for all the consignor's)
+        // in one status (type; 0 awaiting pickup also holds 2, taken and not yet loaded).
+        r.on("/api/owner/getWayBill", req -> {
+            Rec u = req.user();
+            int type = req.intv("type", -1);
+            long mainId = req.longv("id", 0);
+            List<Rec> l = subs().where(x -> x.l("owner_id") == u.id() && (mainId <= 0 || x.l("main_id") == mainId)
+                    && (type < 0 || x.i("status") == type || (type == 0 && x.i("status") == 2)));
+            return Rec.of("list", subViews(l));
+        });
         r.on("/api/owner/searchBillList", req -> {
             Rec u = req.user();
             String field = req.str("field");
@@ -284,6 +310,135 @@ final class WaybillArea {
             d.put("pendingSettlement", count(u, "owner_id", 5));
             d.put("alreadySettledNumber", count(u, "owner_id", 6));
             return d;
+        });
+
+        // ---------------------------------------------------------------- approval (ShenPi) of freight
+        // A delivered sub waybill (status 4 on) of the consignor waits for its amounts to be checked
+        // (approve_status 1, 待审核); submitApplication stores the checked amounts (company, money = the amount
+        // settled, bill_money = the amount with tax) and, with status 2, leaves it to be submitted (待提交);
+        // batchSubmitApplicationBill submits one or more of them for approval (3, 已提交, with the page of the
+        // application in apply_url).
+        r.on("/api/owner/getWechatBillList", req -> {
+            Rec u = req.user();
+            int status = req.intv("status", 0);
+            String field = req.str("field");
+            String[] range = req.str("time").split("\\s+-\\s+");
+            String from = range.length == 2 ? range[0].trim() : "";
+            String to = range.length == 2 ? range[1].trim() : "";
+            List<Rec> l = subs().where(x -> x.l("owner_id") == u.id() && x.i("status") >= 4
+                    && (status <= 0 || approveStatus(x) == status) && matches(x, field)
+                    && inRange(x.s("add_time"), from, to));
+            List<Rec> out = new ArrayList<Rec>();
+            for (Rec x : Util.page(subViews(l), req)) {
+                Rec sx = subs().get(x.l("sub_id"));
+                x.put("approve_status", approveStatus(sx));
+                x.put("apply_url", approveStatus(sx) == 3 ? req.base() + "/pages/approval.html?sub_id=" + sx.id() : "");
+                if (!sx.s("approve_bill_money").isEmpty()) {
+                    x.put("money_bill", sx.s("approve_bill_money"));
+                    x.put("price", sx.s("approve_money"));
+                }
+                x.put("title", "运单" + sx.l("main_id") + "-" + sx.id());
+                x.put("content", sx.s("goods") + " " + sx.s("cph"));
+                out.add(x);
+            }
+            return Rec.of("list", out);
+        });
+        r.on("/api/owner/freightTemplateDetail", req -> {
+            Rec u = req.user();
+            Rec x = ownerSub(req.needId("id", "运单"), u);
+            Rec v = subView(x);
+            Rec m = mains().get(x.l("main_id"));
+            for (String k : new String[]{"is_cost", "loading_charge", "unloading_charge", "insurance_expense",
+                    "information_cost", "deposit_charge"}) {
+                v.put(k, m == null || m.s(k).isEmpty() ? "0" : m.s(k));
+            }
+            Rec driver = Store.get().users().get(x.l("user_id"));
+            Rec card = null;
+            for (Rec c : Store.get().table("bank_cards").where(bc -> bc.l("user_id") == x.l("user_id"))) {
+                if (card == null || c.i("status") == 1) {
+                    card = c;
+                }
+            }
+            v.put("sjxm", driver == null ? x.s("sj_name") : AccountArea.displayName(driver));
+            v.put("user_name", AccountArea.displayName(u));
+            v.put("company_name", u.s("company_name").isEmpty() ? AccountArea.displayName(u) : u.s("company_name"));
+            v.put("bank_number", card == null ? "" : card.s("yinhang"));
+            v.put("bank_name", card == null ? "" : card.s("name"));
+            BigDecimal unload = x.money("unloading_weight");
+            v.put("loss_weight", Rec.fmt(unload.signum() > 0 ? x.money("kg").subtract(unload).max(BigDecimal.ZERO) : BigDecimal.ZERO));
+            v.put("unit_price", x.s("danjia"));
+            v.put("price", x.money("zyf").signum() > 0 ? x.s("zyf") : x.s("price"));
+            v.put("apply_time", x.s("approve_time"));
+            v.put("approve_status", approveStatus(x));
+            return v;
+        });
+        r.on("/api/owner/submitApplication", req -> {
+            Rec u = req.user();
+            Rec x = ownerSub(req.needId("yund_id", "运单"), u);
+            if (x.i("status") < 4) {
+                throw ApiError.of("运单未卸货，不能核对");
+            }
+            if (approveStatus(x) == 3) {
+                throw ApiError.of("运单已提交审批");
+            }
+            int status = req.intv("status", 2);
+            if (status != 1 && status != 2) {
+                throw ApiError.of("状态有误");
+            }
+            approvalAmounts(x, req.money("money"), req.money("bill_money"));
+            x.put("approve_company", req.str("company"));
+            x.put("approve_status", status);
+            x.put("approve_time", Util.now());
+            log(x.l("main_id"), x.id(), u, "核对运费：实结" + x.s("approve_money") + "元，含税" + x.s("approve_bill_money") + "元");
+            return Result.of(null).msg("提交成功");
+        });
+        r.on("/api/owner/batchSubmitApplicationBill", req -> {
+            Rec u = req.user();
+            List<Rec> picked = new ArrayList<Rec>();
+            for (String part : req.str("yund_id").replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+                if (part.isEmpty()) {
+                    continue;
+                }
+                long id;
+                try {
+                    id = Long.parseLong(part);
+                } catch (NumberFormatException e) {
+                    throw ApiError.of("运单编号有误：" + part);
+                }
+                Rec x = ownerSub(id, u);
+                if (x.i("status") < 4) {
+                    throw ApiError.of("运单" + x.l("main_id") + "-" + x.id() + "未卸货");
+                }
+                if (approveStatus(x) == 3) {
+                    throw ApiError.of("运单" + x.l("main_id") + "-" + x.id() + "已提交审批");
+                }
+                picked.add(x);
+            }
+            if (picked.isEmpty()) {
+                throw ApiError.of("请选择运单");
+            }
+            for (Rec x : picked) {
+                // one waybill may carry its amounts in the request; a batch keeps those checked before
+                if (picked.size() == 1 && req.has("money") && req.has("bill_money")) {
+                    approvalAmounts(x, req.money("money"), req.money("bill_money"));
+                } else if (x.s("approve_bill_money").isEmpty()) {
+                    BigDecimal freight = x.money("zyf").signum() > 0 ? x.money("zyf") : x.money("price");
+                    approvalAmounts(x, freight, freight);
+                }
+                x.put("approve_company", req.str("company"));
+                x.put("approve_status", 3);
+                x.put("approve_submit_time", Util.now());
+                log(x.l("main_id"), x.id(), u, "提交运费审批，实结" + x.s("approve_money") + "元");
+            }
+            return Result.of(null).msg("已提交" + picked.size() + "个运单");
+        });
+        r.on("/pages/approval.html", req -> {
+            Rec x = subs().need(req.needId("sub_id", "运单"), "运单");
+            String html = "<!DOCTYPE html><html lang=\"zh-CN\"><head><meta charset=\"utf-8\"><title>运费审批</title></head><body>"
+                    + "<h1>运费审批</h1><p>运单：" + x.l("main_id") + "-" + x.id() + "</p><p>申请单位：" + esc(x.s("approve_company"))
+                    + "</p><p>实结金额：" + x.s("approve_money") + " 元，含税金额：" + x.s("approve_bill_money") + " 元</p><p>提交时间："
+                    + x.s("approve_submit_time") + "</p></body></html>";
+            return Reply.text(200, "text/html; charset=utf-8", html);
         });
 
         r.on("/api/owner/actionLog", req -> {
@@ -329,7 +484,9 @@ final class WaybillArea {
         if (m.l("user_id") == u.id()) {
             throw ApiError.of("不能承接自己发布的运单");
         }
-        if (m.l("assign_user_id") > 0 && m.l("assign_user_id") != u.id()) {
+        // Assigned to one driver, or to a fleet: then its agreed members take it with a member car.
+        long fleetId = m.l("assign_user_id");
+        if (fleetId > 0 && fleetId != u.id() && !fleetMember(fleetId, u.id(), null)) {
             throw ApiError.of("该运单已指派给其他司机");
         }
         Rec open = subs().first(s -> s.l("main_id") == m.id() && s.l("user_id") == u.id()
@@ -349,6 +506,9 @@ final class WaybillArea {
             throw ApiError.of("请选择车辆");
         }
         Rec car = driverCar(u, carId);
+        if (fleetId > 0 && fleetId != u.id() && !fleetMember(fleetId, u.id(), car.s("cph"))) {
+            throw ApiError.of("车辆" + car.s("cph") + "不是该车队的车辆");
+        }
         Rec bid = null;
         if (req.longv("bidding_id", 0) > 0) {
             bid = Store.get().table("bids").need(req.longv("bidding_id", 0), "竞价");
@@ -457,6 +617,12 @@ final class WaybillArea {
         log(from.l("main_id"), from.id(), u, "转单承接，" + taken.s("kg") + "吨转至运单" + m.id() + "-" + taken.id());
     }
 
+    /** An agreed member of the fleet (FleetArea's fleet_members), with this plate unless cph is null. */
+    static boolean fleetMember(long fleetId, long driverId, String cph) {
+        return FleetArea.members().first(x -> x.l("owner_id") == fleetId && x.l("user_id") == driverId
+                && x.i("status") == 2 && (cph == null || x.s("cph").equalsIgnoreCase(cph))) != null;
+    }
+
     /** The driver's own car (table "cars" of the certification area), refused when missing or someone else's. */
     static Rec driverCar(Rec driver, long carId) {
         Rec car = Store.get().table("cars").get(carId);
@@ -469,9 +635,8 @@ final class WaybillArea {
         return car;
     }
 
-    private static Object payInfo(Request req) {
-        Rec u = req.user();
-        Rec s = ownerSub(req.needId("yund_id", "运单"), u);
+    /** What the pay screen shows of checked sub waybill s to the payer u. */
+    private static Object payInfo(Rec u, Rec s) {
         if (s.i("status") != 5 && s.i("status") != 6) {
             throw ApiError.of("运单未审核");
         }
@@ -490,14 +655,41 @@ final class WaybillArea {
         d.put("yund_id", String.valueOf(s.id()));
         d.put("user_id", s.l("user_id"));
         d.put("cph", s.s("cph"));
-        d.put("zyf", s.s("zyf"));
+        d.put("zyf", s.i("status") == 6 && !s.s("paid_money").isEmpty() ? s.s("paid_money") : Rec.fmt(due(s)));
+        d.put("total_zyf", s.s("zyf"));
+        d.put("advance_money", Rec.fmt(s.money("advance_money")));
         d.put("true_name", card != null ? card.s("true_name") : (driver == null ? "" : AccountArea.displayName(driver)));
-        d.put("yinhang", card != null ? card.s("bank_number") : "平台钱包");
-        d.put("name", card != null ? card.s("bank_name") : "平台钱包");
+        d.put("yinhang", card != null ? card.s("yinhang") : "平台钱包");
+        d.put("name", card != null ? card.s("name") : "平台钱包");
         d.put("bank", "平台钱包");
         d.put("account", u.s("cloudAcc"));
         d.put("total_money", u.s("money"));
         return d;
+    }
+
+    /** 1 awaiting the check of its amounts, 2 checked and awaiting submission, 3 submitted for approval. */
+    static int approveStatus(Rec s) {
+        return s.i("approve_status") == 0 ? 1 : s.i("approve_status");
+    }
+
+    /** The checked amounts of an approval: the amount settled may not be above the amount with tax. */
+    private static void approvalAmounts(Rec s, BigDecimal money, BigDecimal billMoney) {
+        if (money.signum() <= 0 || billMoney.signum() <= 0) {
+            throw ApiError.of("请填写含税金额和实结金额");
+        }
+        if (money.compareTo(billMoney) > 0) {
+            throw ApiError.of("含税金额应大于实结金额");
+        }
+        s.setMoney("approve_money", money);
+        s.setMoney("approve_bill_money", billMoney);
+    }
+
+    /**
+     * What is still to pay on a checked sub waybill: its freight (zyf) less the prepayment the consignor already
+     * paid on it (advance_money), never below 0.
+     */
+    static BigDecimal due(Rec s) {
+        return s.money("zyf").subtract(s.money("advance_money")).max(BigDecimal.ZERO);
     }
 
     // ---------------------------------------------------------------- views and helpers
@@ -808,6 +1000,8 @@ final class WaybillArea {
             r.on("/api/driver/getBillCode", MainWaybills::billCode);
             r.on("/api/admin/assignDriverBill", MainWaybills::assign);
             r.on("/api/driver/isReceiving", MainWaybills::answerWonBid);
+            r.on("/api/owner/getBiddingWaybillList", MainWaybills::bidsOfOwner);
+            r.on("/api/owner/appoint", MainWaybills::appoint);
             r.on("/api/driver/transferOrder", MainWaybills::transfer);
             r.on("/api/driver/updateCarBill", MainWaybills::changeCar);
 
@@ -1140,6 +1334,68 @@ final class WaybillArea {
             }
             v.put("qrcode_content", content);
             return v;
+        }
+
+        /**
+         * The bids drivers made on this consignor's bidding waybills (BiddingWaybillBean rows), of one waybill
+         * (add_id; the search box sends a waybill number in its place) or of all, by status (0 awaiting the
+         * choice, 1 chosen, 2 refused or lost), newest first. The app's consignor screens no longer ask for them
+         * (ConBiddingWaybillFragment's getBiddingWaybillList and appoint only toast "接口已停止使用"): the
+         * consignor looks at the bids and picks one on the web console, for which this route and owner/appoint
+         * stand in, named after those methods.
+         */
+        private static Object bidsOfOwner(Request req) {
+            Rec u = req.user();
+            long addId = req.longv("add_id", 0);
+            int status = req.intv("status", -1);
+            List<Rec> l = Store.get().table("bids").where(b -> {
+                Rec m = mains().get(b.l("add_id"));
+                return m != null && m.l("user_id") == u.id() && (addId <= 0 || b.l("add_id") == addId)
+                        && (status < 0 || (status == 2 ? b.i("status") >= 2 : b.i("status") == status));
+            });
+            List<Rec> out = new ArrayList<Rec>();
+            for (Rec b : Table.newestFirst(l)) {
+                Rec v = b.copy();
+                v.put("id", String.valueOf(b.id()));
+                v.put("add_id", String.valueOf(b.l("add_id")));
+                out.add(v);
+            }
+            return Util.page(out, req);
+        }
+
+        /**
+         * The consignor decides on one bid (id): status 1 chooses it (the other bids still awaiting a choice on
+         * that waybill lose, status 2), status 2 refuses it. The chosen driver then accepts (driver/isReceiving)
+         * and takes the waybill at the bid's price (driver/receivingOrders with bidding_id).
+         */
+        private static Object appoint(Request req) {
+            Rec u = req.user();
+            Rec b = Store.get().table("bids").need(req.needId("id", "竞价"), "竞价");
+            Rec m = mains().get(b.l("add_id"));
+            if (m == null || m.l("user_id") != u.id()) {
+                throw ApiError.of("无权操作该竞价");
+            }
+            if (b.i("status") != 0) {
+                throw ApiError.of("该竞价已处理");
+            }
+            int status = req.intv("status", 0);
+            if (status != 1 && status != 2) {
+                throw ApiError.of("操作类型有误");
+            }
+            if (status == 1 && (m.i("closed") != 0 || m.i("deleted") == 1)) {
+                throw ApiError.of("运单已关闭");
+            }
+            b.put("status", status);
+            b.put("examine_time", Util.now());
+            if (status == 1) {
+                for (Rec o : Store.get().table("bids").where(x -> x.l("add_id") == m.id() && x.i("status") == 0)) {
+                    o.put("status", 2);
+                    o.put("examine_time", Util.now());
+                }
+            }
+            log(m.id(), 0, u, status == 1 ? "货主选定" + b.s("driver_name") + "的竞价，单价" + b.s("price") + "元"
+                    : "货主拒绝" + b.s("driver_name") + "的竞价");
+            return Result.of(null).msg(status == 1 ? "已选定" : "已拒绝");
         }
 
         /**

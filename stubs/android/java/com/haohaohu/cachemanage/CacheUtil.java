@@ -2,7 +2,10 @@
 // serve: a key-value cache persisted in SharedPreferences, objects stored as Gson JSON. The app
 // calls no init, so the application is taken from the framework's AppGlobals at each use. The
 // "encrypt" flag is stored beside each value (no encryption is done); a value reads back whichever
-// flag it is asked with.
+// flag it is asked with. As in the library, get(key, Class) answers a new instance of the class
+// (its no-argument constructor) for a key never written, and null where the class has no such
+// constructor (Boolean, Integer); get(key, Class, default, encrypt) answers the default instead;
+// put(key, null) stores JSON null, which reads back as null.
 package com.haohaohu.cachemanage;
 
 import android.app.Application;
@@ -31,10 +34,6 @@ public final class CacheUtil {
         if (prefs == null || key == null) {
             return;
         }
-        if (value == null) {
-            prefs.edit().remove(key).remove(key + FLAG_SUFFIX).apply();
-            return;
-        }
         prefs.edit()
                 .putString(key, GSON.toJson(value))
                 .putBoolean(key + FLAG_SUFFIX, encrypt)
@@ -42,29 +41,49 @@ public final class CacheUtil {
     }
 
     public static <T> T get(String key, Class<T> classOfT) {
-        return get(key, classOfT, true, null);
+        return get(key, classOfT, true);
     }
 
+    /** The stored value of key as classOfT; for a key never written a new instance of classOfT, or null when
+     * classOfT has no public no-argument constructor or the stored text does not read as classOfT. */
     public static <T> T get(String key, Class<T> classOfT, boolean encrypt) {
-        return get(key, classOfT, encrypt, null);
+        if (key == null || key.isEmpty() || classOfT == null) {
+            return null;
+        }
+        String json = stored(key);
+        try {
+            if (json != null) {
+                return GSON.fromJson(json, classOfT);
+            }
+            return classOfT.newInstance();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The stored value of key as classOfT, or defaultValue when nothing (readable) is stored. */
-    public static <T> T get(String key, Class<T> classOfT, boolean encrypt, T defaultValue) {
-        SharedPreferences prefs = prefs();
-        if (prefs == null || key == null) {
+    public static <T> T get(String key, Class<T> classOfT, T defaultValue, boolean encrypt) {
+        if (key == null || key.isEmpty() || classOfT == null) {
             return defaultValue;
         }
-        String json = prefs.getString(key, null);
+        String json = stored(key);
         if (json == null) {
             return defaultValue;
         }
         try {
-            T value = GSON.fromJson(json, classOfT);
-            return value == null ? defaultValue : value;
+            return GSON.fromJson(json, classOfT);
         } catch (JsonSyntaxException e) {
             return defaultValue;
         }
+    }
+
+    private static String stored(String key) {
+        SharedPreferences prefs = prefs();
+        if (prefs == null) {
+            return null;
+        }
+        String json = prefs.getString(key, null);
+        return json == null || json.isEmpty() ? null : json;
     }
 
     private static SharedPreferences prefs() {

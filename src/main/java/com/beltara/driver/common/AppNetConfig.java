@@ -12,6 +12,12 @@ public class AppNetConfig {
      */
     private static final String IMAGE_BASE_URL = "http://img.freight.example/";
 
+    /** The transport contract a consignor agrees to when publishing or sending orders (the contract page). */
+    public static final String Owner_Send_Orders_HeTong = "https://api.freight.example/pages/contract.html";
+
+    /** The transport contract a driver agrees to when taking an order (the same contract page). */
+    public static final String Driver_Receiving_Orders_HeTong = "https://api.freight.example/pages/contract.html";
+
     /**
      * Makes an image field of a response into a URL that can be loaded. A value that already starts
      * with "http" (http or https) is returned as it is; any other non-empty value is a key on the image

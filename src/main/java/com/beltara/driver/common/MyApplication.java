@@ -17,6 +17,9 @@ import com.amap.api.maps.MapsInitializer;
 import com.amap.api.services.core.ServiceSettings;
 import com.beltara.driver.BuildConfig;
 import com.beltara.driver.bean.AppConfigBean;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.beltara.driver.bean.Authority;
 import com.beltara.driver.bean.TicketDetailBean;
 import com.beltara.driver.bean.User;
@@ -58,8 +61,11 @@ public class MyApplication extends Application {
     public static String LOGIN_TOKEN = "";
     /** The logged-in user, null when nobody is logged in. */
     public static User CurrentUser;
-    /** Rights of a section (department) account, set when SectionMainActivity loads. */
-    public static Authority authority;
+    /**
+     * Rights of a section (department) account, set when SectionMainActivity loads; other accounts, whose
+     * waybill lists read it too, hold no section rights.
+     */
+    public static Authority authority = new Authority();
     /** Whether the consignor account works with sections. */
     public static boolean hasSection;
 
@@ -135,6 +141,12 @@ public class MyApplication extends Application {
             }
         }
         return udid;
+    }
+
+    static {
+        // Lists whose layouts give no refresh header or footer get the ones the app's other lists set.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new BallPulseFooter(context));
     }
 
     @Override

@@ -127,6 +127,7 @@ public class DriverMainActivity extends FragmentActivity {
         // The badge is attached to btn_my, so this must come after initView has looked up the
         // button.
         unreadBadgeView = new BadgeView(this, btn_my);
+        registerBroadcast();
 
         getCarUser();
 

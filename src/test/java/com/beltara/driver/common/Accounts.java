@@ -31,6 +31,22 @@ final class Accounts {
         return app;
     }
 
+    /** Runs a steps file of the part (src/test/resources/steps/common) from the launcher, as the start command
+     * runs it. */
+    static AppDriver walk(String stepsFile) {
+        try {
+            // as on a fresh install: the visitor home offers the login, the driver home the identity form
+            com.haohaohu.cachemanage.CacheUtil.put("UserFirstEnter", Boolean.FALSE);
+            com.haohaohu.cachemanage.CacheUtil.put("DriverFirstEnter", Boolean.FALSE);
+            AppDriver app = new AppDriver(System.out).launch();
+            app.run(java.nio.file.Files.readAllLines(
+                    java.nio.file.Paths.get("src/test/resources/steps/common", stepsFile), StandardCharsets.UTF_8));
+            return app;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** From the SMS-code login: the password login as a driver. */
     static AppDriver passwordLogin(AppDriver app, String phone, String password) {
         app.type("etPhoneNumber", phone).click("tvLoginByPassword");
@@ -50,31 +66,9 @@ final class Accounts {
         }
     }
 
-    /** Types the code into a VerificationCodeView (its input box has no id of its own). */
-    static void typeCode(AppDriver app, String idName, String code) {
-        android.view.ViewGroup box = (android.view.ViewGroup) app.find(idName);
-        for (int i = 0; i < box.getChildCount(); i++) {
-            if (box.getChildAt(i) instanceof android.widget.EditText) {
-                ((android.widget.EditText) box.getChildAt(i)).setText(code);
-            }
-        }
-        app.waitFor(200);
-    }
-
     /** The account the backend holds for this phone and role, or null. */
     static backend.Rec account(String phone, int level) {
         return backend.Store.get().users().first(u -> u.s("phone").equals(phone) && u.i("level") == level);
-    }
-
-    /** Binds a bank card to the signed-in account at the backend (SMS code to its phone, then addNewBank). */
-    static void addCard(String token, String phone, String number, String bank) {
-        post("/api/sendMsg/send", "{\"phone\":\"" + phone + "\",\"type\":17}");
-        String answer = post("/api/driver/addNewBank", "{\"true_name\":\"王五\",\"yinhang\":\"" + number
-                + "\",\"name\":\"" + bank + "\",\"nhkhh\":\"城东支行\",\"code\":\""
-                + backend.StubServer.lastSmsCode(phone) + "\"}", token);
-        if (!answer.contains("\"code\":200")) {
-            throw new AssertionError("addNewBank failed: " + answer);
-        }
     }
 
     /** Back to the driver home from the screens over it (a new driver is first shown the identity form). */
@@ -88,6 +82,43 @@ final class Accounts {
         assertEquals("driver home expected: " + app.describe(), "DriverMainActivity",
                 app.current().getClass().getSimpleName());
         return app;
+    }
+
+    /** A form call of the backend's HTTP API as the app's loopj clients make it; a refusal fails. */
+    static com.google.gson.JsonObject form(String path, String token, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i + 1 < kv.length; i += 2) {
+                body.append(body.length() > 0 ? "&" : "").append(java.net.URLEncoder.encode(kv[i], "UTF-8"))
+                        .append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://api.freight.example" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (token != null) {
+                c.setRequestProperty("token", token);
+            }
+            OutputStream os = c.getOutputStream();
+            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            os.close();
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            com.google.gson.JsonObject r = com.google.gson.JsonParser
+                    .parseString(new String(out.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (r.has("code") && r.get("code").getAsInt() != 200) {
+                throw new AssertionError(path + " refused: " + r);
+            }
+            return r;
+        } catch (java.io.IOException e) {
+            throw new AssertionError("backend call " + path + " failed", e);
+        }
     }
 
     static String post(String path, String json) {

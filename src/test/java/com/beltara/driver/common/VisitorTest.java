@@ -16,14 +16,11 @@ import org.junit.runner.RunWith;
 public class VisitorTest {
     @Test
     public void visitorBrowsesTheHallAndIsAskedToLogIn() {
-        AppDriver app = Accounts.toLogin();
+        AppDriver app = Accounts.walk("H-visitor.steps");
+        assertEquals(LoginByCodeActivity.class, app.current().getClass());
         app.click("ivClose");
         assertEquals(VisitorMainActivity.class, app.current().getClass());
         assertNotNull(app.find("recyclerView"));
         assertNotNull(app.find("switch_cast"));
-        app.click("rb_visitor_release");
-        assertEquals(LoginByCodeActivity.class, app.current().getClass());
-        app.click("ivClose");
-        assertEquals(VisitorMainActivity.class, app.current().getClass());
     }
 }

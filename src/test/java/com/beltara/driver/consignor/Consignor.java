@@ -226,6 +226,36 @@ final class Consignor {
         return app.waitFor(1000);
     }
 
+    /**
+     * Saves an address in the user's address book (as the address screens post it) and answers the open picker
+     * with it as a tap on that saved entry does (its addressId included, which the waybill form sends).
+     */
+    static AppDriver pickSavedAddress(AppDriver app, User u, String province, String city, String area, String detail,
+                                      String lng, String lat, String name, String phone) {
+        data(post("/api/user/addAddress", "{\"province\":\"" + province + "\",\"city\":\"" + city + "\",\"area\":\""
+                + area + "\",\"detail\":\"" + detail + "\",\"lng\":\"" + lng + "\",\"lat\":\"" + lat + "\",\"name\":\""
+                + name + "\",\"phone\":\"" + phone + "\"}", u));
+        String id = data(post("/api/user/getUserAddress", "{}", u)).getAsJsonArray("list").get(0).getAsJsonObject()
+                .get("id").getAsString();
+        Activity picker = app.current();
+        if (!(picker instanceof AddressNewActivity)) {
+            throw new AssertionError("address picker not open: " + app.describe());
+        }
+        Intent data = new Intent();
+        data.putExtra("addressId", id);
+        data.putExtra("province", province);
+        data.putExtra("city", city);
+        data.putExtra("area", area);
+        data.putExtra("detail", detail);
+        data.putExtra("lng", lng);
+        data.putExtra("lat", lat);
+        data.putExtra("name", name);
+        data.putExtra("phone", phone);
+        picker.setResult(54, data);
+        picker.finish();
+        return app.waitFor(1000);
+    }
+
     static JsonObject data(JsonObject envelope) {
         if (!envelope.has("code") || envelope.get("code").getAsInt() != 200) {
             throw new AssertionError("backend refused: " + envelope);

@@ -25,5 +25,11 @@ public class ConsignorHomeTest {
         assertTrue(app.shows(phone));
         app.click("rb_consignor_home");
         assertEquals(ConsignorMainActivity.class, app.current().getClass());
+        // a publisher (level 4) gets the two-tab home: release and the waybill list
+        Consignor.enter(app, Consignor.register(Consignor.newPhone(), 4));
+        assertEquals(ReleaseMainActivity.class, app.current().getClass());
+        app.click("rb_release_waybill").click("rb_consignor_release");
+        assertEquals(ReleaseMainActivity.class, app.current().getClass());
+        assertTrue(app.shows("发布运单"));
     }
 }

@@ -14,9 +14,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /** Job K: a waybill a consignor put up for bidding shows in the driver's bidding hall; the driver bids on it. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp") // a tall phone: the bid list below the search bar and status filters
 public class DriverBiddingTest {
     @Test
     public void driverBidsOnPublishedBiddingWaybill() {
@@ -30,7 +32,8 @@ public class DriverBiddingTest {
                 "ship_address", "山东省青岛市黄岛区", "to_address", "江苏省南京市鼓楼区", "goods", "玉米", "weight", "50",
                 "huo_price", "100", "is_bidding", "1").getAsJsonObject("data").get("id").getAsString();
         AppDriver app = DriverSession.openHome(phone);
-        // the bidding waybill list (the orders tab opens it), its header action the bidding hall
+        // the bidding waybill list (OrdersFragment opens it, and no screen hosts OrdersFragment), its header
+        // action the bidding hall
         app.open(new Intent(MyApplication.context, DriverBiddingWaybillActivity.class));
         app.click("tv_del");
         assertEquals(BiddingActivity.class, app.current().getClass());
@@ -38,15 +41,18 @@ public class DriverBiddingTest {
         assertTrue(app.shows("山东省青岛市黄岛区"));
         app.click("tv_bidding");
         assertEquals(com.beltara.driver.driver.activity.BiddingDetailActivity.class, app.current().getClass());
-        // The detail's own load is retired in the app ("接口已停止使用"), so its price check cannot pass;
-        // the bid goes in as its sendBidding posts it.
+        // The detail loads nothing: its getProductDetail is retired in the first commit (it only toasts
+        // "接口已停止使用"), so loadDetail never fills tv_hw_price, and "提交竞价" would parse that empty reference
+        // price (Double.valueOf("") at BiddingDetailActivity:867) and crash. The bid goes in as its sendBidding
+        // posts it.
         String token = DriverSession.token(phone, 1);
         DriverSession.post("/api/driver/participateBill", token, "add_id", addId, "price", "95");
         app.back().back();
         assertEquals(DriverBiddingWaybillActivity.class, app.current().getClass());
         app.open(new Intent(MyApplication.context, DriverBiddingWaybillActivity.class));
-        // (its list is asked of service.example, a host stubs/hosts does not name yet; the bid is checked at
-        // the server)
+        app.waitFor(1500);
+        // the driver's bids (driver/getMyBillList): this one, awaiting the consignor
+        assertTrue(app.describe(), app.shows("95.00元"));
         JsonObject mine = DriverSession.post("/api/driver/getMyBillList", token, "type", "0");
         assertEquals("95.00", mine.getAsJsonArray("data").get(0).getAsJsonObject().get("price").getAsString());
     }

@@ -19,10 +19,12 @@ public class DriverCargoTest {
         DriverSession.register(phone, 1);
         DriverSession.certify(phone, "鲁A12345");
         DriverSession.publishCargo("螺纹钢", "30", "120");
+        // the driver allowed the location when the system asked
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         AppDriver app = DriverSession.openHome(phone);
         assertTrue(app.shows("螺纹钢 30.00吨"));
-        app.click("cardView");
-        app.tap("同意");
+        DriverSession.openCard(app, "螺纹钢 30.00吨");
         app.tap("立即抢单");
         app.click("ll_selectCar").click("btn_select");
         app.type("et_weight", "10").click("tv_submit");

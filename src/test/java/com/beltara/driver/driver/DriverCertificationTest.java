@@ -7,6 +7,7 @@ import com.beltara.driver.driver.activity.DriverAuthActivity;
 import com.beltara.driver.driver.activity.DriverAuthListActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +21,25 @@ public class DriverCertificationTest {
         backend.StubServer.start();
         DriverSession.register(phone, 1);
         AppDriver app = DriverSession.openHome(phone);
+        // first entry: the home opens the identity form; the driver fills it in, photos from the album
         assertEquals(DriverAuthActivity.class, app.current().getClass());
         assertEquals("未认证", text(app, "tv_approve"));
-        app.back().tap("返回");
+        DriverSession.pickFromAlbum(app, "iv_id_card_front");
+        DriverSession.pickFromAlbum(app, "iv_id_card_reverse");
+        DriverSession.pickFromAlbum(app, "iv_driving_license_front");
+        DriverSession.pickFromAlbum(app, "iv_driving_license_front_t");
+        assertEquals("查看/重新上传", text(app, "tv_desc_iv_id_card_front"));
+        app.type("et_name", "王师傅").type("et_id_card", "370102198505051232").type("et_driver", "370102198505051232");
+        app.click("tv_del");
+        String token = DriverSession.token(phone, 1);
+        JsonObject mine = DriverSession.post("/api/driver/getDriverCertification", token).getAsJsonObject("data");
+        assertEquals("王师傅", mine.get("user_name").getAsString());
+        assertTrue(mine.get("sfzimgz").getAsString().endsWith(".jpg"));
+        if (app.current() instanceof DriverAuthActivity) {
+            app.back();
+        }
         app.click("rb_consignor_me").click("ll_identityAuth");
         assertEquals(DriverAuthListActivity.class, app.current().getClass());
-        assertEquals("证件缺失", text(app, "tvIdentityApproveStatus"));
-        // the identity form's post (its photos come from the camera, which the test cannot drive)
-        String token = DriverSession.token(phone, 1);
-        DriverSession.post("/api/driver/gerenxx", token, "user_name", "王师傅", "sfz", "37010219850505123X",
-                "jszh", "37010219850505123X", "sfzimgz", "files/a.jpg", "sfzimgb", "files/b.jpg");
-        app.click("tv_operate");
         assertEquals("审核中", text(app, "tvIdentityApproveStatus"));
         assertEquals("王师傅", text(app, "tvIdentityName"));
         // the platform passes it

@@ -3,9 +3,6 @@ package com.beltara.driver.driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import com.beltara.driver.common.MyApplication;
 import com.beltara.driver.driver.activity.DriverCaptainActivity;
 import com.beltara.driver.driver.activity.DriverCaptionApplyActivity;
 import com.beltara.driver.harness.AppDriver;
@@ -30,8 +27,9 @@ public class DriverFleetTest {
         DriverSession.post("/api/Captain/invite", c.get("token").getAsString(), "user_id",
                 driver.get("user_id").getAsString(), "cph", "鲁G55555", "tel", phone, "person_name", "李师傅");
         AppDriver app = DriverSession.openHome(phone);
-        // the 'fleet' entry of the driver's mine page
-        app.open(new Intent(MyApplication.context, DriverCaptainActivity.class));
+        // the fleet entry of the 'mine' tab's functions (the app configuration's driverFuns)
+        app.click("rb_consignor_me").tap("我的车队");
+        assertEquals(DriverCaptainActivity.class, app.current().getClass());
         app.click("ll_apply_member");
         assertEquals(DriverCaptionApplyActivity.class, app.current().getClass());
         app.waitFor(2000);

@@ -162,6 +162,115 @@ final class DriverSession {
         return sub;
     }
 
+    /**
+     * The driver picks a photo for this slot of a certification form from the phone's album, as on a device:
+     * the slot's options sheet ("相册"), the sample tip ("btn_submit"), then the system album (outside the
+     * app) answers the app's pick request with a JPEG file; the form uploads it.
+     */
+    static void pickFromAlbum(AppDriver app, String slotId) {
+        pickFromAlbum(app, slotId, true);
+    }
+
+    /** As above; withTip false for the slots whose options sheet opens the album at once (no sample tip). */
+    static void pickFromAlbum(AppDriver app, String slotId, boolean withTip) {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        app.click(slotId).tap("相册");
+        if (withTip) {
+            app.click("btn_submit");
+        }
+        android.app.Activity form = app.current();
+        try {
+            java.io.File jpg = new java.io.File(form.getCacheDir(), "album_" + System.nanoTime() + ".jpg");
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+            b.eraseColor(android.graphics.Color.GRAY);
+            java.io.FileOutputStream out = new java.io.FileOutputStream(jpg);
+            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            // the request code the app's album request went out with (MediaService.openSysAlbum)
+            java.lang.reflect.Field f = com.beltara.driver.serve.MediaService.class.getDeclaredField("ALBUM_RESULT_CODE");
+            f.setAccessible(true);
+            int requestCode = f.getInt(com.beltara.driver.serve.MediaService.getInstance());
+            org.robolectric.Shadows.shadowOf(form).callOnActivityResult(requestCode, android.app.Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(jpg)));
+        } catch (java.io.IOException | ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        app.waitFor(1500);
+    }
+
+    /** Opens the cargo card of the shown hall whose cargo line reads this (e.g. "螺纹钢 30.00吨"), as a tap on it does. */
+    static void openCard(AppDriver app, String cargoLine) {
+        android.view.View text = findText(app.current().getWindow().getDecorView(), cargoLine);
+        if (text == null) {
+            throw new AssertionError("no cargo '" + cargoLine + "' on " + app.describe());
+        }
+        android.view.View row = text;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                && row.getParent() instanceof android.view.View) {
+            row = (android.view.View) row.getParent();
+        }
+        android.view.View card = row.findViewById(com.beltara.driver.R.id.cardView);
+        // the row takes the click when the card itself has no listener (as AppDriver.click does)
+        if (card == null || !card.performClick()) {
+            row.performClick();
+        }
+        app.waitFor(1500);
+    }
+
+    private static android.view.View findText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown()
+                && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sets this driver's pay password as the app's set-pay-password screen sends it (SMS code, new password). */
+    static void setPayPassword(String phone, String password) {
+        post("/api/sendMsg/send", null, "phone", phone, "type", "17");
+        post("/api/common/setPayPassword", token(phone, 1), "mobile", phone, "newpwd", password,
+                "code", backend.StubServer.lastSmsCode(phone));
+    }
+
+    /**
+     * Money on the driver's oil balance, put straight into the stand-in's store: in the app it comes from a
+     * consignor's oil share of a freight payment, which the stand-in's payDriver does not split off yet.
+     */
+    static void creditOil(String phone, String amount) {
+        backend.Store store = backend.Store.get();
+        synchronized (store) {
+            for (backend.Rec u : store.users().all()) {
+                if (phone.equals(u.s("phone")) && u.i("level") == 1) {
+                    u.addMoney("oil_money", new java.math.BigDecimal(amount));
+                }
+            }
+        }
+    }
+
+    /** A gas station certified by the platform (its form, then the review), selling this oil at these prices. */
+    static void gasStation(String name, int oilNumberId, String price, String stationPrice) {
+        String phone = newPhone();
+        String token = register(phone, 3).get("token").getAsString();
+        post("/api/gas_station/gasStationCertification", token, "name", name, "user_name", "赵站长",
+                "id_num", "370102198003031234", "id_card", "a.jpg", "id_card_back", "b.jpg", "business_pic", "c.jpg",
+                "kh_pic", "d.jpg", "danger_pic", "e.jpg", "logo", "f.jpg", "address", "山东省济南市槐荫区经十路1号",
+                "lng", "116.95", "lat", "36.65");
+        String userId = post("/api/user/getUserInfo", token).getAsJsonObject("data").get("id").getAsString();
+        post("/api/admin/auditGas", null, "user_id", userId, "status", "1");
+        post("/api/gas_station/addGasPrice", token, "oil_number_id", String.valueOf(oilNumberId), "price", price,
+                "station_price", stationPrice);
+    }
+
     /** A call of the backend's HTTP API as the app makes it (form body, token header); a refusal fails. */
     static JsonObject post(String path, String token, String... kv) {
         JsonObject r = call(path, token, kv);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.beltara.driver.driver.activity.DriverIntegralSignActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
-import com.beltara.driver.helper.JumpHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +19,8 @@ public class DriverSignTest {
         DriverSession.register(phone, 1);
         AppDriver app = DriverSession.openHome(phone);
         app.back().tap("返回");
-        // the points card of the 'mine' page opens this link
-        JumpHelper.handleJump("zh://driver/integral?url=", app.current());
+        // the points card of the 'mine' page, shown since the config's driver functions name the points mall
+        app.click("rb_consignor_me").click("card_integral");
         app.waitFor(1500);
         assertEquals(DriverIntegralSignActivity.class, app.current().getClass());
         assertEquals("0", text(app, "tv_integral"));

@@ -1,14 +1,22 @@
 package com.beltara.driver.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.beltara.driver.driver.activity.ProductDetailActivity;
+import com.beltara.driver.driver.activity.UpImgActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job L: a waybill the driver loaded shows in his waybill tab under "运输中" with its weight and freight. */
+/**
+ * Job L: the driver takes a cargo's waybill, loads it (the load note photo from the album, then "开始运输" at the
+ * loading place's location fix): the waybill tab lists it in transport; at the unloading place the driver reports
+ * arrival with the receipt and unloading photos and the net weight, and the waybill awaits the consignor's check.
+ */
 @RunWith(AppTestRunner.class)
 public class DriverWaybillTest {
     @Test
@@ -16,14 +24,62 @@ public class DriverWaybillTest {
         String phone = DriverSession.newPhone();
         backend.StubServer.start();
         DriverSession.register(phone, 1);
-        String car = DriverSession.certify(phone, "鲁C11111");
-        DriverSession.waybillUpTo(phone, car, "12", "100", 3);
+        DriverSession.certify(phone, "鲁C11111");
+        DriverSession.publishCargo("石灰石", "30", "100");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        org.robolectric.shadows.ShadowLocationManager location = org.robolectric.Shadows.shadowOf(
+                (android.location.LocationManager) com.beltara.driver.common.MyApplication.context
+                        .getSystemService(android.content.Context.LOCATION_SERVICE));
+        location.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
         AppDriver app = DriverSession.openHome(phone);
+        DriverSession.openCard(app, "石灰石 30.00吨");
+        app.tap("立即抢单");
+        app.click("ll_selectCar").click("btn_select");
+        app.type("et_weight", "12").click("tv_submit");
+        app.back();
+        app.tap("开始运输");
+        assertEquals(ProductDetailActivity.class, app.current().getClass());
+        DriverSession.pickFromAlbum(app, "iv_takePic", false);
+        app.click("bt_transport");
+        // the phone's location fix at the loading place
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(36.65);
+        fix.setLongitude(117.12);
+        fix.setTime(System.currentTimeMillis());
+        location.simulateLocation(fix);
+        app.waitFor(1500);
+        assertTrue(app.describe(), app.shows("您已提货成功"));
+        JsonObject sub = DriverSession.post("/api/driver/orderList", DriverSession.token(phone, 1), "type", "3")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertTrue(sub.get("pic").getAsString().endsWith(".jpg"));
+        app.tap("我知道了");
+        while (!(app.current() instanceof DriverMainActivity)) {
+            app.back();
+        }
         app.click("rb_consignor_release");
         app.tap("运输中");
         assertEquals("运输中", text(app, "tv_mark"));
         assertEquals("12.00吨", text(app, "tv_loadWeight"));
         assertEquals("¥1200.00", text(app, "tv_money"));
+
+        // at the unloading place: "我已到达" on the waybill, the receipt and unloading photos, the net weight
+        app.click("cardView");
+        app.tap("我已到达");
+        app.tap("确认到达");
+        assertEquals(UpImgActivity.class, app.current().getClass());
+        DriverSession.pickFromAlbum(app, "iv_sh", false);
+        DriverSession.pickFromAlbum(app, "iv_xh", false);
+        app.type("et_weight", "11.8").click("tv_send");
+        fix.setLatitude(38.04);
+        fix.setLongitude(114.51);
+        fix.setTime(System.currentTimeMillis());
+        location.simulateLocation(fix);
+        app.waitFor(1500);
+        JsonObject arrived = DriverSession.post("/api/driver/orderList", DriverSession.token(phone, 1), "type", "4")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("11.80", arrived.get("unloading_weight").getAsString());
+        assertTrue(arrived.get("xh_img").getAsString().endsWith(".jpg"));
     }
 
     private static String text(AppDriver app, String id) {

@@ -71,6 +71,52 @@ public class CheYuanTest {
         assertTrue(app.shows("山东省-济南市-历下区"));
     }
 
+    /**
+     * Publishing through the screens: the vehicle-source form (opened from "my vehicle sources"), its photo
+     * uploaded, the order screen pricing the days until zh_time, and the pay password; the days' price comes off
+     * the balance and the source is stored as entered.
+     */
+    @Test
+    public void vehicleSourcePublishedThroughTheForm() {
+        AppDriver app = new AppDriver(System.out);
+        User publisher = Fleet.register(Fleet.newPhone(), 7);
+        backend.Rec account = backend.Store.get().users().get(publisher.getUser_id());
+        account.setMoney("money", new BigDecimal("100"));
+        Fleet.setPayPassword(publisher, "654321");
+        Fleet.enter(app, publisher);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), ListCheYuanActivity01.class));
+        app.click("tv_del");
+        assertEquals("CreateCheYuanActivity", app.current().getClass().getSimpleName());
+        String until = new java.text.SimpleDateFormat("yyyy-MM-dd").format(
+                new java.util.Date(System.currentTimeMillis() + 3 * 86400000L));
+        app.type("ship_address", "河北省-保定市-竞秀区 朝阳路8号").type("to_address", "天津市-天津市-和平区 南京路1号")
+                .type("car_type", "平板").type("car_length", "13").type("car_weight", "30").type("name", "赵师傅")
+                .type("phone", "13912345678").type("cargo_type", "普货").type("zh_time", until).type("freight", "1500");
+        // the photo as the album hands it back
+        ((android.widget.ImageView) app.find("car_pic1")).setImageBitmap(
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        app.click("submit");
+        assertEquals("CreateCheyuanOrder", app.current().getClass().getSimpleName());
+        app.click("btn_purchase");
+        app.type("et_pass", "654321");
+        app.waitFor(1500);
+        backend.Rec made = backend.Store.get().table("cheyuan").first(c -> c.l("user_id") == publisher.getUser_id());
+        assertTrue(made != null);
+        assertEquals("河北省-保定市-竞秀区", made.s("ship_address"));
+        assertEquals("赵师傅", made.s("name"));
+        assertFalse(made.s("car_pic1").isEmpty());
+        assertEquals("85.00", account.s("money"));
+        assertEquals("ListCheYuanActivity01", app.current().getClass().getSimpleName());
+    }
+
+    /** steps/geren/AD-sources.steps: a consignor registered in the app browses the source halls from its home. */
+    @Test
+    public void sourceStepsFromTheLauncher() {
+        AppDriver app = Fleet.walk(new AppDriver(System.out), "AD-sources.steps");
+        assertEquals("ListHuoYuanActivity01", app.current().getClass().getSimpleName());
+        assertEquals(2, Fleet.account("13866630001").i("level"));
+    }
+
     /** Buying a source's contact: pay password first (three wrong tries lock it), then the price off the balance. */
     @Test
     public void buyingAVehicleSourceNeedsThePayPasswordAndTheBalance() {

@@ -15,7 +15,8 @@ import java.util.Map;
  * Test helper of the geren part: accounts made through the backend stand-in's register endpoint (another user's
  * part of a test), and the app entered the way a finished login does (Account.entry): level 8 is not in the login
  * screen's role list, and AppDriver.loginAs does not reach the login once an earlier test of the same JVM entered
- * the app. The app's own register and login of a fleet owner (车队长, level 7) is walked by steps/geren/fleet-home.steps.
+ * the app. The app's own register and login of a fleet owner (车队长, level 7) is walked by the steps files of
+ * steps/geren (walk), each run by the test of its job.
  */
 final class Fleet {
     static final String PASSWORD = "abc12345";
@@ -55,6 +56,22 @@ final class Fleet {
             throw new AssertionError("login of " + phone + ": " + answer);
         }
         return new Gson().fromJson(r.get("data"), User.class);
+    }
+
+    /** Walks a steps file of this part (src/test/resources/steps/geren/NAME) from the launcher. */
+    static AppDriver walk(AppDriver app, String name) {
+        try {
+            app.launch().run(java.nio.file.Files.readAllLines(
+                    java.nio.file.Paths.get("src/test/resources/steps/geren", name)));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return app;
+    }
+
+    /** The account registered with this phone at the backend stand-in. */
+    static backend.Rec account(String phone) {
+        return backend.Store.get().users().first(u -> u.s("phone").equals(phone));
     }
 
     /** Enters the app as this user the way the login screens finish (Account.entry) and follows the home screen. */

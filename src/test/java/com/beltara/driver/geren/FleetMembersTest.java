@@ -4,17 +4,66 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.beltara.driver.bean.User;
+import com.beltara.driver.geren.activity.FleetMainActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Job AE: from the fleet home the owner finds a driver's car by its plate, invites it, and sees the invitation. */
 @RunWith(AppTestRunner.class)
 public class FleetMembersTest {
+    /** steps/geren/AE-fleet.steps: a fleet owner registered in the app walks its fleet and waybill screens. */
+    @Test
+    public void fleetStepsFromTheLauncher() {
+        AppDriver app = Fleet.walk(new AppDriver(System.out), "AE-fleet.steps");
+        assertEquals(FleetMainActivity.class, app.current().getClass());
+        assertEquals(7, Fleet.account("13866620001").i("level"));
+    }
+
+    /**
+     * Fleet certification: a refused application (its ID card photos kept) is corrected in the form the fleet
+     * home opens and submitted again; it then waits for review under the new name.
+     */
+    @Test
+    public void refusedCertificationIsCorrectedAndSubmittedAgain() {
+        AppDriver app = new AppDriver(System.out);
+        User owner = Fleet.register(Fleet.newPhone(), 7);
+        Map<String, Object> cert = new LinkedHashMap<>();
+        cert.put("username", "李车队");
+        cert.put("phone", owner.getPhone());
+        cert.put("ID", "130102198001011234");
+        cert.put("front_card", "uploads/id_front.png");
+        cert.put("back_card", "uploads/id_back.png");
+        JsonObject sent = Fleet.post("https://api.freight.example/api/fleet/fleetCertification", cert, owner);
+        assertEquals(sent.toString(), 200, sent.get("code").getAsInt());
+        backend.Rec record = backend.Store.get().table("fleet_certs").first(c -> c.l("user_id") == owner.getUser_id());
+        assertEquals(4, record.i("approve"));
+        // the review refuses it (the name does not match the ID card)
+        record.put("approve", 3);
+        record.put("reason", "姓名与身份证不符");
+
+        Fleet.enter(app, owner);
+        app.click("ll_auth");
+        assertEquals("FleetAuthActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.shows("李车队"));
+        // submitting asks for all-files access, granted on the system's settings page
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        app.type("et_name", "李四海").click("bt_submit");
+        assertEquals(FleetMainActivity.class, app.current().getClass());
+        assertEquals(4, record.i("approve"));
+        assertEquals("李四海", record.s("username"));
+        assertEquals("130102198001011234", record.s("sfzh"));
+    }
+
     @Test
     public void ownerInvitesACarFoundByPlate() {
         AppDriver app = new AppDriver(System.out);

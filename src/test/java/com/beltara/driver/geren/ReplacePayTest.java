@@ -18,8 +18,8 @@ import java.util.Map;
 
 /**
  * Job AF, replace pay: a driver asks a fleet owner (level 8) to pay one sub waybill; the application shows on the
- * owner's "apply" entry of the fleet home; once agreed, paying needs the pay password and moves the money from the
- * owner's balance to the driver's, once.
+ * owner's "apply" entry of the fleet home; once agreed and checked, the owner pays it from the fleet home's
+ * waybill list with the pay password: the money moves from the owner's balance to the driver's, once.
  */
 @RunWith(AppTestRunner.class)
 public class ReplacePayTest {
@@ -78,8 +78,26 @@ public class ReplacePayTest {
         agree.put("yund_id", subId);
         agree.put("status", 2);
         assertEquals(1, Fleet.post(API + "/api/broker/examineInvite", agree, owner).get("status").getAsInt());
-        JsonObject paid = Fleet.post(API + "/api/broker/checkO", pay, owner);
-        assertEquals(paid.toString(), 1, paid.get("status").getAsInt());
+
+        // the driver delivers, the consignor checks it: it waits for payment
+        Map<String, Object> step = new LinkedHashMap<>();
+        step.put("id", subId);
+        assertEquals(200, Fleet.post(API + "/api/driver/takeGoods", step, driver).get("code").getAsInt());
+        assertEquals(200, Fleet.post(API + "/api/driver/arrive", step, driver).get("code").getAsInt());
+        Map<String, Object> check = new LinkedHashMap<>();
+        check.put("yund_id", subId);
+        assertEquals(200, Fleet.post(API + "/api/owner/check", check, consignor).get("code").getAsInt());
+
+        // the owner pays it from the fleet home's waybill list, "to pay" tab
+        app.back();
+        app.click("ll_flowing_water");
+        assertEquals("PersonReplacePayWaybillsActivity", app.current().getClass().getSimpleName());
+        app.click("rb_ysz");
+        app.tap(plate);
+        assertEquals("PersonReplacePayActivity", app.current().getClass().getSimpleName());
+        app.click("btn_pay");
+        app.type("et_zyf", "50").type("et_pass", "135790");
+        app.waitFor(1500);
         assertEquals("30.00", backend.Store.get().users().get(owner.getUser_id()).s("money"));
         assertEquals("50.00", backend.Store.get().users().get(driver.getUser_id()).s("money"));
         assertFalse(Fleet.post(API + "/api/broker/checkO", pay, owner).get("status").getAsInt() == 1);

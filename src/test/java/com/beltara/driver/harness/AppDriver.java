@@ -81,8 +81,8 @@ public class AppDriver {
         int id = idOf(idName);
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
+            View v = shown(roots.get(i), id);
+            if (v != null) {
                 return v;
             }
         }
@@ -93,6 +93,23 @@ public class AppDriver {
             }
         }
         throw new AssertionError("no view " + idName + " on " + describe());
+    }
+
+    /** The first shown view with this id below v (hidden tab fragments reuse ids), or null. */
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = shown(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public AppDriver type(String idName, String text) {
@@ -191,7 +208,8 @@ public class AppDriver {
         return false;
     }
 
-    /** Runs a file of steps: type ID TEXT, click ID, tap TEXT, back, wait SECONDS, expect TEXT, code ID PHONE. */
+    /** Runs a file of steps: type ID TEXT, click ID, tap TEXT, back, wait SECONDS, expect TEXT, code ID PHONE,
+     * allow PERMISSION. */
     public void run(List<String> steps) {
         for (String line : steps) {
             String s = line.trim();
@@ -215,6 +233,9 @@ public class AppDriver {
                     break;
                 case "wait":
                     waitFor((long) (Double.parseDouble(p[1]) * 1000));
+                    break;
+                case "allow": // the user grants a permission on the system's settings page
+                    shadowOf(app).grantPermissions(p[1]);
                     break;
                 case "code": // the SMS the stand-in sent to that phone, read off the phone by its user
                     type(p[1], backend.StubServer.lastSmsCode(p[2]));

@@ -1,5 +1,6 @@
 package com.beltara.driver.consignor.activity;
 
+import com.beltara.driver.common.AppNetConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -845,7 +846,7 @@ public class ConsignorGetSubWaybillActivity extends BaseActivity implements Driv
         tv_sign.setOnClickListener(v -> {
             Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("getTitle", "运输管理合同");
-            intent.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+            intent.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
             context.startActivity(intent);
         });
 

@@ -1,5 +1,6 @@
 package com.beltara.driver.consignor.activity;
 
+import com.beltara.driver.common.AppNetConfig;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -487,7 +488,7 @@ public class ConsignorGetWaybillActivity extends BaseActivity {
         tv_sign.setOnClickListener(V -> {
             Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("getTitle", "运输管理合同");
-            intent.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+            intent.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
             context.startActivity(intent);
         });
 

@@ -1,5 +1,6 @@
 package com.beltara.driver.consignor.activity;
 
+import com.beltara.driver.common.AppNetConfig;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -651,7 +652,7 @@ public class DriverGetSubWaybillActivity extends BaseActivity implements PickWay
             public void onClick(View v) {
                 Intent i = new Intent(context, WebActivity.class);
                 i.putExtra("getTitle", "运输管理合同");
-                i.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+                i.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
                 context.startActivity(i);
 
             }

@@ -1544,7 +1544,7 @@ public class OwnerSendOrderActivity extends BaseActivity {
                 case R.id.txtContract:
                     intent = new Intent(context, WebActivity.class);
                     intent.putExtra("getTitle", "运输管理合同");
-                    intent.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+                    intent.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
                     context.startActivity(intent);
                     break;
 

@@ -587,7 +587,7 @@ public class ReleaseWaybillActivity extends BaseActivity {
         tv_sign.setOnClickListener(view -> {
             Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("getTitle", "运输管理合同");
-            intent.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+            intent.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
             context.startActivity(intent);
         });
 

@@ -849,7 +849,7 @@ private File createOriImageFile() throws IOException {
                 case R.id.tv_contract: {
                     Intent intent = new Intent(context, WebActivity.class);
                     intent.putExtra("getTitle","运输管理合同");
-                    intent.putExtra("getUrl", "AppNetConfig.Driver_Receiving_Orders_HeTong");
+                    intent.putExtra("getUrl", AppNetConfig.Driver_Receiving_Orders_HeTong);
                     context.startActivity(intent);
                 }
                 break;

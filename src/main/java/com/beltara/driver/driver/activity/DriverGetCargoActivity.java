@@ -1,5 +1,6 @@
 package com.beltara.driver.driver.activity;
 
+import com.beltara.driver.common.AppNetConfig;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -568,7 +569,7 @@ public class DriverGetCargoActivity extends BaseActivity implements PickWaybillP
         tv_sign.setOnClickListener(v -> {
             Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("getTitle", "运输管理合同");
-            intent.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+            intent.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
             context.startActivity(intent);
         });
     }

@@ -1,5 +1,6 @@
 package com.beltara.driver.driver.activity;
 
+import com.beltara.driver.common.AppNetConfig;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -921,7 +922,7 @@ public class DriverGetWaybillActivity extends BaseActivity implements DriverPick
             Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("getTitle", "运输管理合同");
             // The url extra is this literal text.
-            intent.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+            intent.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
             context.startActivity(intent);
         });
 

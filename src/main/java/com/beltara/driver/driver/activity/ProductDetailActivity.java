@@ -584,7 +584,7 @@ public class ProductDetailActivity extends BaseActivity implements BGASortableNi
                 case R.id.tv_contract: //电子合同
                     Intent intent2 = new Intent(ProductDetailActivity.this.context, WebActivity.class);
                     intent2.putExtra("getTitle", "运输管理合同");
-                    intent2.putExtra("getUrl", "AppNetConfig.Driver_Receiving_Orders_HeTong");
+                    intent2.putExtra("getUrl", AppNetConfig.Driver_Receiving_Orders_HeTong);
                     context.startActivity(intent2);
                     break;
                 case R.id.bt_orders: //接单

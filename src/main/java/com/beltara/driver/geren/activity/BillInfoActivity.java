@@ -695,7 +695,7 @@ public class BillInfoActivity extends BaseActivity {
                 case R.id.txtContract:
                     Intent intent2 = new Intent(context, WebActivity.class);
                     intent2.putExtra("getTitle", "运输管理合同");
-                    intent2.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+                    intent2.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
                     context.startActivity(intent2);
                     break;
                 default:

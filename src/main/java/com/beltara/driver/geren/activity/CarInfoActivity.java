@@ -1,5 +1,6 @@
 package com.beltara.driver.geren.activity;
 
+import com.beltara.driver.common.AppNetConfig;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -951,7 +952,7 @@ public class CarInfoActivity extends BaseActivity {
                 case R.id.txtContract:
                     Intent toWeb = new Intent(context, WebActivity.class);
                     toWeb.putExtra("getTitle", "运输管理合同");
-                    toWeb.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+                    toWeb.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
                     context.startActivity(toWeb);
                     break;
 

@@ -1,5 +1,6 @@
 package com.beltara.driver.geren.activity;
 
+import com.beltara.driver.common.AppNetConfig;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -936,7 +937,7 @@ public class CreateCheYuanActivity extends BaseActivity {
                 case R.id.txtContract:
                     intent = new Intent(context, WebActivity.class);
                     intent.putExtra("getTitle", "运输管理合同");
-                    intent.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+                    intent.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
                     context.startActivity(intent);
                     break;
                 //选择图片

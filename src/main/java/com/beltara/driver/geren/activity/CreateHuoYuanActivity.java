@@ -1165,7 +1165,7 @@ public class CreateHuoYuanActivity extends BaseActivity {
                 case R.id.txtContract:
                     context.startActivity(new Intent(context, WebActivity.class)
                             .putExtra("getTitle", "运输管理合同")
-                            .putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong"));
+                            .putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong));
                     break;
                 default:
                     break;

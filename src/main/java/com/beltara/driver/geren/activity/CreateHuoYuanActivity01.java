@@ -343,7 +343,7 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 				case R.id.txtContract:
 					Intent intent = new Intent(context, WebActivity.class);
 					intent.putExtra("getTitle", "运输管理合同");
-					intent.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+					intent.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
 					context.startActivity(intent);
 					break;
 				case R.id.txt_delivery_date:

@@ -465,7 +465,7 @@ public class GetGKHuoYuanActivity extends BaseActivity {
                 case R.id.txtContract:
                     Intent intent2 = new Intent(context, WebActivity.class);
                     intent2.putExtra("getTitle", "运输管理合同");
-                    intent2.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+                    intent2.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
                     context.startActivity(intent2);
                     break;
                 case R.id.rl_sel_driver://选择车主

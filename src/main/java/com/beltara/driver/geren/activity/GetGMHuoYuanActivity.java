@@ -942,7 +942,7 @@ public class GetGMHuoYuanActivity extends BaseActivity {
                     Intent intentContract = new Intent(context, WebActivity
                             .class);
                     intentContract.putExtra("getTitle", "运输管理合同");
-                    intentContract.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+                    intentContract.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
                     context.startActivity(intentContract);
                     break;
                 case R.id.txtDestination:

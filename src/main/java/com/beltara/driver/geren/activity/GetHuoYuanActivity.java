@@ -896,7 +896,7 @@ public class GetHuoYuanActivity extends BaseActivity {
                 case R.id.txtContract:
                     Intent contract = new Intent(context, WebActivity.class);
                     contract.putExtra("getTitle", "运输管理合同");
-                    contract.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+                    contract.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
                     context.startActivity(contract);
                     break;
                 case R.id.rl_sel_driver:

@@ -365,7 +365,7 @@ public class OwnerSendOrderActivity extends BaseActivity {
                     Intent intent4 = new Intent(context,
                             WebActivity.class);
                     intent4.putExtra("getTitle", "运输管理合同");
-                    intent4.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+                    intent4.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
                     context.startActivity(intent4);
                     break;
                 case R.id.txtDeparture: // 发货地址

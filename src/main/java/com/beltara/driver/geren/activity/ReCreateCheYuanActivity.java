@@ -1,5 +1,6 @@
 package com.beltara.driver.geren.activity;
 
+import com.beltara.driver.common.AppNetConfig;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -1001,7 +1002,7 @@ public class ReCreateCheYuanActivity extends BaseActivity{
                 case R.id.txtContract:
                     Intent intent14 = new Intent(context, WebActivity.class);
                     intent14.putExtra("getTitle", "运输管理合同");
-                    intent14.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+                    intent14.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
                     context.startActivity(intent14);
                     break;
                 case R.id.rl_sel_driver:

@@ -361,7 +361,7 @@ public class ReCreateHuoYuanActivity extends BaseActivity {
                 case R.id.txtContract://合同
                     intent1 = new Intent(context, WebActivity.class);
                     intent1.putExtra("getTitle","运输管理合同");
-                    intent1.putExtra("getUrl","AppNetConfig.Owner_Send_Orders_HeTong");
+                    intent1.putExtra("getUrl",AppNetConfig.Owner_Send_Orders_HeTong);
                     context.startActivity(intent1);
                     break;
                 case R.id.txtDeparture://出发地

@@ -993,7 +993,7 @@ public class SupplyDetailActivity extends BaseActivity {
                 case R.id.txtContract:
                     Intent intent3 = new Intent(context, WebActivity.class);
                     intent3.putExtra("getTitle", "运输管理合同");
-                    intent3.putExtra("getUrl", "AppNetConfig.Owner_Send_Orders_HeTong");
+                    intent3.putExtra("getUrl", AppNetConfig.Owner_Send_Orders_HeTong);
                     context.startActivity(intent3);
                     break;
 

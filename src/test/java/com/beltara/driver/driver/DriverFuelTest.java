@@ -1,0 +1,68 @@
+package com.beltara.driver.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.beltara.driver.driver.activity.DriverBuyOilOrderActivity;
+import com.beltara.driver.driver.activity.GasPurchaseDetailActivity;
+import com.beltara.driver.driver.activity.GasStationsActivity;
+import com.beltara.driver.harness.AppDriver;
+import com.beltara.driver.harness.AppTestRunner;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Job P: from the wallet's fuel entry the driver finds a certified station selling the default oil, buys fuel for
+ * 200 yuan from the oil balance with the pay password, and the prepaid order (with its pump code) is listed.
+ */
+@RunWith(AppTestRunner.class)
+public class DriverFuelTest {
+    @Test
+    public void driverBuysFuelFromOilBalance() {
+        String phone = DriverSession.newPhone();
+        backend.StubServer.start();
+        DriverSession.register(phone, 1);
+        DriverSession.certify(phone, "鲁J77777");
+        DriverSession.setPayPassword(phone, "246810");
+        DriverSession.creditOil(phone, "500");
+        DriverSession.gasStation("城西加油站", 1, "7.20", "7.60");
+
+        // the driver allowed the location when the system asked (the station list asks for it)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        AppDriver app = DriverSession.openHome(phone);
+        // the phone's network location is on, and a fix arrives once the station list asks for one
+        org.robolectric.shadows.ShadowLocationManager location = org.robolectric.Shadows.shadowOf(
+                (android.location.LocationManager) com.beltara.driver.common.MyApplication.context
+                        .getSystemService(android.content.Context.LOCATION_SERVICE));
+        location.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        app.click("rb_consignor_me").click("ll_moneyManage").click("ll_package");
+        assertEquals(GasStationsActivity.class, app.current().getClass());
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(36.66);
+        fix.setLongitude(116.96);
+        fix.setTime(System.currentTimeMillis());
+        location.simulateLocation(fix);
+        app.waitFor(1500);
+        assertTrue(app.describe(), app.shows("城西加油站"));
+        app.tap("城西加油站");
+        assertEquals(GasPurchaseDetailActivity.class, app.current().getClass());
+        app.type("et_money", "200").click("btn_submit");
+        for (char c : "246810".toCharArray()) {
+            app.click("bt_" + c);
+        }
+        assertEquals(DriverBuyOilOrderActivity.class, app.current().getClass());
+        app.tap("待使用");
+        assertTrue(app.describe(), app.shows("城西加油站"));
+        assertTrue(app.shows("去使用"));
+        String token = DriverSession.token(phone, 1);
+        assertEquals("300.00", DriverSession.post("/api/user/getUserInfo", token).getAsJsonObject("data")
+                .get("oil_money").getAsString());
+        JsonObject order = DriverSession.post("/api/gas_station/getOilOrderList", token, "type", "1")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("200.00", order.get("money").getAsString());
+        assertEquals(12, order.get("code").getAsString().length());
+    }
+}
