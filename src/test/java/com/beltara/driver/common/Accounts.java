@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.beltara.driver.common.activity.LoginByCodeActivity;
 import com.beltara.driver.harness.AppDriver;
+import com.beltara.driver.harness.Backend;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Test helper of the account jobs: the way from the launcher to the login screen, and accounts opened at the
@@ -86,39 +82,7 @@ final class Accounts {
 
     /** A form call of the backend's HTTP API as the app's loopj clients make it; a refusal fails. */
     static com.google.gson.JsonObject form(String path, String token, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i + 1 < kv.length; i += 2) {
-                body.append(body.length() > 0 ? "&" : "").append(java.net.URLEncoder.encode(kv[i], "UTF-8"))
-                        .append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.freight.example" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            OutputStream os = c.getOutputStream();
-            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            os.close();
-            InputStream in = c.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            com.google.gson.JsonObject r = com.google.gson.JsonParser
-                    .parseString(new String(out.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-            if (r.has("code") && r.get("code").getAsInt() != 200) {
-                throw new AssertionError(path + " refused: " + r);
-            }
-            return r;
-        } catch (java.io.IOException e) {
-            throw new AssertionError("backend call " + path + " failed", e);
-        }
+        return Backend.accepted(path, Backend.form("http://api.freight.example" + path, token, kv));
     }
 
     static String post(String path, String json) {
@@ -126,28 +90,6 @@ final class Accounts {
     }
 
     static String post(String path, String json, String token) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.freight.example" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            OutputStream os = c.getOutputStream();
-            os.write(json.getBytes(StandardCharsets.UTF_8));
-            os.close();
-            InputStream in = c.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError("backend call " + path + " failed", e);
-        }
+        return Backend.postJson("http://api.freight.example" + path, json, token);
     }
 }

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.beltara.driver.account.Account;
 import com.beltara.driver.bean.User;
+import com.beltara.driver.common.activity.BigImgActivity;
 import com.beltara.driver.common.activity.LoginByScanActivity;
+import com.beltara.driver.common.activity.TrackAmapActivity;
 import com.beltara.driver.common.activity.WebActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.visitor.VisitorMainActivity;
@@ -137,5 +139,76 @@ public class StepsTest {
         assertEquals(1, fb.size());
         assertEquals("列表刷新后位置不对", fb.get(0).s("desc"));
         assertEquals("功能异常", fb.get(0).s("title"));
+    }
+
+    /** Job AK: the pages the app opens itself (agreements, the settings' test entry, the QR code maker); the
+     * privacy agreement opened from the settings is the address of the server's app configuration. The image
+     * viewer: once the driver's identity is under review (sent as the form posts it; its photos come from the
+     * phone's camera or album), the form's photo opens the copy stored at the server. */
+    @Test
+    public void pages() {
+        AppDriver app = Accounts.walk("AK-pages.steps");
+        assertEquals(WebActivity.class, app.current().getClass());
+        Object fromServer = ((java.util.Map<?, ?>) backend.Store.get().seedValue("config")).get("privacy_agreement");
+        assertEquals(fromServer, app.current().getIntent().getStringExtra("getUrl"));
+
+        String uid = String.valueOf(Accounts.account("13900000711", 1).id());
+        Accounts.form("/api/driver/gerenxx", login("13900000711", 1), "user_id", uid, "user_name", "赵师傅",
+                "sfz", "370102199202021234", "jszh", "370102199202021234", "sfzimgz", "files/id_front.jpg",
+                "sfzimgb", "files/id_back.jpg");
+        app.back().back();
+        app.click("ll_identityAuth").click("cvIdentity").click("iv_id_card_front");
+        assertEquals(BigImgActivity.class, app.current().getClass());
+        assertTrue(app.current().getIntent().getStringExtra("img").endsWith("/files/id_front.jpg"));
+    }
+
+    /** Job AL: the consignor's track of the loaded waybill shows the points the driver reported, each with what
+     * the server worked out about it (distances to the loading and unloading places). */
+    @Test
+    public void mapsAndTrack() {
+        String[] trans = loadedWaybill("13900000712", "13900000713");
+        String token = login("13900000712", 1);
+        Accounts.form("/api/driver/getCarPosition", token, "sub_id", trans[0] + "-" + trans[1], "lat", "36.70", "lng", "117.00");
+        Accounts.form("/api/driver/getCarPosition", token, "sub_id", trans[0] + "-" + trans[1], "lat", "37.50", "lng", "116.00");
+        AppDriver app = Accounts.walk("AL-maps-track.steps");
+        assertEquals(TrackAmapActivity.class, app.current().getClass());
+        assertEquals(trans[1], app.current().getIntent().getStringExtra("subId"));
+        long sub = Long.parseLong(trans[1]);
+        List<backend.Rec> points = backend.Store.get().table("track_points").where(p -> p.l("yund_id") == sub);
+        assertEquals(2, points.size());
+        for (backend.Rec p : points) {
+            assertTrue(p.s("des"), p.s("des").startsWith("距装货地"));
+            assertTrue(app.describe(), app.shows(p.s("des")));
+        }
+    }
+
+    /** A certified driver's waybill taken and loaded through the API as the two sides' screens post it (the cargo
+     * with its places' coordinates); answers {main id, sub id}. */
+    private static String[] loadedWaybill(String phone, String owner) {
+        Accounts.register(phone, "secret66", 1);
+        String token = login(phone, 1);
+        String uid = String.valueOf(Accounts.account(phone, 1).id());
+        Accounts.form("/api/driver/gerenxx", token, "user_id", uid, "user_name", "李师傅", "sfz", "370102199001011234",
+                "jszh", "370102199001011234", "sfzimgz", "files/a.jpg", "sfzimgb", "files/b.jpg");
+        Accounts.form("/api/admin/auditDriver", null, "user_id", uid, "type", "identity", "status", "1");
+        String carId = Accounts.form("/api/driver/carCertification", token, "user_id", uid, "cph", "鲁A12345",
+                "car_lx", "重型半挂牵引车", "kzz", "30000", "car_length", "13", "carriage_type", "高栏")
+                .getAsJsonObject("list").get("id").getAsString();
+        Accounts.form("/api/admin/auditDriver", null, "user_id", uid, "type", "car", "car_id", carId, "status", "1");
+        Accounts.register(owner, "secret66", 2);
+        com.google.gson.JsonObject cargo = Accounts.form("/api/owner/releaseGoods", login(owner, 2),
+                "ship_address", "山东省济南市历下区", "to_address", "河北省石家庄市长安区", "goods", "煤炭", "weight", "100",
+                "huo_price", "50", "huo_price_type", "1", "startLatitude", "36.65", "startLongitude", "117.12",
+                "endLatitude", "38.04", "endLongitude", "114.51").getAsJsonObject("data");
+        String sub = Accounts.form("/api/driver/receivingOrders", token, "add_id", cargo.get("add_id").getAsString(),
+                "kg", "30", "car_leixing", carId).getAsJsonObject("data").get("sub_id").getAsString();
+        Accounts.form("/api/driver/takeGoods", token, "id", sub, "pic", "files/load.jpg");
+        long mainId = backend.Store.get().table("sub_waybills").get(Long.parseLong(sub)).l("main_id");
+        return new String[]{String.valueOf(mainId), sub};
+    }
+
+    private static String login(String phone, int level) {
+        return Accounts.form("/api/user/userLogin", null, "phone", phone, "level", String.valueOf(level),
+                "password", "secret66").getAsJsonObject("data").get("token").getAsString();
     }
 }

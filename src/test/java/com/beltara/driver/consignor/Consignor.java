@@ -23,12 +23,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -143,30 +137,9 @@ final class Consignor {
 
     /** A call of the backend as the signed-in user (to read what the server stored), answering the envelope. */
     static JsonObject post(String path, String json, User as) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.freight.example" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            if (as != null) {
-                c.setRequestProperty("token", as.getToken());
-                c.setRequestProperty("userId", String.valueOf(as.getUser_id()));
-            }
-            OutputStream out = c.getOutputStream();
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-            out.close();
-            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                b.write(buf, 0, n);
-            }
-            in.close();
-            return JsonParser.parseString(new String(b.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError("backend " + path + ": " + e, e);
-        }
+        String url = "http://api.freight.example" + path;
+        return JsonParser.parseString(as == null ? Backend.postJson(url, json, null)
+                : Backend.postJson(url, json, as.getToken(), "userId", String.valueOf(as.getUser_id()))).getAsJsonObject();
     }
 
     /** Picks the entry with this text in the shown option sheet (PopViewUtils' bottom ListView). */

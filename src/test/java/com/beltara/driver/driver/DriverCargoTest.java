@@ -35,4 +35,29 @@ public class DriverCargoTest {
         assertTrue(app.shows("接单成功，等待运输"));
         assertTrue(app.shows("20.00吨"));
     }
+
+    /** steps/driver/J-cargo.steps: a consignor registered in the app publishes a cargo and signs out; a driver
+     * registered in the app finds it in the hall and opens it. Taking it needs a car, and adding one needs the
+     * identity certified (album photos, then the platform's review), so the walk ends at the identity list. */
+    @Test
+    public void stepsFindCargoUntilIdentityIsAsked() throws java.io.IOException {
+        // a fresh install: the visitor home offers the login, the driver home the identity form
+        com.haohaohu.cachemanage.CacheUtil.put("UserFirstEnter", Boolean.FALSE);
+        com.haohaohu.cachemanage.CacheUtil.put("DriverFirstEnter", Boolean.FALSE);
+        new AppDriver(System.out).launch().run(java.nio.file.Files.readAllLines(
+                java.nio.file.Paths.get("src/test/resources/steps/driver/J-cargo.steps"),
+                java.nio.charset.StandardCharsets.UTF_8));
+        backend.Store store = backend.Store.get();
+        backend.Rec owner = store.users().first(u -> "13966660021".equals(u.s("phone")) && u.i("level") == 2);
+        backend.Rec driver = store.users().first(u -> "13966660022".equals(u.s("phone")) && u.i("level") == 1);
+        backend.Rec cargo = store.table("cargo").first(c -> c.l("user_id") == owner.id());
+        assertEquals("不锈钢板", cargo.s("goods"));
+        assertEquals(1, cargo.i("huo_price_type"));
+        // the driver's opening of the detail counted as a view; none of its 30 tonnes is taken
+        assertEquals(1, cargo.i("view_volume"));
+        assertEquals("30.00", store.table("waybills").get(Long.parseLong(cargo.s("add_id"))).s("sy_weight"));
+        assertTrue(store.table("sub_waybills").where(x -> x.l("user_id") == driver.id()).isEmpty());
+        assertTrue(store.table("cars").where(c -> c.l("user_id") == driver.id()).isEmpty());
+        assertEquals(0, store.table("driver_certs").first(c -> c.l("user_id") == driver.id()).i("id_card_status"));
+    }
 }

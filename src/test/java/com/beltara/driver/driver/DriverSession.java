@@ -6,17 +6,10 @@ import com.beltara.driver.account.Account;
 import com.beltara.driver.bean.User;
 import com.beltara.driver.common.MyApplication;
 import com.beltara.driver.harness.AppDriver;
+import com.beltara.driver.harness.Backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -273,44 +266,11 @@ final class DriverSession {
 
     /** A call of the backend's HTTP API as the app makes it (form body, token header); a refusal fails. */
     static JsonObject post(String path, String token, String... kv) {
-        JsonObject r = call(path, token, kv);
-        if (r.has("code") && r.get("code").getAsInt() != 200) {
-            throw new AssertionError(path + " refused: " + r);
-        }
-        return r;
+        return Backend.accepted(path, call(path, token, kv));
     }
 
     /** The same call, answering refusals too (code and msg). */
     static JsonObject call(String path, String token, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i + 1 < kv.length; i += 2) {
-                if (body.length() > 0) {
-                    body.append('&');
-                }
-                body.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.freight.example" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            OutputStream os = c.getOutputStream();
-            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            os.close();
-            InputStream in = c.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            return JsonParser.parseString(new String(out.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(path + ": " + e, e);
-        }
+        return Backend.form("http://api.freight.example" + path, token, kv);
     }
 }

@@ -5,17 +5,11 @@ import android.content.Intent;
 import com.beltara.driver.bean.User;
 import com.beltara.driver.common.MyApplication;
 import com.beltara.driver.harness.AppDriver;
+import com.beltara.driver.harness.Backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -115,44 +109,12 @@ final class GasSession {
     }
 
     static JsonObject send(String method, String path, String token, Object... kv) {
-        try {
-            Map<String, Object> m = new LinkedHashMap<>();
-            for (int i = 0; i + 1 < kv.length; i += 2) {
-                m.put(String.valueOf(kv[i]), kv[i + 1]);
-            }
-            String url = "https://api.freight.example" + path;
-            if ("GET".equals(method)) {
-                StringBuilder q = new StringBuilder(url);
-                char sep = '?';
-                for (Map.Entry<String, Object> e : m.entrySet()) {
-                    q.append(sep).append(e.getKey()).append('=')
-                            .append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
-                    sep = '&';
-                }
-                url = q.toString();
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod(method);
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            if ("POST".equals(method)) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(new Gson().toJson(m).getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                b.write(buf, 0, n);
-            }
-            in.close();
-            return JsonParser.parseString(new String(b.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError("backend " + path + ": " + e, e);
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put(String.valueOf(kv[i]), kv[i + 1]);
         }
+        String url = "https://api.freight.example" + path;
+        return JsonParser.parseString("GET".equals(method) ? Backend.get(url, m, token) : Backend.post(url, m, token))
+                .getAsJsonObject();
     }
 }

@@ -209,7 +209,8 @@ public class AppDriver {
     }
 
     /** Runs a file of steps: type ID TEXT, click ID, tap TEXT, back, wait SECONDS, expect TEXT, code ID PHONE,
-     * allow PERMISSION. */
+     * allow PERMISSION, album (the user picks a picture in the phone's album the current screen opened),
+     * review PHONE (the platform's back office passes that driver's pending identity, qualification and cars). */
     public void run(List<String> steps) {
         for (String line : steps) {
             String s = line.trim();
@@ -240,6 +241,12 @@ public class AppDriver {
                 case "code": // the SMS the stand-in sent to that phone, read off the phone by its user
                     type(p[1], backend.StubServer.lastSmsCode(p[2]));
                     break;
+                case "album": // the user picks a picture in the phone's album the current screen opened
+                    answerAlbum();
+                    break;
+                case "review": // the platform's back office passes what that driver submitted for review
+                    review(p[1]);
+                    break;
                 case "expect":
                     if (!shows(s.substring(6).trim())) {
                         throw new AssertionError("expected '" + s.substring(6).trim() + "' on " + describe());
@@ -249,6 +256,53 @@ public class AppDriver {
                     throw new IllegalArgumentException("unknown step: " + s);
             }
         }
+    }
+
+    /** Answers the album request the current screen sent (MediaService's ALBUM_RESULT_CODE) with a small JPEG
+     * file of the cache directory, as the system's album gives back the picked picture. */
+    private void answerAlbum() {
+        Activity screen = current();
+        try {
+            java.io.File jpg = new java.io.File(screen.getCacheDir(), "album_" + System.nanoTime() + ".jpg");
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+            b.eraseColor(android.graphics.Color.GRAY);
+            try (java.io.FileOutputStream file = new java.io.FileOutputStream(jpg)) {
+                b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, file);
+            }
+            java.lang.reflect.Field f = com.beltara.driver.serve.MediaService.class.getDeclaredField("ALBUM_RESULT_CODE");
+            f.setAccessible(true);
+            int requestCode = f.getInt(com.beltara.driver.serve.MediaService.getInstance());
+            shadowOf(screen).callOnActivityResult(requestCode, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(jpg)));
+        } catch (java.io.IOException | ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle(1500);
+    }
+
+    /** The back office's review of the driver with this phone: passes the identity and the qualification that
+     * wait for review and each of the driver's cars still under review (/api/admin/auditDriver). */
+    private void review(String phone) {
+        backend.Store store = backend.Store.get();
+        backend.Rec driver = store.users().first(u -> phone.equals(u.s("phone")) && u.i("level") == 1);
+        if (driver == null) {
+            throw new AssertionError("no driver " + phone);
+        }
+        String userId = String.valueOf(driver.id());
+        String url = "https://api.logistics.example/api/admin/auditDriver";
+        backend.Rec cert = store.table("driver_certs").first(c -> c.l("user_id") == driver.id());
+        if (cert != null && cert.i("id_card_status") == 4) {
+            Backend.accepted("review identity", Backend.form(url, null, "user_id", userId, "type", "identity", "status", "1"));
+        }
+        if (cert != null && cert.i("license_status") == 4) {
+            Backend.accepted("review license", Backend.form(url, null, "user_id", userId, "type", "license", "status", "1"));
+        }
+        for (backend.Rec car : store.table("cars").where(c -> c.l("user_id") == driver.id() && c.i("del") == 0
+                && c.i("status") == 0)) {
+            Backend.accepted("review car", Backend.form(url, null, "user_id", userId, "type", "car",
+                    "car_id", String.valueOf(car.id()), "status", "1"));
+        }
+        settle(500);
     }
 
     // --- following activities -------------------------------------------------------------------------------

@@ -1,6 +1,8 @@
 package com.beltara.driver.harness;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -46,21 +48,32 @@ public final class Backend {
 
     /** POSTs a JSON body (with the token header when given) and returns the answer's text. */
     public static String post(String url, Map<String, Object> body, String token) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-            }
-            return read(c);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(url, e);
+        return postJson(url, new Gson().toJson(body), token);
+    }
+
+    /** POSTs this JSON text (with the token header when given, then any further headers as name/value pairs) and
+     * returns the answer's text. */
+    public static String postJson(String url, String json, String token, String... headers) {
+        return send(url, "application/json; charset=utf-8", json, token, headers);
+    }
+
+    /** POSTs the key/value pairs as a URL-encoded form, as the app's loopj clients send them (with the token header
+     * when given), and answers the parsed envelope, refusals included. */
+    public static JsonObject form(String url, String token, String... kv) {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            body.append(body.length() > 0 ? "&" : "").append(encode(kv[i])).append('=').append(encode(kv[i + 1]));
         }
+        return JsonParser.parseString(send(url, "application/x-www-form-urlencoded", body.toString(), token))
+                .getAsJsonObject();
+    }
+
+    /** The envelope, unless the backend refused the call (a code other than 200): then the test fails. */
+    public static JsonObject accepted(String call, JsonObject envelope) {
+        if (envelope.has("code") && envelope.get("code").getAsInt() != 200) {
+            throw new AssertionError(call + " refused: " + envelope);
+        }
+        return envelope;
     }
 
     /** GETs with the parameters in the query string (and the token header when given). */
@@ -69,8 +82,7 @@ public final class Backend {
             StringBuilder q = new StringBuilder(url);
             char sep = url.contains("?") ? '&' : '?';
             for (Map.Entry<String, Object> e : params.entrySet()) {
-                q.append(sep).append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+                q.append(sep).append(encode(e.getKey())).append('=').append(encode(String.valueOf(e.getValue())));
                 sep = '&';
             }
             HttpURLConnection c = (HttpURLConnection) new URL(q.toString()).openConnection();
@@ -80,6 +92,35 @@ public final class Backend {
             return read(c);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(url, e);
+        }
+    }
+
+    private static String send(String url, String contentType, String body, String token, String... headers) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", contentType);
+            if (token != null) {
+                c.setRequestProperty("token", token);
+            }
+            for (int i = 0; i + 1 < headers.length; i += 2) {
+                c.setRequestProperty(headers[i], headers[i + 1]);
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            return read(c);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(url, e);
+        }
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -30,7 +30,7 @@ import com.hjq.permissions.XXPermissions;
 import java.util.List;
 
 /**
- * Centres on the user's location, then marks POIs matching the "key" and "ctgr" extras within the
+ * Centres on the user's location, then marks POIs matching the "key" and "ctrg" (category) extras within the
  * user's city.
  */
 public class GDMapActivity extends BaseActivity {
@@ -76,7 +76,7 @@ public class GDMapActivity extends BaseActivity {
             aMap = mapView.getMap();
         }
         key=getIntent().getStringExtra("key");
-        ctgr=getIntent().getStringExtra("ctgr");
+        ctgr=getIntent().getStringExtra("ctrg");
         initLocationPoint();
 
         // A cached location skips the permission request. Otherwise coarse location is requested
