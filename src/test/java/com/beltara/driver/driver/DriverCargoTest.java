@@ -37,10 +37,10 @@ public class DriverCargoTest {
     }
 
     /** steps/driver/J-cargo.steps: a consignor registered in the app publishes a cargo and signs out; a driver
-     * registered in the app finds it in the hall and opens it. Taking it needs a car, and adding one needs the
-     * identity certified (album photos, then the platform's review), so the walk ends at the identity list. */
+     * registered in the app finds it in the hall, certifies the identity and adds a car through the app's forms
+     * (album photos; the back office reviews both), then takes 10 of its 30 tonnes with that car. */
     @Test
-    public void stepsFindCargoUntilIdentityIsAsked() throws java.io.IOException {
+    public void stepsCertifyAddCarAndTakeCargo() throws java.io.IOException {
         // a fresh install: the visitor home offers the login, the driver home the identity form
         com.haohaohu.cachemanage.CacheUtil.put("UserFirstEnter", Boolean.FALSE);
         com.haohaohu.cachemanage.CacheUtil.put("DriverFirstEnter", Boolean.FALSE);
@@ -53,11 +53,18 @@ public class DriverCargoTest {
         backend.Rec cargo = store.table("cargo").first(c -> c.l("user_id") == owner.id());
         assertEquals("不锈钢板", cargo.s("goods"));
         assertEquals(1, cargo.i("huo_price_type"));
-        // the driver's opening of the detail counted as a view; none of its 30 tonnes is taken
-        assertEquals(1, cargo.i("view_volume"));
-        assertEquals("30.00", store.table("waybills").get(Long.parseLong(cargo.s("add_id"))).s("sy_weight"));
-        assertTrue(store.table("sub_waybills").where(x -> x.l("user_id") == driver.id()).isEmpty());
-        assertTrue(store.table("cars").where(c -> c.l("user_id") == driver.id()).isEmpty());
-        assertEquals(0, store.table("driver_certs").first(c -> c.l("user_id") == driver.id()).i("id_card_status"));
+        // the identity and the car went through the app's forms and the back office's review
+        assertEquals(1, store.table("driver_certs").first(c -> c.l("user_id") == driver.id()).i("id_card_status"));
+        backend.Rec car = store.table("cars").first(c -> c.l("user_id") == driver.id());
+        assertEquals("鲁A66022", car.s("cph"));
+        assertEquals(1, car.i("status"));
+        // the driver's sub waybill of that cargo holds the 10 tonnes taken; the main waybill has 20 left
+        long mainId = Long.parseLong(cargo.s("add_id"));
+        java.util.List<backend.Rec> subs = store.table("sub_waybills").where(x -> x.l("user_id") == driver.id());
+        assertEquals(1, subs.size());
+        assertEquals(mainId, subs.get(0).l("main_id"));
+        assertEquals(car.id(), subs.get(0).l("car_id"));
+        assertEquals(0, new java.math.BigDecimal("10").compareTo(subs.get(0).money("kg")));
+        assertEquals("20.00", store.table("waybills").get(mainId).s("sy_weight"));
     }
 }

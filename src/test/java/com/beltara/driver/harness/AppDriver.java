@@ -39,6 +39,9 @@ public class AppDriver {
         this.out = out;
         backend.StubServer.start();
         app = RuntimeEnvironment.getApplication();
+        // the device plays the app's sounds: each lasts a second
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** Starts the launcher activity of the manifest and follows the screens that open by themselves. */
