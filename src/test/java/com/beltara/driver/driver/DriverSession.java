@@ -172,24 +172,7 @@ final class DriverSession {
         if (withTip) {
             app.click("btn_submit");
         }
-        android.app.Activity form = app.current();
-        try {
-            java.io.File jpg = new java.io.File(form.getCacheDir(), "album_" + System.nanoTime() + ".jpg");
-            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
-            b.eraseColor(android.graphics.Color.GRAY);
-            java.io.FileOutputStream out = new java.io.FileOutputStream(jpg);
-            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
-            // the request code the app's album request went out with (MediaService.openSysAlbum)
-            java.lang.reflect.Field f = com.beltara.driver.serve.MediaService.class.getDeclaredField("ALBUM_RESULT_CODE");
-            f.setAccessible(true);
-            int requestCode = f.getInt(com.beltara.driver.serve.MediaService.getInstance());
-            org.robolectric.Shadows.shadowOf(form).callOnActivityResult(requestCode, android.app.Activity.RESULT_OK,
-                    new Intent().setData(android.net.Uri.fromFile(jpg)));
-        } catch (java.io.IOException | ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        app.waitFor(1500);
+        app.answerAlbum();
     }
 
     /** Opens the cargo card of the shown hall whose cargo line reads this (e.g. "螺纹钢 30.00吨"), as a tap on it does. */

@@ -263,7 +263,7 @@ public class AppDriver {
 
     /** Answers the album request the current screen sent (MediaService's ALBUM_RESULT_CODE) with a small JPEG
      * file of the cache directory, as the system's album gives back the picked picture. */
-    private void answerAlbum() {
+    public void answerAlbum() {
         Activity screen = current();
         try {
             java.io.File jpg = new java.io.File(screen.getCacheDir(), "album_" + System.nanoTime() + ".jpg");
