@@ -181,11 +181,19 @@ final class Consignor {
      */
     static AppDriver pickAddress(AppDriver app, String province, String city, String area, String detail,
                                  String lng, String lat, String name, String phone) {
+        return answerPicker(app, null, province, city, area, detail, lng, lat, name, phone);
+    }
+
+    private static AppDriver answerPicker(AppDriver app, String addressId, String province, String city, String area,
+                                          String detail, String lng, String lat, String name, String phone) {
         Activity picker = app.current();
         if (!(picker instanceof AddressNewActivity)) {
             throw new AssertionError("address picker not open: " + app.describe());
         }
         Intent data = new Intent();
+        if (addressId != null) {
+            data.putExtra("addressId", addressId);
+        }
         data.putExtra("province", province);
         data.putExtra("city", city);
         data.putExtra("area", area);
@@ -210,23 +218,7 @@ final class Consignor {
                 + name + "\",\"phone\":\"" + phone + "\"}", u));
         String id = data(post("/api/user/getUserAddress", "{}", u)).getAsJsonArray("list").get(0).getAsJsonObject()
                 .get("id").getAsString();
-        Activity picker = app.current();
-        if (!(picker instanceof AddressNewActivity)) {
-            throw new AssertionError("address picker not open: " + app.describe());
-        }
-        Intent data = new Intent();
-        data.putExtra("addressId", id);
-        data.putExtra("province", province);
-        data.putExtra("city", city);
-        data.putExtra("area", area);
-        data.putExtra("detail", detail);
-        data.putExtra("lng", lng);
-        data.putExtra("lat", lat);
-        data.putExtra("name", name);
-        data.putExtra("phone", phone);
-        picker.setResult(54, data);
-        picker.finish();
-        return app.waitFor(1000);
+        return answerPicker(app, id, province, city, area, detail, lng, lat, name, phone);
     }
 
     static JsonObject data(JsonObject envelope) {
