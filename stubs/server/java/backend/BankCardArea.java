@@ -169,10 +169,11 @@ final class BankCardArea {
         c.put("true_name", holder);
         c.put("yinhang", number);
         c.put("name", bank);
-        if (NHK_BANK.equals(bank)) {
+        // Only the Agricultural Bank screen (AddNHKBankCardActivity) sends the opening branch, and it needs one.
+        if (req.params.containsKey("nhkhh")) {
             c.put("nhkhh", req.need("nhkhh", "开户行"));
-        } else {
-            c.put("nhkhh", req.str("nhkhh"));
+        } else if (!c.containsKey("nhkhh")) {
+            c.put("nhkhh", "");
         }
         return c;
     }

@@ -392,9 +392,9 @@ final class CarSourceArea {
         return h;
     }
 
-    /** The listing state as these screens name it (0 on sale, 1 off): a cargo is on sale while its zt is 1. */
+    /** The listing state as these screens name it (0 on sale, 1 off): the cargo table keeps the same convention. */
     static int legacyZt(Rec cargo) {
-        return cargo.i("zt") == 1 && cargo.i("pause") == 0 && cargo.i("deleted") == 0 ? 0 : 1;
+        return cargo.i("zt") == 0 && cargo.i("pause") == 0 && cargo.i("deleted") == 0 ? 0 : 1;
     }
 
     /** A day as "yyyy-MM-dd" from a time stamp in seconds (as the app sends it) or a date text. */

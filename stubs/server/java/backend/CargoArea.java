@@ -118,7 +118,7 @@ final class CargoArea {
             Rec viewer = req.userOrNull();
             double lat = num(req.str("lat"));
             double lng = num(req.str("lng"));
-            List<Rec> open = cargo().where(c -> c.i("zt") == 1 && c.i("pause") == 0 && c.i("deleted") == 0
+            List<Rec> open = cargo().where(c -> c.i("zt") == 0 && c.i("pause") == 0 && c.i("deleted") == 0
                     && (c.i("huo_price_type") == 0 || restWeight(c).signum() > 0));
             List<Rec> out = new ArrayList<Rec>();
             for (Rec c : Table.newestFirst(open)) {
@@ -166,13 +166,13 @@ final class CargoArea {
 
         r.on("/api/owner/offShelf", req -> {
             Rec c = ownCargo(req, "hyid");
-            c.put("zt", 0);
+            c.put("zt", 1);
             c.put("status", 0);
             return Result.of(null).msg("已下架");
         });
         r.on("/api/owner/grounding", req -> {
             Rec c = ownCargo(req, "hyid");
-            c.put("zt", 1);
+            c.put("zt", 0);
             c.put("status", 1);
             return Result.of(null).msg("已上架");
         });
@@ -250,10 +250,9 @@ final class CargoArea {
         if (c.s("danwei").isEmpty()) {
             c.put("danwei", "吨");
         }
-        if (c.s("price").isEmpty() && priceType == 1) {
-            c.put("price", Rec.fmt(unitPrice.multiply(weight)));
-        }
-        c.put("zt", 1);
+        c.put("huo_price", Rec.fmt(unitPrice));
+        c.put("price", Rec.fmt(req.has("price") || priceType != 1 ? req.money("price") : unitPrice.multiply(weight)));
+        c.put("zt", 0);
         c.put("status", 1);
         c.put("pause", 0);
         c.put("deleted", 0);
@@ -278,7 +277,7 @@ final class CargoArea {
         if (c.i("huo_price_type") != 2) {
             throw ApiError.of("该货源不接受报价");
         }
-        if (c.i("zt") != 1 || c.i("pause") != 0 || c.i("deleted") != 0) {
+        if (c.i("zt") != 0 || c.i("pause") != 0 || c.i("deleted") != 0) {
             throw ApiError.of("货源已下架");
         }
         BigDecimal price = positive(req, "price", "报价");

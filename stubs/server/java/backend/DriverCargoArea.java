@@ -64,7 +64,7 @@ final class DriverCargoArea {
         r.on("/api/driver/getGoodsLineSupplyHall", req -> {
             Rec u = req.user();
             List<Rec> mine = lines().where(l -> l.l("user_id") == u.id());
-            List<Rec> open = CargoArea.cargo().where(c -> c.i("zt") == 1 && c.i("pause") == 0 && c.i("deleted") == 0
+            List<Rec> open = CargoArea.cargo().where(c -> c.i("zt") == 0 && c.i("pause") == 0 && c.i("deleted") == 0
                     && (c.i("huo_price_type") == 0 || CargoArea.restWeight(c).signum() > 0) && onAny(c, mine));
             List<Rec> out = new ArrayList<Rec>();
             for (Rec c : Table.newestFirst(open)) {

@@ -787,7 +787,7 @@ final class OwnerArea {
         row.put("pause", w.i("pause"));
         row.put("is_advance", w.i("is_advance"));
         row.put("is_bidding", w.i("is_bidding"));
-        row.put("qrcode", w.s("qrcode"));
+        row.put("qrcode", WaybillArea.qrPicture(w));
         row.put("hpic", w.s("hpic"));
         row.put("hpic2", w.s("hpic2"));
         row.put("selected", false);

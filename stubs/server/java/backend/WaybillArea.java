@@ -1,11 +1,21 @@
 package backend;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Waybills. A main waybill (table "waybills", id = add_id / main_id) is what a consignor ships: opened with a
@@ -233,22 +243,37 @@ final class WaybillArea {
                 sv.remove("id");
                 v.putAll(sv);
                 v.put("yund_id", s.id());
+                v.put("weight", s.s("kg"));
             }
             return v;
         });
 
-        // The driver's sub waybills with one status (0 awaiting pickup, 3 in transport, …); the callers take the
-        // list only with this message.
+        // The driver's sub waybills with one status (0 awaiting pickup, 3 in transport, …; -1 every status the
+        // driver's lists label, so not the cancelled ones); the callers take the list only with this message.
         r.on("/api/driver/orderList", req -> {
             Rec u = req.user();
             int type = req.intv("type", -1);
-            return Result.of(subViews(subs().where(s -> s.l("user_id") == u.id() && (type < 0 || s.i("status") == type))))
+            return Result.of(subViews(subs().where(s -> s.l("user_id") == u.id() && driverTab(type, s.i("status")))))
                     .msg("数据返回成功");
         });
         r.on("/api/driver/orderSubList", req -> {
             Rec u = req.user();
             int type = req.intv("type", -1);
-            return Util.page(subViews(subs().where(s -> s.l("user_id") == u.id() && (type < 0 || s.i("status") == type))), req);
+            return Util.page(subViews(subs().where(s -> s.l("user_id") == u.id() && driverTab(type, s.i("status")))), req);
+        });
+        // The driver's finished (delivered) sub waybills, with the driver's own weight: type 0 not yet settled,
+        // 1 settled, none all; "time" (epoch milliseconds) a day of taking, "list" a search text; page from 0.
+        r.on("/api/driver/orderHistoryList", req -> {
+            Rec u = req.user();
+            int type = req.intv("type", -1);
+            String day = req.has("time") ? Util.format(req.longv("time", 0)) : "";
+            List<Rec> l = subViews(subs().where(s -> s.l("user_id") == u.id() && s.i("status") >= 4
+                    && (type < 0 || (s.i("status") == 6) == (type == 1)) && matches(s, req.str("list"))
+                    && inRange(s.s("add_time"), day, day)));
+            for (Rec v : l) {
+                v.put("weight", v.s("kg"));
+            }
+            return MainWaybills.pageFrom0(l, req);
         });
         r.on("/api/driver/searchDriverBillList", req -> {
             Rec u = req.user();
@@ -578,6 +603,10 @@ final class WaybillArea {
         s.put("shd", "");
         s.put("xh_img", "");
         s.put("add_time", Util.now());
+        // The time (epoch seconds) by which the load must start, else the app shows it cancelled: the
+        // config's del_bill_time (minutes) after taking.
+        long minutes = (long) CargoArea.num(String.valueOf(ConfigArea.seedMap("config").get("del_bill_time")));
+        s.put("expireTime", System.currentTimeMillis() / 1000 + minutes * 60);
         subs().insert(s);
         s.put("sub_id", s.id());
         m.setMoney("sy_weight", m.money("sy_weight").subtract(kg));
@@ -723,6 +752,7 @@ final class WaybillArea {
         v.put("transfer_bill", m.s("transfer_bill").isEmpty() ? "0" : m.s("transfer_bill"));
         v.put("is_pay", 0);
         v.put("payment_tax", m.i("payment_tax"));
+        v.put("qrcode", qrPicture(m));
         boolean taken = !subs().where(x -> x.l("main_id") == id && x.i("status") != 1).isEmpty();
         v.put("is_update_address", taken ? 0 : 1);
         v.put("address_text", taken ? "已有司机接单，不能修改地址" : "");
@@ -775,7 +805,7 @@ final class WaybillArea {
         Rec m = mains().get(s.l("main_id"));
         v.put("weight", m == null ? s.s("kg") : m.s("weight"));
         v.put("sy_weight", m == null ? "0.00" : m.s("sy_weight"));
-        v.put("qrcode", m == null ? 0 : m.i("qrcode"));
+        v.put("qrcode", m == null ? "0" : qrPicture(m));
         dropBlankNumbers(v);
         return v;
     }
@@ -867,6 +897,46 @@ final class WaybillArea {
             }
         }
         return String.valueOf(s.id()).equals(field) || String.valueOf(s.l("main_id")).equals(field);
+    }
+
+    /** The link a waybill's QR code carries (main_id, and the assignee of an assigned one), as the scanners read it. */
+    static String codeContent(String base, Rec m) {
+        String content = base + "/bill?action=waybill&main_id=" + m.id();
+        return m.l("assign_user_id") > 0 ? content + "&assign_user_id=" + m.l("assign_user_id") : content;
+    }
+
+    /**
+     * What the qrcode fields of the views carry, as the app reads them: "0" when the waybill is not taken by QR
+     * code, else the path of a served picture of its code.
+     */
+    static String qrPicture(Rec m) {
+        if (m.i("qrcode") == 0) {
+            return "0";
+        }
+        String content = codeContent("https://api.freight.example", m);
+        String key = "files/qrcode_" + Integer.toHexString(content.hashCode()) + ".png";
+        if (!Store.get().hasFile(key)) {
+            try {
+                BitMatrix bits = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 240, 240);
+                BufferedImage img = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+                for (int y = 0; y < bits.getHeight(); y++) {
+                    for (int x = 0; x < bits.getWidth(); x++) {
+                        img.setRGB(x, y, bits.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                    }
+                }
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(img, "png", png);
+                Store.get().putFile(key, png.toByteArray(), null);
+            } catch (WriterException | IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return key;
+    }
+
+    /** The statuses SubWaybillAdapter labels: type -1 lists all of them, another type its own. */
+    private static boolean driverTab(int type, int st) {
+        return type < 0 ? st != 1 && st != 2 : st == type;
     }
 
     /** add_time (yyyy-MM-dd HH:mm:ss) within [from, to] by date; an empty bound is open. */
@@ -1328,11 +1398,7 @@ final class WaybillArea {
             if (codeMain.i("qrcode") == 0 && codeMain == m) {
                 throw ApiError.of("该运单未开启扫码接单");
             }
-            String content = req.base() + "/bill?action=waybill&main_id=" + codeMain.id();
-            if (codeMain.l("assign_user_id") > 0) {
-                content += "&assign_user_id=" + codeMain.l("assign_user_id");
-            }
-            v.put("qrcode_content", content);
+            v.put("qrcode_content", codeContent(req.base(), codeMain));
             return v;
         }
 
