@@ -26,12 +26,16 @@ public class ConsignorCheckPayTest {
         User driver = Consignor.register(Consignor.newPhone(), 1);
         backend.StubServer.deposit(owner.getUser_id(), "5000");
         Consignor.setPayPassword(owner, "123456");
-        long addId = Consignor.publishFixedPrice(owner, "铁矿石", "30", "80");
+        long addId = Consignor.publishFixedPrice(owner, "铁矿石", "40", "80");
         long sub = Consignor.driverDelivers(driver, addId, "30", "29.5");
 
         app.click("ll_subWayBill");
         assertEquals(ConsignorWaybillFollowActivity.class, app.current().getClass());
         assertTrue(app.shows("卸:29.50吨"));
+        // the sub waybill's detail shows the driver's own load, not the waybill's 40 t
+        app.click("cardView");
+        assertEquals("30.00吨", ((android.widget.TextView) app.find("tv_loadWeight")).getText().toString());
+        app.back();
         // check: the unloaded weight and the freight the screen computes (29.5 t x 80 = 2360)
         app.click("tvShenHe");
         assertEquals(CheckOrderEasyActivity.class, app.current().getClass());

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job U: the consignor publishes a fixed-price cargo from the release tab; it is stored and listed. */
+/** Job U: the consignor publishes a fixed-price cargo from the release tab; it is stored and listed on sale. */
 @RunWith(AppTestRunner.class)
 public class ConsignorPublishTest {
     @Test
@@ -43,6 +43,7 @@ public class ConsignorPublishTest {
         // the app closes the form and opens the owner's cargo list, which shows what the server stored
         assertEquals(ListHuoYuanActivity01.class, app.current().getClass());
         assertTrue(app.shows("动力煤"));
+        assertTrue(app.shows("上架中"));
         JsonArray mine = Consignor.post("/api/owner/getSource", "{\"page\":1}", owner).getAsJsonArray("data");
         assertEquals(1, mine.size());
         JsonObject c = mine.get(0).getAsJsonObject();
@@ -51,5 +52,11 @@ public class ConsignorPublishTest {
         assertEquals("2550.00", c.get("price").getAsString());
         // a fixed price opens the main waybill that drivers take
         assertTrue(c.get("add_id").getAsLong() > 0);
+
+        // a negotiated (电议) cargo is sent with an empty price: the list shows it as 面议
+        Consignor.post("/api/owner/releaseGoods", "{\"ship_address\":\"河北省-唐山市-路北区\",\"to_address\":"
+                + "\"天津市-天津市-滨海新区\",\"goods\":\"焦煤\",\"weight\":\"20\",\"huo_price\":\"\",\"huo_price_type\":0}", owner);
+        app.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ListHuoYuanActivity01.class));
+        assertTrue(app.describe(), app.shows("面议"));
     }
 }

@@ -1,6 +1,7 @@
 package com.beltara.driver.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.beltara.driver.harness.AppDriver;
@@ -38,13 +39,15 @@ public class DriverCargoTest {
 
     /** steps/driver/J-cargo.steps: a consignor registered in the app publishes a cargo and signs out; a driver
      * registered in the app finds it in the hall, certifies the identity and adds a car through the app's forms
-     * (album photos; the back office reviews both), then takes 10 of its 30 tonnes with that car. */
+     * (album photos; the back office reviews both), then takes 10 of its 30 tonnes with that car; it waits for
+     * pickup on the waybill tab until the driver cancels it. */
     @Test
     public void stepsCertifyAddCarAndTakeCargo() throws java.io.IOException {
         // a fresh install: the visitor home offers the login, the driver home the identity form
         com.haohaohu.cachemanage.CacheUtil.put("UserFirstEnter", Boolean.FALSE);
         com.haohaohu.cachemanage.CacheUtil.put("DriverFirstEnter", Boolean.FALSE);
-        new AppDriver(System.out).launch().run(java.nio.file.Files.readAllLines(
+        AppDriver app = new AppDriver(System.out).launch();
+        app.run(java.nio.file.Files.readAllLines(
                 java.nio.file.Paths.get("src/test/resources/steps/driver/J-cargo.steps"),
                 java.nio.charset.StandardCharsets.UTF_8));
         backend.Store store = backend.Store.get();
@@ -65,6 +68,9 @@ public class DriverCargoTest {
         assertEquals(mainId, subs.get(0).l("main_id"));
         assertEquals(car.id(), subs.get(0).l("car_id"));
         assertEquals(0, new java.math.BigDecimal("10").compareTo(subs.get(0).money("kg")));
-        assertEquals("20.00", store.table("waybills").get(mainId).s("sy_weight"));
+        // then cancelled: the 10 tonnes are back on the main waybill, and the driver's waybill tab lists nothing
+        assertEquals(1, subs.get(0).i("status"));
+        assertEquals("30.00", store.table("waybills").get(mainId).s("sy_weight"));
+        assertFalse(app.describe(), app.shows("待提货"));
     }
 }

@@ -25,7 +25,8 @@ import java.util.Map;
 public class FleetWalletTest {
     private static final String API = "https://api.freight.example";
 
-    /** steps/geren/AF-wallet.steps: a fleet owner registered in the app adds a bank card from the wallet. */
+    /** steps/geren/AF-wallet.steps: a fleet owner registered in the app adds a bank card from the wallet; then a
+     * broker, chosen on the code login, opens the replace-pay applications. */
     @Test
     public void walletStepsFromTheLauncher() {
         Fleet.walk(new AppDriver(System.out), "AF-wallet.steps");
@@ -34,6 +35,7 @@ public class FleetWalletTest {
         assertEquals(1, backend.Store.get().table("fleet_bank_cards").where(b -> b.l("user_id") == owner.id()
                 && b.s("bank_number").equals("6222020200112233445") && b.s("bank_name").equals("中国工商银行")).size());
         assertEquals("0.00", owner.s("money"));
+        assertEquals(8, Fleet.account("13866610002").i("level"));
     }
 
     @Test
