@@ -118,6 +118,18 @@ public class MyApplication extends Application {
 
     private static String udid;
 
+    /**
+     * Follows the saved login: when a logout empties the saved token (Account.logoutBefore/logoutBeforeNew), the
+     * session in memory ends with it. Held here, as the preferences keep their listeners only weakly.
+     */
+    private static final SharedPreferences.OnSharedPreferenceChangeListener loginFollower = (sp, key) -> {
+        if ("LOGIN_TOKEN".equals(key) && TextUtils.isEmpty(sp.getString(key, ""))) {
+            CurrentUser = null;
+            USERID = 0;
+            LOGIN_TOKEN = "";
+        }
+    };
+
     public static MyApplication getInstance() {
         return instance;
     }
@@ -169,6 +181,7 @@ public class MyApplication extends Application {
         NotificationHelper.createFloatingNotificationChannel(this);
 
         restoreLogin();
+        getSharedPreferences("LOGIN_TOKEN", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(loginFollower);
 
         if (isPrivacyAgreed()) {
             initAfterPrivacyAgreed();

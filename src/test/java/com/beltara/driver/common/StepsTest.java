@@ -93,18 +93,21 @@ public class StepsTest {
         }
         assertTrue(keptListed);
         assertEquals(VisitorMainActivity.class, app.current().getClass());
+        // the session ended with the saved login: the visitor home's cards open the login, requests carry no token
+        assertNull(MyApplication.CurrentUser());
     }
 
-    /** Job AG: the address is kept at the server, geocoded, and the default one. */
+    /** Job AG: the addresses are kept at the server, geocoded; 设为默认 on a searched row marks that address. */
     @Test
     public void address() {
         Accounts.walk("AG-address.steps");
         long uid = Accounts.account("13900000706", 1).id();
         List<backend.Rec> saved = backend.Store.get().table("addresses").where(a -> a.l("user_id") == uid);
-        assertEquals(1, saved.size());
+        assertEquals(2, saved.size());
         assertEquals("东城区", saved.get(0).s("area"));
-        assertEquals(1, saved.get(0).i("status"));
         assertTrue(saved.get(0).s("lat").startsWith("39.9"));
+        // 解放路8号, the one the search showed, and not the first row of the whole list (长安街1号)
+        assertEquals(1, saved.get(0).i("status"));
     }
 
     /** Job AH: the card bound on the form is the user's default card at the server. */

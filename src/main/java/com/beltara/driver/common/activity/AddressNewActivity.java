@@ -191,7 +191,8 @@ public class AddressNewActivity extends BaseActivity implements AddressListNewAd
         Intent intent = new Intent();
         // Returns code 6 with only province+city+area joined; detail, name and coordinates are
         // left out.
-        intent.putExtra("address",mData.get(position).getProvince() + mData.get(position).getCity() + mData.get(position).getArea() );
+        AddressNewBean item = (AddressNewBean) adapter.getmList().get(position);
+        intent.putExtra("address",item.getProvince() + item.getCity() + item.getArea() );
         setResult(6, intent);
         finish();
     }
@@ -224,7 +225,6 @@ public class AddressNewActivity extends BaseActivity implements AddressListNewAd
 
     @Override
     public void switchClick(int position) {
-        // position is used as an index into mData, not the adapter's list.
         switchAddressNew(position);
     }
 
@@ -327,8 +327,7 @@ public class AddressNewActivity extends BaseActivity implements AddressListNewAd
                 } else {
                     adapter.more(list);
                 }
-                // mData backs the local search and the position lookups in threeClick and
-                // switchAddressNew.
+                // mData backs the local search.
                 mData.addAll(list);
             }
 
@@ -358,7 +357,7 @@ public class AddressNewActivity extends BaseActivity implements AddressListNewAd
 
     private void switchAddressNew(int position){
         Map<String, Object> params = new HashMap<>();
-        params.put("id", mData.get(position).getId());
+        params.put("id", ((AddressNewBean) adapter.getmList().get(position)).getId());
         HttpUtils.doPOST("https://api.freight.example/api/user/selectAddress", params,new HttpUtils.RequestCallback(){
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
