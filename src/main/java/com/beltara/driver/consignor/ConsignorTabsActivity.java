@@ -22,8 +22,9 @@ import java.util.List;
 
 /**
  * What the consignor-side tab homes (ConsignorMainActivity, ReleaseMainActivity) share: the tab fragments, each
- * added to fl_consignor_main once and afterwards only hidden or shown so it keeps its state; saving the user and
- * the version check on resume; back needing two presses within 2 seconds and then moving to the launcher.
+ * added to fl_consignor_main once and afterwards only hidden or shown so it keeps its state; keeping the login
+ * before the first tab opens; saving the user and the version check on resume; back needing two presses within
+ * 2 seconds and then moving to the launcher.
  * A subclass lays out its screen (initView), lists its fragments in tab order (initFragment) and maps its
  * bottom buttons to positions (setListener).
  */
@@ -39,6 +40,9 @@ public abstract class ConsignorTabsActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The first tab opens here and its pages read the cached user as they open (ReleaseFragment,
+        // HostoryFragment), so the login is kept first; onResume's saveUserToLocal adds the name the server has.
+        Account.save(MyApplication.CurrentUser());
         //1.控件初始化
         initView();
         //2.初始化碎片

@@ -3,6 +3,8 @@ package com.beltara.driver.consignor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.beltara.driver.bean.User;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
@@ -28,6 +30,8 @@ public class ConsignorHomeTest {
         // a publisher (level 4) gets the two-tab home: release and the waybill list
         Consignor.enter(app, Consignor.register(Consignor.newPhone(), 4));
         assertEquals(ReleaseMainActivity.class, app.current().getClass());
+        // its first tab opened for this level-4 user, not for the consignor cached before
+        assertEquals(View.VISIBLE, app.find("tv_release").getVisibility());
         app.click("rb_release_waybill").click("rb_consignor_release");
         assertEquals(ReleaseMainActivity.class, app.current().getClass());
         assertTrue(app.shows("发布运单"));

@@ -16,7 +16,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltara.driver.R;
+import com.beltara.driver.account.Account;
 import com.beltara.driver.bean.User;
+import com.beltara.driver.common.MyApplication;
 import com.beltara.driver.common.activity.LoginByCodeActivity;
 import com.beltara.driver.consignor.adapter.HzFdFragmentAdapter;
 import com.beltara.driver.consignor.fragment.YunDanFragment;
@@ -49,8 +51,17 @@ public class ConsignorWaybillHistoryHzFdShActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The level and the YunDanFragment pages read the cached user, so the login is kept first (this is the
+        // level-5 home); onResume's saveUserToLocal adds the name the server has, as the other homes do.
+        Account.save(MyApplication.CurrentUser());
         initView();
         initData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Account.saveUserToLocal(MyApplication.CurrentUser());
     }
 
     private void initView() {
