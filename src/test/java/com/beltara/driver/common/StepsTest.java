@@ -107,13 +107,15 @@ public class StepsTest {
         assertTrue(saved.get(0).s("lat").startsWith("39.9"));
     }
 
-    /** Job AH: the card bound on the form is the user's default card at the server. */
+    /** Job AH: the card bound on the form is the user's default card at the server; an Agricultural Bank card is
+     * bound from the same form as well. */
     @Test
     public void bankCard() {
         Accounts.walk("AH-bankcard.steps");
         long uid = Accounts.account("13900000707", 1).id();
         List<backend.Rec> cards = backend.Store.get().table("bank_cards").where(c -> c.l("user_id") == uid);
-        assertEquals(1, cards.size());
+        assertEquals(2, cards.size());
+        assertEquals("中国农业银行", cards.get(1).s("name"));
         assertEquals("6222020200112233446", cards.get(0).s("yinhang"));
         assertEquals("中国工商银行", cards.get(0).s("name"));
         assertEquals("王五", cards.get(0).s("true_name"));
