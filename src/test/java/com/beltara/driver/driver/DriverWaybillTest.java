@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.beltara.driver.driver.activity.ProductDetailActivity;
 import com.beltara.driver.driver.activity.UpImgActivity;
+import com.beltara.driver.driver.activity.WaybillHistoryActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
 import com.google.gson.JsonObject;
@@ -15,11 +16,13 @@ import org.junit.runner.RunWith;
 /**
  * Job L: the driver takes a cargo's waybill, loads it (the load note photo from the album, then "开始运输" at the
  * loading place's location fix): the waybill tab lists it in transport; at the unloading place the driver reports
- * arrival with the receipt and unloading photos and the net weight, and the waybill awaits the consignor's check.
+ * arrival with the receipt and unloading photos and the net weight, and the waybill awaits the consignor's check;
+ * the driver's waybill history lists it.
  */
 @RunWith(AppTestRunner.class)
 public class DriverWaybillTest {
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1280dp")
     public void loadedWaybillShowsInTransport() {
         String phone = DriverSession.newPhone();
         backend.StubServer.start();
@@ -40,6 +43,9 @@ public class DriverWaybillTest {
         app.back();
         app.tap("开始运输");
         assertEquals(ProductDetailActivity.class, app.current().getClass());
+        // the waybill's QR block loads a picture that is served
+        String qr = org.robolectric.util.ReflectionHelpers.getField(app.current(), "getUrlCode");
+        assertTrue(qr, com.beltara.driver.harness.Backend.get(qr, new java.util.HashMap<>(), null).startsWith("\uFFFDPNG"));
         DriverSession.pickFromAlbum(app, "iv_takePic", false);
         app.click("bt_transport");
         // the phone's location fix at the loading place
@@ -80,6 +86,9 @@ public class DriverWaybillTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("11.80", arrived.get("unloading_weight").getAsString());
         assertTrue(arrived.get("xh_img").getAsString().endsWith(".jpg"));
+        // delivered, it is in the driver's waybill history
+        app.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), WaybillHistoryActivity.class)).waitFor(1500);
+        assertTrue(app.describe(), app.shows(arrived.get("add_id").getAsString() + "-" + arrived.get("id").getAsString()));
     }
 
     private static String text(AppDriver app, String id) {
