@@ -333,6 +333,23 @@ final class CarSourceArea {
         r.on("/api/Hyapi/hyrz", S1, submit);
         r.on("/api/Hyapi/updateMember", S1, submit);
 
+        // The platform staff's review of a submitted member identity: status 1 passes, 2 refuses.
+        r.on("/api/admin/auditMember", req -> {
+            Rec u = Store.get().users().need(req.needId("user_id", "用户"), "用户");
+            Rec m = Store.get().table("members").first(x -> x.l("user_id") == u.id());
+            int status = req.intv("status", 0);
+            if (m == null || m.i("approve") != 4) {
+                throw ApiError.of("没有待审核的资料");
+            }
+            if (status != 1 && status != 2) {
+                throw ApiError.of("审核结果有误");
+            }
+            m.put("approve", status);
+            u.put("approve", status);
+            u.put("is_approve", status == 1 ? 1 : 0);
+            return Result.of(null).msg("审核完成");
+        });
+
         r.on("/api/Hyapi/getMemberStatus", S1, req -> {
             Rec u = req.user();
             Rec m = Store.get().table("members").first(x -> x.l("user_id") == u.id());

@@ -426,6 +426,24 @@ final class FleetArea {
             return Result.of(null).msg("提交成功，等待审核");
         });
 
+        // The platform staff's review of a submitted identity: status 1 passes, 2 refuses (with a reason).
+        r.on("/api/admin/auditFleet", req -> {
+            Rec u = Store.get().users().need(req.needId("user_id", "用户"), "用户");
+            Rec c = cert(u);
+            int status = req.intv("status", 0);
+            if (c.i("approve") != 4) {
+                throw ApiError.of("没有待审核的资料");
+            }
+            if (status != 1 && status != 2) {
+                throw ApiError.of("审核结果有误");
+            }
+            c.put("approve", status);
+            c.put("reason", status == 2 ? req.str("reason", "资料不符") : "");
+            u.put("approve", status);
+            u.put("is_approve", status == 1 ? 1 : 0);
+            return Result.of(null).msg("审核完成");
+        });
+
         r.on("/api/fleet/getMemberDetail", req -> {
             Rec u = req.user();
             Rec c = cert(u);

@@ -213,7 +213,8 @@ public class AppDriver {
 
     /** Runs a file of steps: type ID TEXT, click ID, tap TEXT, back, wait SECONDS, expect TEXT, code ID PHONE,
      * allow PERMISSION, album (the user picks a picture in the phone's album the current screen opened),
-     * review PHONE (the platform's back office passes that driver's pending identity, qualification and cars). */
+     * review PHONE (the platform's back office passes what that phone's accounts have waiting for review),
+     * deposit PHONE AMOUNT (a bank transfer to that phone's account arrives and the platform credits it). */
     public void run(List<String> steps) {
         for (String line : steps) {
             String s = line.trim();
@@ -247,8 +248,11 @@ public class AppDriver {
                 case "album": // the user picks a picture in the phone's album the current screen opened
                     answerAlbum();
                     break;
-                case "review": // the platform's back office passes what that driver submitted for review
+                case "review": // the platform's back office passes what that phone's accounts submitted for review
                     review(p[1]);
+                    break;
+                case "deposit": // a bank transfer to that phone's account arrives; the platform credits it
+                    deposit(p[1], p[2]);
                     break;
                 case "expect":
                     if (!shows(s.substring(6).trim())) {
@@ -283,28 +287,54 @@ public class AppDriver {
         settle(1500);
     }
 
-    /** The back office's review of the driver with this phone: passes the identity and the qualification that
-     * wait for review and each of the driver's cars still under review (/api/admin/auditDriver). */
+    /** The back office's review of the accounts of this phone, each role's waiting submissions: a driver's
+     * identity, qualification and cars still under review (/api/admin/auditDriver), a gas station's certification
+     * (auditGas), a fleet owner's identity (auditFleet), a cargo-source member's identity (auditMember). */
     private void review(String phone) {
         backend.Store store = backend.Store.get();
-        backend.Rec driver = store.users().first(u -> phone.equals(u.s("phone")) && u.i("level") == 1);
-        if (driver == null) {
-            throw new AssertionError("no driver " + phone);
+        List<backend.Rec> accounts = store.users().where(u -> phone.equals(u.s("phone")));
+        if (accounts.isEmpty()) {
+            throw new AssertionError("no account " + phone);
         }
-        String userId = String.valueOf(driver.id());
-        String url = "https://api.logistics.example/api/admin/auditDriver";
-        backend.Rec cert = store.table("driver_certs").first(c -> c.l("user_id") == driver.id());
-        if (cert != null && cert.i("id_card_status") == 4) {
-            Backend.accepted("review identity", Backend.form(url, null, "user_id", userId, "type", "identity", "status", "1"));
+        String admin = "https://api.logistics.example/api/admin/";
+        for (backend.Rec user : accounts) {
+            String userId = String.valueOf(user.id());
+            backend.Rec cert = store.table("driver_certs").first(c -> c.l("user_id") == user.id());
+            if (cert != null && cert.i("id_card_status") == 4) {
+                Backend.accepted("review identity", Backend.form(admin + "auditDriver", null, "user_id", userId,
+                        "type", "identity", "status", "1"));
+            }
+            if (cert != null && cert.i("license_status") == 4) {
+                Backend.accepted("review license", Backend.form(admin + "auditDriver", null, "user_id", userId,
+                        "type", "license", "status", "1"));
+            }
+            for (backend.Rec car : store.table("cars").where(c -> c.l("user_id") == user.id() && c.i("del") == 0
+                    && c.i("status") == 0)) {
+                Backend.accepted("review car", Backend.form(admin + "auditDriver", null, "user_id", userId,
+                        "type", "car", "car_id", String.valueOf(car.id()), "status", "1"));
+            }
+            String[][] others = {{"gas_stations", "auditGas"}, {"fleet_certs", "auditFleet"}, {"members", "auditMember"}};
+            for (String[] o : others) {
+                if (store.table(o[0]).first(c -> c.l("user_id") == user.id() && c.i("approve") == 4) != null) {
+                    Backend.accepted("review " + o[1], Backend.form(admin + o[1], null, "user_id", userId, "status", "1"));
+                }
+            }
         }
-        if (cert != null && cert.i("license_status") == 4) {
-            Backend.accepted("review license", Backend.form(url, null, "user_id", userId, "type", "license", "status", "1"));
+        settle(500);
+    }
+
+    /** A bank transfer of this amount to the account of this phone (the latest opened, if it has several) arrives;
+     * the platform credits it as its console does (/api/admin/recharge). */
+    private void deposit(String phone, String amount) {
+        backend.Rec user = null;
+        for (backend.Rec u : backend.Store.get().users().where(u -> phone.equals(u.s("phone")))) {
+            user = user == null || u.id() > user.id() ? u : user;
         }
-        for (backend.Rec car : store.table("cars").where(c -> c.l("user_id") == driver.id() && c.i("del") == 0
-                && c.i("status") == 0)) {
-            Backend.accepted("review car", Backend.form(url, null, "user_id", userId, "type", "car",
-                    "car_id", String.valueOf(car.id()), "status", "1"));
+        if (user == null) {
+            throw new AssertionError("no account " + phone);
         }
+        out.println(Backend.accepted("deposit", Backend.form("https://api.logistics.example/api/admin/recharge", null,
+                "user_id", String.valueOf(user.id()), "money", amount)));
         settle(500);
     }
 
