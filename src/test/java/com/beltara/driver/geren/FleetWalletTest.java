@@ -26,7 +26,8 @@ public class FleetWalletTest {
     private static final String API = "https://api.freight.example";
 
     /** steps/geren/AF-wallet.steps: a fleet owner registered in the app adds a bank card from the wallet; then a
-     * broker, chosen on the code login, opens the replace-pay applications. */
+     * broker, chosen on the code login, opens the replace-pay applications (none reach it: the app hides the
+     * driver's apply entry) and, funded by a bank transfer, keeps the credited balance. */
     @Test
     public void walletStepsFromTheLauncher() {
         Fleet.walk(new AppDriver(System.out), "AF-wallet.steps");
@@ -35,7 +36,11 @@ public class FleetWalletTest {
         assertEquals(1, backend.Store.get().table("fleet_bank_cards").where(b -> b.l("user_id") == owner.id()
                 && b.s("bank_number").equals("6222020200112233445") && b.s("bank_name").equals("中国工商银行")).size());
         assertEquals("0.00", owner.s("money"));
-        assertEquals(8, Fleet.account("13866610002").i("level"));
+        backend.Rec broker = Fleet.account("13866610002");
+        assertEquals(8, broker.i("level"));
+        assertEquals("500.00", broker.s("money"));
+        assertTrue(backend.Store.get().table("broker_invites").where(i -> i.l("owner_id") == broker.id()).isEmpty());
+        assertTrue(backend.Store.get().table("broker_payments").where(p -> p.l("user_id") == broker.id()).isEmpty());
     }
 
     @Test
