@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.beltara.driver.common.activity.ContractListActivity;
 import com.beltara.driver.common.activity.WebActivity;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.List;
 
@@ -42,20 +39,12 @@ public class WaybillJobsTest {
         Accounts.toDriverHome(app);
         MyApplication.uploadStateLocation = true;
 
-        ShadowLocationManager location = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.LOCATION_SERVICE));
-        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MyUploadLocationService.class)
                 .putExtra("transId", trans[0] + "-" + trans[1]).putExtra("operateType", "SEND");
         Robolectric.buildService(MyUploadLocationService.class, start).create().startCommand(0, 1);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(37.20);
-        fix.setLongitude(116.30);
-        fix.setTime(System.currentTimeMillis());
-        location.simulateLocation(fix);
-        app.waitFor(1500);
+        app.locate(37.20, 116.30);
 
         long sub = Long.parseLong(trans[1]);
         assertEquals("the service took the waybill up (last toast: "

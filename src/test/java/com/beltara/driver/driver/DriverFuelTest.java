@@ -33,18 +33,9 @@ public class DriverFuelTest {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         AppDriver app = DriverSession.openHome(phone);
-        // the phone's network location is on, and a fix arrives once the station list asks for one
-        org.robolectric.shadows.ShadowLocationManager location = org.robolectric.Shadows.shadowOf(
-                (android.location.LocationManager) com.beltara.driver.common.MyApplication.context
-                        .getSystemService(android.content.Context.LOCATION_SERVICE));
-        location.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        app.locate(36.66, 116.96);
         app.click("rb_consignor_me").click("ll_moneyManage").click("ll_package");
         assertEquals(GasStationsActivity.class, app.current().getClass());
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(36.66);
-        fix.setLongitude(116.96);
-        fix.setTime(System.currentTimeMillis());
-        location.simulateLocation(fix);
         app.waitFor(1500);
         assertTrue(app.describe(), app.shows("城西加油站"));
         app.tap("城西加油站");

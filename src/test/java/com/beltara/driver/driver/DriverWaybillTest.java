@@ -28,10 +28,6 @@ public class DriverWaybillTest {
         DriverSession.publishCargo("石灰石", "30", "100");
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        org.robolectric.shadows.ShadowLocationManager location = org.robolectric.Shadows.shadowOf(
-                (android.location.LocationManager) com.beltara.driver.common.MyApplication.context
-                        .getSystemService(android.content.Context.LOCATION_SERVICE));
-        location.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
         AppDriver app = DriverSession.openHome(phone);
         DriverSession.openCard(app, "石灰石 30.00吨");
         app.tap("立即抢单");
@@ -41,14 +37,9 @@ public class DriverWaybillTest {
         app.tap("开始运输");
         assertEquals(ProductDetailActivity.class, app.current().getClass());
         DriverSession.pickFromAlbum(app, "iv_takePic", false);
+        // the phone is at the loading place
+        app.locate(36.65, 117.12);
         app.click("bt_transport");
-        // the phone's location fix at the loading place
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(36.65);
-        fix.setLongitude(117.12);
-        fix.setTime(System.currentTimeMillis());
-        location.simulateLocation(fix);
-        app.waitFor(1500);
         assertTrue(app.describe(), app.shows("您已提货成功"));
         JsonObject sub = DriverSession.post("/api/driver/orderList", DriverSession.token(phone, 1), "type", "3")
                 .getAsJsonArray("data").get(0).getAsJsonObject();
@@ -70,12 +61,8 @@ public class DriverWaybillTest {
         assertEquals(UpImgActivity.class, app.current().getClass());
         DriverSession.pickFromAlbum(app, "iv_sh", false);
         DriverSession.pickFromAlbum(app, "iv_xh", false);
+        app.locate(38.04, 114.51);
         app.type("et_weight", "11.8").click("tv_send");
-        fix.setLatitude(38.04);
-        fix.setLongitude(114.51);
-        fix.setTime(System.currentTimeMillis());
-        location.simulateLocation(fix);
-        app.waitFor(1500);
         JsonObject arrived = DriverSession.post("/api/driver/orderList", DriverSession.token(phone, 1), "type", "4")
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("11.80", arrived.get("unloading_weight").getAsString());

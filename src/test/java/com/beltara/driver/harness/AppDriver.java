@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,10 @@ public class AppDriver {
     private final List<Integer> requestCodes = new ArrayList<>();
     private final PrintStream out;
     private final Application app;
+    /** The phone's position (WGS-84): from launch a point of the seed's cities (Jinan, Lixia), then where
+     * {@link #locate} puts it. The system's providers report it each second of the device's clock. */
+    private double[] position = {36.6664, 117.0766};
+    private long lastFix = Long.MIN_VALUE / 2;
 
     public AppDriver(PrintStream out) {
         this.out = out;
@@ -65,6 +71,9 @@ public class AppDriver {
     public AppDriver waitFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
+            if (android.os.SystemClock.elapsedRealtime() - lastFix >= 1000) {
+                fix();
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
             try {
@@ -78,6 +87,32 @@ public class AppDriver {
 
     private void settle(long millis) {
         waitFor(millis);
+    }
+
+    /** The phone moves to this point: the system's GPS, network and fused providers report it from now on. */
+    public AppDriver locate(double lat, double lng) {
+        position = new double[]{lat, lng};
+        fix();
+        settle(1000);
+        return this;
+    }
+
+    /** One fix of each provider at the phone's position: listeners of the LocationManager get it, and it is the
+     * last known location that the Baidu stand-in and the app's own tools read. */
+    private void fix() {
+        lastFix = android.os.SystemClock.elapsedRealtime();
+        org.robolectric.shadows.ShadowLocationManager lm = shadowOf(app.getSystemService(LocationManager.class));
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER,
+                LocationManager.FUSED_PROVIDER}) {
+            lm.setProviderEnabled(provider, true);
+            Location l = new Location(provider);
+            l.setLatitude(position[0]);
+            l.setLongitude(position[1]);
+            l.setAccuracy(10);
+            l.setTime(System.currentTimeMillis());
+            l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            lm.simulateLocation(l);
+        }
     }
 
     public View find(String idName) {
@@ -213,7 +248,8 @@ public class AppDriver {
 
     /** Runs a file of steps: type ID TEXT, click ID, tap TEXT, back, wait SECONDS, expect TEXT, code ID PHONE,
      * allow PERMISSION, album (the user picks a picture in the phone's album the current screen opened),
-     * review PHONE (the platform's back office passes that driver's pending identity, qualification and cars). */
+     * review PHONE (the platform's back office passes that driver's pending identity, qualification and cars),
+     * locate LAT LNG (the phone is at that point). */
     public void run(List<String> steps) {
         for (String line : steps) {
             String s = line.trim();
@@ -249,6 +285,9 @@ public class AppDriver {
                     break;
                 case "review": // the platform's back office passes what that driver submitted for review
                     review(p[1]);
+                    break;
+                case "locate": // the phone is at LAT LNG: its location providers report it
+                    locate(Double.parseDouble(p[1]), Double.parseDouble(p[2]));
                     break;
                 case "expect":
                     if (!shows(s.substring(6).trim())) {
