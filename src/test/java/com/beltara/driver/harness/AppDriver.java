@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -40,6 +41,10 @@ public class AppDriver {
      * {@link #locate} puts it. The system's providers report it each second of the device's clock. */
     private double[] position = {36.6664, 117.0766};
     private long lastFix = Long.MIN_VALUE / 2;
+    private int toastsPrinted;
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>
+            services = new java.util.HashMap<>();
+    private int startId;
 
     public AppDriver(PrintStream out) {
         this.out = out;
@@ -82,6 +87,11 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+        List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsPrinted < toasts.size(); toastsPrinted++) {
+            out.println("[toast] " + org.robolectric.util.ReflectionHelpers.getField(
+                    org.robolectric.shadow.api.Shadow.extract(toasts.get(toastsPrinted)), "text"));
+        }
         return this;
     }
 
@@ -172,26 +182,65 @@ public class AppDriver {
 
     /** Clicks the shown view whose text is exactly this (list rows, dialog buttons, menu entries). */
     public AppDriver tap(String text) {
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findText(roots.get(i), text);
-            if (v != null) {
-                while (!v.isClickable() && v.getParent() instanceof View) {
-                    if (v.getParent() instanceof AdapterView) { // a list row: the list's item click
-                        AdapterView<?> list = (AdapterView<?>) v.getParent();
-                        int position = list.getPositionForView(v);
-                        list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                        settle(1500);
-                        return this;
-                    }
-                    v = (View) v.getParent();
-                }
-                v.performClick();
+        View v = seek(text, true);
+        if (v == null) {
+            throw new AssertionError("no text '" + text + "' on " + describe());
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) { // a list row: the list's item click
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 settle(1500);
                 return this;
             }
+            v = (View) v.getParent();
         }
-        throw new AssertionError("no text '" + text + "' on " + describe());
+        v.performClick();
+        settle(1500);
+        return this;
+    }
+
+    /** The shown view with this text (exactly, or containing it), scrolling the top window's lists down as a user
+     * does until it is laid out; null if none has it. */
+    private View seek(String text, boolean exact) {
+        for (int pass = 0; pass < 50; pass++) {
+            List<View> roots = roots();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = exact ? findText(roots.get(i), text) : findContaining(roots.get(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+            if (!scrollDown(roots.get(roots.size() - 1))) {
+                return null;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return null;
+    }
+
+    /** Scrolls the innermost shown view below v that can go further down by half its height. */
+    private static boolean scrollDown(View v) {
+        if (!v.isShown()) {
+            return false;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (scrollDown(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        if (!v.canScrollVertically(1)) {
+            return false;
+        }
+        if (v instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) v).scrollListBy(Math.max(v.getHeight() / 2, 1));
+        } else {
+            v.scrollBy(0, Math.max(v.getHeight() / 2, 1));
+        }
+        return true;
     }
 
     /**
@@ -228,10 +277,15 @@ public class AppDriver {
         return this;
     }
 
+    /** Presses the back key: the topmost window that takes it (a dialog, else the activity: onKeyDown, then
+     * onKeyUp and onBackPressed) handles it. */
     public AppDriver back() {
-        Activity top = current();
-        if (top != null) {
-            top.onBackPressed();
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (roots.get(i).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                    | roots.get(i).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))) {
+                break;
+            }
         }
         settle(1000);
         return this;
@@ -246,7 +300,8 @@ public class AppDriver {
         return false;
     }
 
-    /** Runs a file of steps: type ID TEXT, click ID, tap TEXT, back, wait SECONDS, expect TEXT, code ID PHONE,
+    /** Runs a file of steps (README: the start command; each toast is printed after its step): type ID TEXT,
+     * click ID, tap TEXT, back, wait SECONDS, expect TEXT, code ID PHONE,
      * allow PERMISSION, album (the user picks a picture in the phone's album the current screen opened),
      * review PHONE (the platform's back office passes that driver's pending identity, qualification and cars),
      * locate LAT LNG (the phone is at that point). */
@@ -290,7 +345,7 @@ public class AppDriver {
                     locate(Double.parseDouble(p[1]), Double.parseDouble(p[2]));
                     break;
                 case "expect":
-                    if (!shows(s.substring(6).trim())) {
+                    if (seek(s.substring(6).trim(), false) == null) {
                         throw new AssertionError("expected '" + s.substring(6).trim() + "' on " + describe());
                     }
                     break;
@@ -352,6 +407,12 @@ public class AppDriver {
     private void push(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+            if ((intent.getFlags() & newTask) == newTask) { // the new task replaces the screens below
+                for (ActivityController<? extends Activity> c : stack) {
+                    c.get().finish();
+                }
+            }
             if (!stack.isEmpty()) {
                 ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
                 if (!top.get().isFinishing()) {
@@ -390,6 +451,15 @@ public class AppDriver {
                 }
                 changed = true;
             }
+            Intent service = shadowOf(app).getNextStartedService();
+            Intent stopped = shadowOf(app).getNextStoppedService();
+            if (service != null) {
+                startService(service);
+                changed = true;
+            } else if (stopped != null && stopped.getComponent() != null) {
+                stopService(stopped.getComponent().getClassName());
+                changed = true;
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
@@ -417,6 +487,40 @@ public class AppDriver {
         }
     }
 
+    /** The activity whose dialog or popup this window is, or null. */
+    private static Activity ownerOf(View root) {
+        android.content.Context c = root.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** As the system runs a service the app started: created once, then each start's intent handed to it, until it
+     * stops itself or is stopped. */
+    private void startService(Intent intent) {
+        String name = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+        try {
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(
+                        Class.forName(name).asSubclass(android.app.Service.class), intent).create());
+            }
+        } catch (ClassNotFoundException | ClassCastException e) {
+            out.println("[intent] " + intent);
+            return;
+        }
+        services.get(name).withIntent(intent).startCommand(0, ++startId);
+        if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+            stopService(name);
+        }
+    }
+
+    private void stopService(String name) {
+        if (services.containsKey(name)) {
+            services.remove(name).destroy();
+        }
+    }
+
     private boolean isActivity(String className) {
         try {
             return Activity.class.isAssignableFrom(Class.forName(className));
@@ -432,7 +536,7 @@ public class AppDriver {
         WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
         for (String name : wm.getViewRootNames()) {
             View v = wm.getRootView(name);
-            if (v != null) {
+            if (v != null && (ownerOf(v) == null || ownerOf(v) == current())) { // not the windows of screens below
                 roots.add(v);
             }
         }
