@@ -19,6 +19,21 @@ import org.junit.runner.RunWith;
  */
 @RunWith(AppTestRunner.class)
 public class ConsignorCheckPayTest {
+    /** steps/consignor/Y-pay.steps: the waybill carried to unloading in the app; the consignor, funded by a bank
+     * transfer, pays it: the freight the server computed (9.8 t x 120) moved from the consignor to the driver. */
+    @Test
+    public void paysFromTheLauncher() {
+        new AppDriver(System.out).walk("consignor/Y-pay.steps");
+        backend.Store store = backend.Store.get();
+        backend.Rec owner = store.users().first(u -> "13966660031".equals(u.s("phone")) && u.i("level") == 2);
+        backend.Rec driver = store.users().first(u -> "13966660032".equals(u.s("phone")) && u.i("level") == 1);
+        assertEquals("3824.00", owner.s("money"));
+        assertEquals("1176.00", driver.s("money"));
+        backend.Rec sub = store.table("sub_waybills").first(s -> s.l("user_id") == driver.id());
+        assertEquals(6, sub.i("status"));
+        assertEquals("1176.00", sub.s("paid_money"));
+    }
+
     @Test
     public void consignorChecksAndPaysDeliveredWaybill() {
         AppDriver app = new AppDriver(System.out);

@@ -19,6 +19,17 @@ import org.junit.runner.RunWith;
  */
 @RunWith(AppTestRunner.class)
 public class DriverFuelTest {
+    /** steps/driver/P-fuel.steps: a new driver's fuel screens from the wallet; the pay code screen holds a code the
+     * server issued to this driver for the station's scanner. */
+    @Test
+    public void fuelScreensFromTheLauncher() {
+        AppDriver app = new AppDriver(System.out).walk("driver/P-fuel.steps");
+        backend.Rec driver = backend.Store.get().users().first(u -> "13966660004".equals(u.s("phone")) && u.i("level") == 1);
+        backend.Rec code = backend.Store.get().table("oil_pay_codes").first(c -> c.l("user_id") == driver.id());
+        assertTrue(code.s("code").startsWith("zh-" + driver.id()));
+        assertTrue(app.shows("¥0.00"));
+    }
+
     @Test
     public void driverBuysFuelFromOilBalance() {
         String phone = DriverSession.newPhone();

@@ -19,6 +19,19 @@ import org.junit.runner.RunWith;
  */
 @RunWith(AppTestRunner.class)
 public class GasStationTest {
+    /** steps/gas/S-station.steps: the station's certification from its form passed by the back office's review,
+     * and the two prices it published. */
+    @Test
+    public void certifiedStationPublishesPricesFromTheLauncher() {
+        new AppDriver(System.out).walk("gas/S-station.steps");
+        backend.Rec u = backend.Store.get().users().first(x -> "13912340003".equals(x.s("phone")) && x.i("level") == 3);
+        assertEquals(1, backend.Store.get().table("gas_stations").first(x -> x.l("user_id") == u.id()).i("approve"));
+        java.util.List<backend.Rec> prices = backend.Store.get().table("gas_prices").where(x -> x.l("store_id") == u.id());
+        assertEquals(2, prices.size());
+        assertEquals("7.10", prices.get(0).s("price"));
+        assertEquals("7.60", prices.get(1).s("price"));
+    }
+
     @Test
     public void stationSellsChecksCodesRefundsAndWithdraws() {
         GasSession station = GasSession.certifiedStation("城东加油站", "北京市东城区东直门外大街1号");

@@ -304,6 +304,22 @@ public class AppDriver {
         }
     }
 
+    /** Walks a steps file (src/test/resources/steps/PART/FILE) from the launcher as the start command does, as on a
+     * fresh install (the visitor home offers the login, the driver home the identity form) against a fresh backend. */
+    public AppDriver walk(String partAndFile) {
+        backend.StubServer.reset();
+        com.haohaohu.cachemanage.CacheUtil.put("UserFirstEnter", Boolean.FALSE);
+        com.haohaohu.cachemanage.CacheUtil.put("DriverFirstEnter", Boolean.FALSE);
+        launch();
+        try {
+            run(java.nio.file.Files.readAllLines(java.nio.file.Paths.get("src/test/resources/steps", partAndFile),
+                    java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return this;
+    }
+
     /** Answers the album request the current screen sent (MediaService's ALBUM_RESULT_CODE) with a small JPEG
      * file of the cache directory, as the system's album gives back the picked picture. */
     public void answerAlbum() {
