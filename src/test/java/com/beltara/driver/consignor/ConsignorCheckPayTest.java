@@ -50,7 +50,7 @@ public class ConsignorCheckPayTest {
         // the sub waybill's detail shows the driver's own load, not the waybill's 40 t
         app.click("cardView");
         assertEquals("30.00吨", ((android.widget.TextView) app.find("tv_loadWeight")).getText().toString());
-        app.back();
+        app.click("btn_back");
         // check: the unloaded weight and the freight the screen computes (29.5 t x 80 = 2360)
         app.click("tvShenHe");
         assertEquals(CheckOrderEasyActivity.class, app.current().getClass());
