@@ -52,4 +52,27 @@ public class ConsignorCheckPayTest {
         assertEquals(6, Consignor.data(Consignor.post("/api/driver/getBillDetail", "{\"id\":" + addId
                 + ",\"yund_id\":" + sub + "}", owner)).get("status").getAsInt());
     }
+
+    /** steps/consignor/W-follow.steps: after a driver registered in the app ran both of the consignor's cargos
+     * from the launcher (loaded where the phone was, unloaded with the photos and weights), the consignor follows
+     * both on 运单跟踪 with the track the phone sent and checks the corn's receipt: the freight is 7.9 t x 100. */
+    @Test
+    public void stepsFollowTrackAndCheck() throws java.io.IOException {
+        com.haohaohu.cachemanage.CacheUtil.put("UserFirstEnter", Boolean.FALSE);
+        com.haohaohu.cachemanage.CacheUtil.put("DriverFirstEnter", Boolean.FALSE);
+        new AppDriver(System.out).launch().run(java.nio.file.Files.readAllLines(
+                java.nio.file.Paths.get("src/test/resources/steps/consignor/W-follow.steps"),
+                java.nio.charset.StandardCharsets.UTF_8));
+        backend.Store store = backend.Store.get();
+        backend.Rec owner = store.users().first(u -> "13977770041".equals(u.s("phone")) && u.i("level") == 2);
+        assertEquals(owner.id(), com.beltara.driver.common.MyApplication.CurrentUser().getUser_id());
+        java.util.List<backend.Rec> subs = store.table("sub_waybills").where(x -> x.l("owner_id") == owner.id());
+        assertEquals(2, subs.size());
+        for (backend.Rec sub : subs) {
+            assertTrue(!store.table("track_points").where(p -> p.l("yund_id") == sub.id()).isEmpty());
+        }
+        backend.Rec corn = subs.get(0).s("unloading_weight").equals("7.90") ? subs.get(0) : subs.get(1);
+        assertEquals(5, corn.i("status"));
+        assertEquals("790.00", corn.s("zyf"));
+    }
 }
