@@ -69,6 +69,33 @@ public class DriverWaybillTest {
         assertTrue(arrived.get("xh_img").getAsString().endsWith(".jpg"));
     }
 
+    /** steps/driver/L-waybills.steps: a consignor registered in the app publishes two cargos; a driver registered
+     * in the app certifies, adds a car, takes both and runs each from the launcher: loaded with the load note photo
+     * where the phone is, its position reported on the road, unloaded with the photos and the net weight. */
+    @Test
+    public void stepsTakeLoadAndUnloadTwoCargos() throws java.io.IOException {
+        com.haohaohu.cachemanage.CacheUtil.put("UserFirstEnter", Boolean.FALSE);
+        com.haohaohu.cachemanage.CacheUtil.put("DriverFirstEnter", Boolean.FALSE);
+        new AppDriver(System.out).launch().run(java.nio.file.Files.readAllLines(
+                java.nio.file.Paths.get("src/test/resources/steps/driver/L-waybills.steps"),
+                java.nio.charset.StandardCharsets.UTF_8));
+        backend.Store store = backend.Store.get();
+        backend.Rec driver = store.users().first(u -> "13966660042".equals(u.s("phone")) && u.i("level") == 1);
+        java.util.List<backend.Rec> subs = store.table("sub_waybills").where(x -> x.l("user_id") == driver.id());
+        assertEquals(2, subs.size());
+        for (backend.Rec sub : subs) {
+            // loaded with the photo at the phone's fix (Beijing, converted to GCJ-02), arrived with the photos
+            assertEquals(4, sub.i("status"));
+            assertTrue(!sub.s("fh_pic").isEmpty() && !sub.s("shd").isEmpty() && !sub.s("xh_img").isEmpty());
+            assertTrue(sub.s("take_loc"), sub.s("take_loc").startsWith("39.93"));
+            assertTrue(store.table("track_points").where(p -> p.l("yund_id") == sub.id()).size() >= 1);
+        }
+        // and on the road
+        assertTrue(store.table("track_points").first(p -> p.s("lat").startsWith("39.95")) != null);
+        assertEquals("9.80", subs.get(0).s("unloading_weight"));
+        assertEquals("7.90", subs.get(1).s("unloading_weight"));
+    }
+
     private static String text(AppDriver app, String id) {
         return ((android.widget.TextView) app.find(id)).getText().toString();
     }
