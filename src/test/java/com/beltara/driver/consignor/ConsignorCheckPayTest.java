@@ -76,12 +76,8 @@ public class ConsignorCheckPayTest {
      * from the launcher (loaded where the phone was, unloaded with the photos and weights), the consignor follows
      * both on 运单跟踪 with the track the phone sent and checks the corn's receipt: the freight is 7.9 t x 100. */
     @Test
-    public void stepsFollowTrackAndCheck() throws java.io.IOException {
-        com.haohaohu.cachemanage.CacheUtil.put("UserFirstEnter", Boolean.FALSE);
-        com.haohaohu.cachemanage.CacheUtil.put("DriverFirstEnter", Boolean.FALSE);
-        new AppDriver(System.out).launch().run(java.nio.file.Files.readAllLines(
-                java.nio.file.Paths.get("src/test/resources/steps/consignor/W-follow.steps"),
-                java.nio.charset.StandardCharsets.UTF_8));
+    public void stepsFollowTrackAndCheck() {
+        new AppDriver(System.out).walk("consignor/W-follow.steps");
         backend.Store store = backend.Store.get();
         backend.Rec owner = store.users().first(u -> "13977770041".equals(u.s("phone")) && u.i("level") == 2);
         assertEquals(owner.id(), com.beltara.driver.common.MyApplication.CurrentUser().getUser_id());

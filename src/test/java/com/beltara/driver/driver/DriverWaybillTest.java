@@ -82,12 +82,8 @@ public class DriverWaybillTest {
      * in the app certifies, adds a car, takes both and runs each from the launcher: loaded with the load note photo
      * where the phone is, its position reported on the road, unloaded with the photos and the net weight. */
     @Test
-    public void stepsTakeLoadAndUnloadTwoCargos() throws java.io.IOException {
-        com.haohaohu.cachemanage.CacheUtil.put("UserFirstEnter", Boolean.FALSE);
-        com.haohaohu.cachemanage.CacheUtil.put("DriverFirstEnter", Boolean.FALSE);
-        new AppDriver(System.out).launch().run(java.nio.file.Files.readAllLines(
-                java.nio.file.Paths.get("src/test/resources/steps/driver/L-waybills.steps"),
-                java.nio.charset.StandardCharsets.UTF_8));
+    public void stepsTakeLoadAndUnloadTwoCargos() {
+        new AppDriver(System.out).walk("driver/L-waybills.steps");
         backend.Store store = backend.Store.get();
         backend.Rec driver = store.users().first(u -> "13966660042".equals(u.s("phone")) && u.i("level") == 1);
         java.util.List<backend.Rec> subs = store.table("sub_waybills").where(x -> x.l("user_id") == driver.id());
