@@ -213,7 +213,15 @@ final class WaybillArea {
             }
             // A prepayment the consignor already paid (OwnerArea's paymentReview) comes off the freight.
             BigDecimal zyf = due(s);
+            // The main waybill's oil share (setUpOil, in percent) goes to the driver's oil balance, the rest to cash.
+            Rec m = mains().get(s.l("main_id"));
+            BigDecimal oil = m == null || m.i("is_oil") != 1 ? BigDecimal.ZERO
+                    : zyf.multiply(BigDecimal.valueOf(m.i("proportion_oil_price"))).divide(BigDecimal.valueOf(100), 2, java.math.RoundingMode.DOWN);
             AccountArea.transfer(u, driver, zyf);
+            if (oil.signum() > 0) {
+                driver.addMoney("money", oil.negate());
+                driver.addMoney("oil_money", oil);
+            }
             s.put("status", 6);
             s.put("is_pay", 1);
             s.put("pay_time", Util.now());

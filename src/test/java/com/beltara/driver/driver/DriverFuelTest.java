@@ -19,15 +19,19 @@ import org.junit.runner.RunWith;
  */
 @RunWith(AppTestRunner.class)
 public class DriverFuelTest {
-    /** steps/driver/P-fuel.steps: a new driver's fuel screens from the wallet; the pay code screen holds a code the
-     * server issued to this driver for the station's scanner. */
+    /** steps/driver/P-fuel.steps: the consignor's 30% oil share of the 1176.00 freight reaches the driver's oil
+     * balance (352.80, the rest in cash); the station collects 200 with the driver's pay code and refunds 50. */
     @Test
     public void fuelScreensFromTheLauncher() {
         AppDriver app = new AppDriver(System.out).walk("driver/P-fuel.steps");
         backend.Rec driver = backend.Store.get().users().first(u -> "13966660004".equals(u.s("phone")) && u.i("level") == 1);
+        backend.Rec station = backend.Store.get().users().first(u -> "13912340003".equals(u.s("phone")) && u.i("level") == 3);
         backend.Rec code = backend.Store.get().table("oil_pay_codes").first(c -> c.l("user_id") == driver.id());
         assertTrue(code.s("code").startsWith("zh-" + driver.id()));
-        assertTrue(app.shows("¥0.00"));
+        assertEquals("823.20", backend.Rec.fmt(driver.money("money")));
+        assertEquals("202.80", backend.Rec.fmt(driver.money("oil_money")));
+        assertEquals("150.00", backend.Rec.fmt(station.money("money")));
+        assertTrue(app.shows("150.00"));
     }
 
     @Test

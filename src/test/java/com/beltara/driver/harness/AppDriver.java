@@ -305,6 +305,7 @@ public class AppDriver {
      * allow PERMISSION, album (the user picks a picture in the phone's album the current screen opened),
      * review PHONE (the platform's back office passes what that phone's accounts have waiting for review),
      * deposit PHONE AMOUNT (a bank transfer to that phone's account arrives and the platform credits it),
+     * paycode ID PHONE (the scanner reads the pay code that phone's driver shows),
      * locate LAT LNG (the phone is at that point). */
     public void run(List<String> steps) {
         for (String line : steps) {
@@ -335,6 +336,9 @@ public class AppDriver {
                     break;
                 case "code": // the SMS the stand-in sent to that phone, read off the phone by its user
                     type(p[1], backend.StubServer.lastSmsCode(p[2]));
+                    break;
+                case "paycode": // the pay code the stand-in issued to that phone's driver, as the scanner reads it
+                    type(p[1], payCode(p[2]));
                     break;
                 case "album": // the user picks a picture in the phone's album the current screen opened
                     answerAlbum();
@@ -431,6 +435,20 @@ public class AppDriver {
             }
         }
         settle(500);
+    }
+
+    /** The newest pay code (getDriverOilNumber) of the driver account of this phone. */
+    private String payCode(String phone) {
+        backend.Rec code = null;
+        for (backend.Rec u : backend.Store.get().users().where(u -> phone.equals(u.s("phone")) && u.i("level") == 1)) {
+            for (backend.Rec c : backend.Store.get().table("oil_pay_codes").where(c -> c.l("user_id") == u.id())) {
+                code = code == null || c.id() > code.id() ? c : code;
+            }
+        }
+        if (code == null) {
+            throw new AssertionError("no pay code for " + phone);
+        }
+        return code.s("code");
     }
 
     /** A bank transfer of this amount to the account of this phone (the latest opened, if it has several) arrives;
