@@ -15,6 +15,8 @@ import com.beltara.driver.common.activity.WebActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.visitor.VisitorMainActivity;
 
+import android.widget.EditText;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -114,7 +116,7 @@ public class StepsTest {
      * bound from the same form as well. */
     @Test
     public void bankCard() {
-        Accounts.walk("AH-bankcard.steps");
+        AppDriver app = Accounts.walk("AH-bankcard.steps");
         long uid = Accounts.account("13900000707", 1).id();
         List<backend.Rec> cards = backend.Store.get().table("bank_cards").where(c -> c.l("user_id") == uid);
         assertEquals(2, cards.size());
@@ -123,6 +125,8 @@ public class StepsTest {
         assertEquals("中国工商银行", cards.get(0).s("name"));
         assertEquals("王五", cards.get(0).s("true_name"));
         assertEquals(1, cards.get(0).i("status"));
+        // the add form's card-number field asks for the card number, not the holder's name
+        assertEquals("请输入银行卡卡号", ((EditText) app.click("tv_del").find("et_bankcard_name")).getHint().toString());
     }
 
     /** Job AI: the new login password is the one the server takes; the chat opens the site's service page. */

@@ -19,6 +19,7 @@ public class DriverHomeTest {
         assertEquals(DriverAuthActivity.class, app.current().getClass());
         app.back().tap("返回");
         assertEquals(DriverMainActivity.class, app.current().getClass());
+        org.junit.Assert.assertFalse(app.find("btn_msg").isShown()); // 消息 leads nowhere
         app.click("rb_consignor_match");
         app.click("rb_consignor_release");
         app.click("rb_consignor_me");
