@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * Tracks of sub waybills and the Baidu geocoder stand-in. While a load is under way the driver's app reports its
  * position (driver/getCarPosition), each report is a point of table "track_points"; the consignor reads them
- * newest first (owner/carPosition) and the legacy map screen (zhapp/huozhu/carPosition, status==1, no login
- * headers) as a line oldest first with its stops (a stop: points staying within STOP_KM for at least STOP_MIN
- * minutes).
+ * newest first (owner/carPosition, add_time in Unix seconds as TrackRecordAdapter reads it) and the legacy map
+ * screen (zhapp/huozhu/carPosition, status==1, no login headers) as a line oldest first with its stops (a stop:
+ * points staying within STOP_KM for at least STOP_MIN minutes; bte/ete as stored, "yyyy-MM-dd HH:mm:ss").
  *
  * The geocoder (http://api.map.baidu.com/geocoder/v2/, read by utils.GeoUtils) is a third-party service; this
  * stand-in answers only from places the server already knows with coordinates (address book, cargo and waybill
@@ -44,9 +44,10 @@ final class TrackArea {
             }
             double lng = coordinate(req.str("lng"), 180, "经度");
             double lat = coordinate(req.str("lat"), 90, "纬度");
+            long now = System.currentTimeMillis();
             points().insert(Rec.of("yund_id", s.id(), "user_id", u.id(), "car_number", s.s("cph"),
                     "lng", req.str("lng"), "lat", req.str("lat"), "des", describe(s, lat, lng),
-                    "add_time", Util.now(), "time", System.currentTimeMillis()));
+                    "add_time", Util.format(now), "time", now));
             return Result.of(null).msg("上报成功");
         });
 
@@ -58,7 +59,7 @@ final class TrackArea {
             }
             List<Rec> out = new ArrayList<Rec>();
             for (Rec p : Table.newestFirst(trackOf(s.id()))) {
-                out.add(Rec.of("add_time", p.s("add_time"), "car_number", p.s("car_number"), "des", p.s("des"),
+                out.add(Rec.of("add_time", String.valueOf(time(p) / 1000), "car_number", p.s("car_number"), "des", p.s("des"),
                         "lat", p.s("lat"), "lng", p.s("lng")));
             }
             return out;

@@ -2,6 +2,7 @@ package com.beltara.driver.common;
 
 import com.beltara.driver.harness.AppTestRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -168,7 +169,8 @@ public class StepsTest {
     }
 
     /** Job AL: the consignor's track of the loaded waybill shows the points the driver reported, each with what
-     * the server worked out about it (distances to the loading and unloading places). */
+     * the server worked out about it (distances to the loading and unloading places) and the time it was sent,
+     * and no 暂无轨迹 under them. */
     @Test
     public void mapsAndTrack() {
         String[] trans = loadedWaybill("13900000712", "13900000713");
@@ -184,7 +186,9 @@ public class StepsTest {
         for (backend.Rec p : points) {
             assertTrue(p.s("des"), p.s("des").startsWith("距装货地"));
             assertTrue(app.describe(), app.shows(p.s("des")));
+            assertTrue(app.describe(), app.shows(p.s("add_time")));
         }
+        assertFalse(app.describe(), app.shows("暂无轨迹"));
     }
 
     /** A certified driver's waybill taken and loaded through the API as the two sides' screens post it (the cargo
