@@ -44,6 +44,7 @@ public class ConsignorPublishTest {
         assertEquals(ListHuoYuanActivity01.class, app.current().getClass());
         assertTrue(app.shows("动力煤"));
         assertTrue(app.shows("上架中"));
+        assertTrue(app.describe(), app.shows("下架")); // the row's button that takes it off sale
         JsonArray mine = Consignor.post("/api/owner/getSource", "{\"page\":1}", owner).getAsJsonArray("data");
         assertEquals(1, mine.size());
         JsonObject c = mine.get(0).getAsJsonObject();
