@@ -238,7 +238,11 @@ final class WaybillArea {
             Rec m = mains().need(req.needId("id", "运单"), "运单");
             Rec v = mainView(m);
             String yund = req.str("yund_id");
-            if (!yund.isEmpty() && !"0".equals(yund)) {
+            if (yund.isEmpty() || "0".equals(yund)) {
+                // The main waybill alone: the detail screens (startCountDown) read an empty sub_id as no sub
+                // waybill; the lists keep "0", which their rows parse as a number.
+                v.put("sub_id", "");
+            } else {
                 Rec s = subs().need(Long.parseLong(yund), "运单");
                 if (s.l("main_id") != m.id()) {
                     throw ApiError.of("运单不匹配");

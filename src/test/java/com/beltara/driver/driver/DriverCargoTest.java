@@ -40,7 +40,7 @@ public class DriverCargoTest {
     /** steps/driver/J-cargo.steps: a consignor registered in the app publishes a cargo and signs out; a driver
      * registered in the app finds it in the hall, certifies the identity and adds a car through the app's forms
      * (album photos; the back office reviews both), then takes 10 of its 30 tonnes with that car; it waits for
-     * pickup on the waybill tab until the driver cancels it. */
+     * pickup on the waybill tab until the driver cancels it on its detail. */
     @Test
     public void stepsCertifyAddCarAndTakeCargo() throws java.io.IOException {
         // a fresh install: the visitor home offers the login, the driver home the identity form
@@ -68,9 +68,11 @@ public class DriverCargoTest {
         assertEquals(mainId, subs.get(0).l("main_id"));
         assertEquals(car.id(), subs.get(0).l("car_id"));
         assertEquals(0, new java.math.BigDecimal("10").compareTo(subs.get(0).money("kg")));
-        // then cancelled: the 10 tonnes are back on the main waybill, and the driver's waybill tab lists nothing
+        // then cancelled on its detail, which reloads the main waybill: no countdown run out
+        assertFalse(app.describe(), app.shows("运单已自动取消"));
+        // the 10 tonnes are back on the main waybill, and the driver's waybill tab lists nothing
         assertEquals(1, subs.get(0).i("status"));
         assertEquals("30.00", store.table("waybills").get(mainId).s("sy_weight"));
-        assertFalse(app.describe(), app.shows("待提货"));
+        assertFalse(app.back().describe(), app.shows("待提货"));
     }
 }
