@@ -40,16 +40,23 @@ public class DriverCargoTest {
     /** steps/driver/J-cargo.steps: a consignor registered in the app publishes a cargo and signs out; a driver
      * registered in the app finds it in the hall, certifies the identity and adds a car through the app's forms
      * (album photos; the back office reviews both), then takes 10 of its 30 tonnes with that car; it waits for
-     * pickup on the waybill tab until the driver cancels it on its detail. */
+     * pickup on the waybill tab until the driver cancels it on its detail, takes it again there and cancels it
+     * from the waybill tab's list. */
     @Test
     public void stepsCertifyAddCarAndTakeCargo() throws java.io.IOException {
         // a fresh install: the visitor home offers the login, the driver home the identity form
         com.haohaohu.cachemanage.CacheUtil.put("UserFirstEnter", Boolean.FALSE);
         com.haohaohu.cachemanage.CacheUtil.put("DriverFirstEnter", Boolean.FALSE);
         AppDriver app = new AppDriver(System.out).launch();
-        app.run(java.nio.file.Files.readAllLines(
+        java.util.List<String> steps = java.nio.file.Files.readAllLines(
                 java.nio.file.Paths.get("src/test/resources/steps/driver/J-cargo.steps"),
-                java.nio.charset.StandardCharsets.UTF_8));
+                java.nio.charset.StandardCharsets.UTF_8);
+        // the walk up to the driver taking it again: cancelled on its detail, which reloads the main waybill,
+        // no countdown run out
+        int again = steps.indexOf("tap 立即接单");
+        app.run(steps.subList(0, again));
+        assertFalse(app.describe(), app.shows("运单已自动取消"));
+        app.run(steps.subList(again, steps.size()));
         backend.Store store = backend.Store.get();
         backend.Rec owner = store.users().first(u -> "13966660021".equals(u.s("phone")) && u.i("level") == 2);
         backend.Rec driver = store.users().first(u -> "13966660022".equals(u.s("phone")) && u.i("level") == 1);
@@ -61,18 +68,20 @@ public class DriverCargoTest {
         backend.Rec car = store.table("cars").first(c -> c.l("user_id") == driver.id());
         assertEquals("鲁A66022", car.s("cph"));
         assertEquals(1, car.i("status"));
-        // the driver's sub waybill of that cargo holds the 10 tonnes taken; the main waybill has 20 left
+        // the driver's two sub waybills of that cargo, each of the 10 tonnes taken with that car, both cancelled
+        // (the second from the list, with its reason)
         long mainId = Long.parseLong(cargo.s("add_id"));
         java.util.List<backend.Rec> subs = store.table("sub_waybills").where(x -> x.l("user_id") == driver.id());
-        assertEquals(1, subs.size());
-        assertEquals(mainId, subs.get(0).l("main_id"));
-        assertEquals(car.id(), subs.get(0).l("car_id"));
-        assertEquals(0, new java.math.BigDecimal("10").compareTo(subs.get(0).money("kg")));
-        // then cancelled on its detail, which reloads the main waybill: no countdown run out
-        assertFalse(app.describe(), app.shows("运单已自动取消"));
+        assertEquals(2, subs.size());
+        for (backend.Rec sub : subs) {
+            assertEquals(mainId, sub.l("main_id"));
+            assertEquals(car.id(), sub.l("car_id"));
+            assertEquals(0, new java.math.BigDecimal("10").compareTo(sub.money("kg")));
+            assertEquals(1, sub.i("status"));
+        }
+        assertEquals("车辆故障", subs.get(1).s("cancel_reason"));
         // the 10 tonnes are back on the main waybill, and the driver's waybill tab lists nothing
-        assertEquals(1, subs.get(0).i("status"));
         assertEquals("30.00", store.table("waybills").get(mainId).s("sy_weight"));
-        assertFalse(app.back().describe(), app.shows("待提货"));
+        assertFalse(app.describe(), app.shows("待提货"));
     }
 }
