@@ -52,10 +52,10 @@ public class DriverCargoTest {
                 java.nio.file.Paths.get("src/test/resources/steps/driver/J-cargo.steps"),
                 java.nio.charset.StandardCharsets.UTF_8);
         // the walk up to the driver taking it again: cancelled on its detail, which reloads the main waybill,
-        // no countdown run out
+        // no countdown (neither 运单已自动取消 nor 后将自动取消)
         int again = steps.indexOf("tap 立即接单");
         app.run(steps.subList(0, again));
-        assertFalse(app.describe(), app.shows("运单已自动取消"));
+        assertFalse(app.describe(), app.shows("自动取消"));
         app.run(steps.subList(again, steps.size()));
         backend.Store store = backend.Store.get();
         backend.Rec owner = store.users().first(u -> "13966660021".equals(u.s("phone")) && u.i("level") == 2);
