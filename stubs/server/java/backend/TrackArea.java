@@ -59,8 +59,8 @@ final class TrackArea {
             }
             List<Rec> out = new ArrayList<Rec>();
             for (Rec p : Table.newestFirst(trackOf(s.id()))) {
-                out.add(Rec.of("add_time", String.valueOf(time(p) / 1000), "car_number", p.s("car_number"), "des", p.s("des"),
-                        "lat", p.s("lat"), "lng", p.s("lng")));
+                out.add(Rec.of("add_time", String.valueOf(time(p) / 1000), "car_number", p.s("car_number"),
+                        "des", p.s("des"), "lat", p.s("lat"), "lng", p.s("lng")));
             }
             return out;
         });

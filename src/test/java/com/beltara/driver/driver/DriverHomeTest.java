@@ -1,6 +1,7 @@
 package com.beltara.driver.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.beltara.driver.driver.activity.DriverAuthActivity;
 import com.beltara.driver.harness.AppDriver;
@@ -19,7 +20,7 @@ public class DriverHomeTest {
         assertEquals(DriverAuthActivity.class, app.current().getClass());
         app.back().tap("返回");
         assertEquals(DriverMainActivity.class, app.current().getClass());
-        org.junit.Assert.assertFalse(app.find("btn_msg").isShown()); // 消息 leads nowhere
+        assertFalse(app.find("btn_msg").isShown()); // 消息 leads nowhere
         app.click("rb_consignor_match");
         app.click("rb_consignor_release");
         app.click("rb_consignor_me");
