@@ -168,8 +168,18 @@ public class AppDriver {
         return this;
     }
 
+    /** Clicks the view with this id, as a finger does: only a view that the user sees, that is one that is shown,
+     * laid out with a width and a height, and shows a text or a picture. */
     public AppDriver click(String idName) {
         View v = find(idName);
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !showsSomething(v)) {
+            String what = "a user can't see " + idName + " (" + v.getClass().getSimpleName() + " "
+                    + v.getWidth() + "x" + v.getHeight() + (v.isShown() ? "" : ", not shown") + ") on ";
+            if (!"warn".equals(System.getProperty("unseen"))) { // DEV ONLY: warn mode, to be removed
+                throw new AssertionError(what + describe());
+            }
+            out.println("[unseen] " + what + current().getClass().getSimpleName());
+        }
         if (!v.performClick()) {
             ViewGroup parent = v.getParent() instanceof ViewGroup ? (ViewGroup) v.getParent() : null;
             if (parent != null) {
@@ -178,6 +188,42 @@ public class AppDriver {
         }
         settle(1500);
         return this;
+    }
+
+    /** Whether v shows a text or a picture: an input, a text, a drawable or a background of its own or of a shown
+     * view inside it. */
+    private static boolean showsSomething(View v) {
+        if (v instanceof EditText || v instanceof android.widget.CompoundButton
+                || (picture(v.getBackground()) && !(v instanceof android.widget.Button))) {
+            return true;
+        }
+        if (v instanceof TextView) {
+            for (android.graphics.drawable.Drawable d : ((TextView) v).getCompoundDrawables()) {
+                if (picture(d)) {
+                    return true;
+                }
+            }
+            return ((TextView) v).getText().toString().trim().length() > 0;
+        }
+        if (v instanceof android.widget.ImageView) {
+            return picture(((android.widget.ImageView) v).getDrawable());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View child = g.getChildAt(i);
+                if (child.isShown() && child.getWidth() > 0 && child.getHeight() > 0 && showsSomething(child)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A drawable that shows: not missing, and not a transparent colour. */
+    private static boolean picture(android.graphics.drawable.Drawable d) {
+        return d != null && !(d instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) d).getAlpha() == 0);
     }
 
     /** Clicks the shown view whose text is exactly this (list rows, dialog buttons, menu entries). */
