@@ -77,7 +77,7 @@ public class FleetMembersTest {
         Fleet.enter(app, owner);
         app.click("ll_myFleet");
         assertEquals("PersonCaptainActivity", app.current().getClass().getSimpleName());
-        app.click("tv_operate");
+        app.click("ll_invite_member").click("tv_operate"); // 邀请 shows on the invitation records
         assertEquals("PersonAddCarGroupActivity", app.current().getClass().getSimpleName());
         app.type("et_searchContent", plate).click("btn_search");
         assertTrue(app.shows(driver.getPhone()));
@@ -86,7 +86,7 @@ public class FleetMembersTest {
                 .where(m -> m.l("owner_id") == ownerId && m.s("cph").equals(plate));
         assertEquals(1, rows.size());
         assertEquals(1, rows.get(0).i("status"));
-        app.back();
+        app.back().back();
         app.click("ll_invite_member");
         assertEquals("PersonCaptionInviteActivity", app.current().getClass().getSimpleName());
         assertTrue(app.shows(plate));
