@@ -26,26 +26,7 @@ public class DriverFleetTest {
         // the fleet's invite screen posts this
         DriverSession.post("/api/Captain/invite", c.get("token").getAsString(), "user_id",
                 driver.get("user_id").getAsString(), "cph", "鲁G55555", "tel", phone, "person_name", "李师傅");
-        // the launcher fetches the app configuration (its driverFuns) before any home opens
-        final boolean[] fetched = {false};
-        com.beltara.driver.utils.ConfigUtils.requestAppConfig(new com.beltara.driver.utils.ConfigUtils.RequestConfigCallBack() {
-            @Override
-            public void success(org.json.JSONObject data) {
-                fetched[0] = true;
-            }
-
-            @Override
-            public void fail() {
-            }
-        });
-        for (int i = 0; i < 100 && !fetched[0]; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        DriverSession.fetchAppConfig();
         AppDriver app = DriverSession.openHome(phone);
         // the fleet entry of the 'mine' tab's functions (the app configuration's driverFuns)
         app.click("rb_consignor_me").tap("我的车队");

@@ -50,6 +50,30 @@ final class DriverSession {
         return app.loginAs(phone, PASSWORD, 1, "司机");
     }
 
+    /** Fetches the app configuration (its driverFuns: the functions of the driver's 'mine' page), as the launcher
+     * does before any home opens. */
+    static void fetchAppConfig() {
+        final boolean[] fetched = {false};
+        com.beltara.driver.utils.ConfigUtils.requestAppConfig(new com.beltara.driver.utils.ConfigUtils.RequestConfigCallBack() {
+            @Override
+            public void success(org.json.JSONObject data) {
+                fetched[0] = true;
+            }
+
+            @Override
+            public void fail() {
+            }
+        });
+        for (int i = 0; i < 100 && !fetched[0]; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /**
      * The driver of this (registered) phone signed in the way Account.entry sets a login up (token, user id,
      * current user; Account.save keeps it as a saved login), then the home Account.getIntentByUser names for

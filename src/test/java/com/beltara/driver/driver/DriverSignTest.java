@@ -17,6 +17,7 @@ public class DriverSignTest {
         String phone = DriverSession.newPhone();
         backend.StubServer.start();
         DriverSession.register(phone, 1);
+        DriverSession.fetchAppConfig();
         AppDriver app = DriverSession.openHome(phone);
         app.back().tap("返回");
         // the points card of the 'mine' page, shown since the config's driver functions name the points mall

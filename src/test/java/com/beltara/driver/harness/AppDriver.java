@@ -173,12 +173,8 @@ public class AppDriver {
     public AppDriver click(String idName) {
         View v = find(idName);
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !showsSomething(v)) {
-            String what = "a user can't see " + idName + " (" + v.getClass().getSimpleName() + " "
-                    + v.getWidth() + "x" + v.getHeight() + (v.isShown() ? "" : ", not shown") + ") on ";
-            if (!"warn".equals(System.getProperty("unseen"))) { // DEV ONLY: warn mode, to be removed
-                throw new AssertionError(what + describe());
-            }
-            out.println("[unseen] " + what + current().getClass().getSimpleName());
+            throw new AssertionError("a user can't see " + idName + " (" + v.getClass().getSimpleName() + " "
+                    + v.getWidth() + "x" + v.getHeight() + (v.isShown() ? "" : ", not shown") + ") on " + describe());
         }
         if (!v.performClick()) {
             ViewGroup parent = v.getParent() instanceof ViewGroup ? (ViewGroup) v.getParent() : null;
