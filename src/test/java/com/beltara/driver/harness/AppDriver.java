@@ -72,21 +72,24 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Lets the app run for the given time: main looper, delayed posts and answers of the backend. */
+    /** Lets the app run for the given time: main looper, delayed posts and answers of the backend. The app's clock
+     * advances by at least that time, however slowly a loaded machine runs the loop. */
     public AppDriver waitFor(long millis) {
         long end = System.currentTimeMillis() + millis;
+        long advanced = 0;
         do {
             if (android.os.SystemClock.elapsedRealtime() - lastFix >= 1000) {
                 fix();
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            advanced += 50;
             follow();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || advanced < millis);
         List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsPrinted < toasts.size(); toastsPrinted++) {
             out.println("[toast] " + org.robolectric.util.ReflectionHelpers.getField(
