@@ -259,7 +259,8 @@ final class CargoArea {
         c.put("view_volume", 0);
         c.put("tel_contact_number", 0);
         c.put("add_id", "0");
-        c.put("add_time", Util.now());
+        // in Unix seconds, as the hall and match rows read it (the other records keep "yyyy-MM-dd HH:mm:ss")
+        c.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
         cargo().insert(c);
         if (priceType == 1) {
             Rec main = WaybillArea.openMain(u, c, unitPrice, weight, 0);

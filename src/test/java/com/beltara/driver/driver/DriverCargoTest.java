@@ -25,6 +25,9 @@ public class DriverCargoTest {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         AppDriver app = DriverSession.openHome(phone);
         assertTrue(app.shows("螺纹钢 30.00吨"));
+        // published moments ago (the row reads add_time as seconds since 1970)
+        String released = DriverSession.releaseTime(app, "螺纹钢 30.00吨");
+        assertTrue(released, released.matches("刚刚|\\d+秒前|\\d+分钟前"));
         DriverSession.openCard(app, "螺纹钢 30.00吨");
         app.tap("立即抢单");
         app.click("ll_selectCar").click("btn_select");

@@ -201,7 +201,23 @@ final class DriverSession {
 
     /** Opens the cargo card of the shown hall whose cargo line reads this (e.g. "螺纹钢 30.00吨"), as a tap on it does. */
     static void openCard(AppDriver app, String cargoLine) {
-        android.view.View text = findText(app.current().getWindow().getDecorView(), cargoLine);
+        android.view.View row = row(app, app.current().getWindow().getDecorView(), cargoLine);
+        android.view.View card = row.findViewById(com.beltara.driver.R.id.cardView);
+        // the row takes the click when the card itself has no listener (as AppDriver.click does)
+        if (card == null || !card.performClick()) {
+            row.performClick();
+        }
+        app.waitFor(1500);
+    }
+
+    /** The release time that the row of that cargo in the hall's list (not the banner above it) shows. */
+    static String releaseTime(AppDriver app, String cargoLine) {
+        android.view.View row = row(app, app.find("recyclerView"), cargoLine);
+        return ((android.widget.TextView) row.findViewById(com.beltara.driver.R.id.tv_releaseTime)).getText().toString();
+    }
+
+    private static android.view.View row(AppDriver app, android.view.View list, String cargoLine) {
+        android.view.View text = findText(list, cargoLine);
         if (text == null) {
             throw new AssertionError("no cargo '" + cargoLine + "' on " + app.describe());
         }
@@ -210,12 +226,7 @@ final class DriverSession {
                 && row.getParent() instanceof android.view.View) {
             row = (android.view.View) row.getParent();
         }
-        android.view.View card = row.findViewById(com.beltara.driver.R.id.cardView);
-        // the row takes the click when the card itself has no listener (as AppDriver.click does)
-        if (card == null || !card.performClick()) {
-            row.performClick();
-        }
-        app.waitFor(1500);
+        return row;
     }
 
     private static android.view.View findText(android.view.View v, String text) {
