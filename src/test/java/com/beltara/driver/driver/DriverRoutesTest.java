@@ -13,7 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Job I's match tab: the routes a driver subscribed to (as the route form posts one) and the open cargo on them;
+ * Job I's match tab: the routes a driver subscribed to (added through the route form: car, cities from the
+ * picker, submit) and the open cargo on them, with its release time;
  * once the route is removed (as the tab's delete posts it), none is matched.
  */
 @RunWith(AppTestRunner.class)
@@ -24,21 +25,32 @@ public class DriverRoutesTest {
         String phone = DriverSession.newPhone();
         backend.StubServer.start();
         DriverSession.register(phone, 1);
-        String carId = DriverSession.certify(phone, "鲁K88888");
+        DriverSession.certify(phone, "鲁K88888");
         String token = DriverSession.token(phone, 1);
-        DriverSession.post("/api/driver/addGoodsLine", token, "ship_address", "济南市", "receive_address", "石家庄市",
-                "car", "鲁K88888", "car_id", carId);
-        DriverSession.publishCargo("焦炭", "25", "90");
+        // the form's city picker offers the located city (济南市) and the hot cities (北京, 上海, 广州, 深圳, 杭州), not
+        // 石家庄: the route's cargo goes 上海→杭州
+        DriverSession.post("/api/owner/releaseGoods", DriverSession.register(DriverSession.newPhone(), 2)
+                        .get("token").getAsString(), "ship_address", "上海市市辖区黄浦区", "to_address", "浙江省杭州市西湖区",
+                "goods", "焦炭", "weight", "25", "huo_price", "90", "huo_price_type", "1");
         DriverSession.post("/api/owner/releaseGoods", DriverSession.register(DriverSession.newPhone(), 2)
                         .get("token").getAsString(), "ship_address", "江苏省苏州市姑苏区", "to_address", "浙江省杭州市西湖区",
                 "goods", "棉纱", "weight", "12", "huo_price", "200", "huo_price_type", "1");
 
+        // the driver allowed the location when the system asked (the form's city picker starts from it)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         AppDriver app = DriverSession.openHome(phone);
-        app.click("rb_consignor_match");
+        app.click("rb_consignor_match").click("btnAdd").waitFor(1000);
+        app.click("llCar").tap("鲁K88888");
+        app.click("llLoadCity").tap("上海");
+        app.click("llUnloadCity").tap("杭州");
+        app.click("sbSubmit").waitFor(1500);
         assertTrue(app.describe(), app.shows("订阅路线 1 / 10"));
-        assertTrue(app.describe(), app.shows("济南市-石家庄市"));
+        assertTrue(app.describe(), app.shows("上海-杭州"));
         assertTrue(app.describe(), app.shows("焦炭"));
         assertFalse(app.shows("棉纱"));
+        String released = DriverSession.releaseTime(app, "焦炭 25.00吨");
+        assertTrue(released, released.matches("刚刚|\\d+秒前|\\d+分钟前"));
 
         JsonArray lines = DriverSession.post("/api/driver/getGoodsLine", token).getAsJsonArray("data");
         assertEquals(1, lines.size());
