@@ -198,22 +198,13 @@ final class FleetArea {
                     l.add(s);
                 }
             }
-            BigDecimal kg = BigDecimal.ZERO;
-            BigDecimal money = BigDecimal.ZERO;
-            for (Rec s : l) {
-                kg = kg.add(s.money("kg"));
-                money = money.add(s.money("zyf").signum() > 0 ? s.money("zyf") : s.money("price"));
-            }
-            Map<String, Object> extra = new LinkedHashMap<String, Object>();
-            extra.put("desc", "共" + l.size() + "单，" + Rec.fmt(kg) + "吨，运费" + Rec.fmt(money) + "元");
-            extra.put("total", l.size());
             // every row is the fleet's to check and pay (the follow list offers those to an assigned fleet)
             List<Rec> rows = WaybillArea.subViews(l);
             for (Rec v : rows) {
                 Rec m = WaybillArea.mains().get(v.l("main_id"));
                 v.put("assign_user_id", m != null && m.l("assign_user_id") > 0 ? m.l("assign_user_id") : u.id());
             }
-            return Result.of(Util.page(rows, req)).extra(extra);
+            return Result.of(Util.page(rows, req)).extra(WaybillArea.summary(l));
         });
 
         // The fleet's sub waybills whose number, plate, driver or route contains field.

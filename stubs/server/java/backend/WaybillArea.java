@@ -312,16 +312,7 @@ final class WaybillArea {
             String to = req.str("endTime");
             List<Rec> l = subs().where(s -> s.l("owner_id") == u.id() && (type < 0 || s.i("status") == type)
                     && (mainId <= 0 || s.l("main_id") == mainId) && inRange(s.s("add_time"), from, to));
-            BigDecimal kg = BigDecimal.ZERO;
-            BigDecimal money = BigDecimal.ZERO;
-            for (Rec s : l) {
-                kg = kg.add(s.money("kg"));
-                money = money.add(s.money("zyf").signum() > 0 ? s.money("zyf") : s.money("price"));
-            }
-            Map<String, Object> extra = new LinkedHashMap<String, Object>();
-            extra.put("desc", "共" + l.size() + "单，" + Rec.fmt(kg) + "吨，运费" + Rec.fmt(money) + "元");
-            extra.put("total", l.size());
-            return Result.of(Util.page(subViews(l), req)).extra(extra);
+            return Result.of(Util.page(subViews(l), req)).extra(summary(l));
         });
         // DriverListActivity's tabs: the sub waybills of one main waybill (id; none or -1 for all the consignor's)
         // in one status (type; 0 awaiting pickup also holds 2, taken and not yet loaded).
@@ -336,7 +327,8 @@ final class WaybillArea {
         r.on("/api/owner/searchBillList", req -> {
             Rec u = req.user();
             String field = req.str("field");
-            return Util.page(subViews(subs().where(s -> s.l("owner_id") == u.id() && matches(s, field))), req);
+            List<Rec> l = subs().where(s -> s.l("owner_id") == u.id() && matches(s, field));
+            return Result.of(Util.page(subViews(l), req)).extra(summary(l));
         });
         r.on("/api/owner/getBillCount", req -> {
             Rec u = req.user();
@@ -829,6 +821,20 @@ final class WaybillArea {
                 v.remove(k);
             }
         }
+    }
+
+    /** The summary the follow and search lists show under their filters (extra.desc), and the count (extra.total). */
+    static Map<String, Object> summary(List<Rec> l) {
+        BigDecimal kg = BigDecimal.ZERO;
+        BigDecimal money = BigDecimal.ZERO;
+        for (Rec s : l) {
+            kg = kg.add(s.money("kg"));
+            money = money.add(s.money("zyf").signum() > 0 ? s.money("zyf") : s.money("price"));
+        }
+        Map<String, Object> extra = new LinkedHashMap<String, Object>();
+        extra.put("desc", "共" + l.size() + "单，" + Rec.fmt(kg) + "吨，运费" + Rec.fmt(money) + "元");
+        extra.put("total", l.size());
+        return extra;
     }
 
     static List<Rec> subViews(List<Rec> l) {

@@ -47,6 +47,11 @@ public class ConsignorCheckPayTest {
         app.click("ll_subWayBill");
         assertEquals(ConsignorWaybillFollowActivity.class, app.current().getClass());
         assertTrue(app.shows("卸:29.50吨"));
+        // the list's search, summed as under the filters
+        app.type("et_search", "煤炭").click("tv_search");
+        assertTrue(app.describe(), app.shows("共0单"));
+        app.type("et_search", "铁矿石").click("tv_search");
+        assertTrue(app.describe(), app.shows("共1单"));
         // the sub waybill's detail shows the driver's own load, not the waybill's 40 t
         app.click("cardView");
         assertEquals("30.00吨", ((android.widget.TextView) app.find("tv_loadWeight")).getText().toString());
