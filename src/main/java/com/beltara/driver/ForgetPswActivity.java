@@ -70,7 +70,7 @@ public class ForgetPswActivity extends BaseActivity {
         iv_seePwd.setOnClickListener(v -> {
             if (!showPassword) {
                 //可见
-                editText2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 showPassword = true;
             } else {
                 //不可见
