@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity {
             // showPassword tracks the current mode. Each tap flips it and sets the matching input
             // type.
             if (!showPassword) {
-                ed_register_psw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                ed_register_psw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 showPassword = true;
             } else {
                 ed_register_psw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -288,6 +288,8 @@ public class LoginActivity extends BaseActivity {
                     } catch (JSONException e) {
                         EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                         e.printStackTrace();
+                        UIUtils.toastShort("请求失败");
+                        return;
                     }
                     String openid = data.optString("openid");
                     // When is_tel is 1, the whole data object is parsed as a User and logged in.
