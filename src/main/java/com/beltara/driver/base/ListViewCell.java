@@ -51,7 +51,7 @@ public class ListViewCell extends LinearLayout {
         biv.setBackground(gd);
         // Color.parseColor throws IllegalArgumentException unless background_color is #RRGGBB,
         // #AARRGGBB or a supported color name.
-        biv.setBackgroundColor(Color.parseColor(style.getBackground_color()));
+        gd.setColor(Color.parseColor(style.getBackground_color()));
         biv.setLayoutParams(llp);
         biv.setLayoutItem(item);
         biv.setData(item.getModel());
