@@ -57,6 +57,7 @@ public class XTListView extends LinearLayout {
 
     public void setLayoutItems(List<LayoutItem> list) {
         this.dataList = list;
+        adapter.groupDataList = list;
 
         adapter.notifyDataSetChanged();
     }
@@ -153,10 +154,12 @@ public class XTListView extends LinearLayout {
 
         private int getGroupIndex(int position) {
             int groupIndex = 0;
+            int groupStart = 0;
             for (LayoutItem groupData : groupDataList) {
-                if (position <= groupIndex + groupData.getChildren().length) {
+                if (position <= groupStart + groupData.getChildren().length) {
                     return groupIndex; // 当前位置所属的分组索引
                 }
+                groupStart += groupData.getChildren().length + 1;
                 groupIndex++;
             }
             return -1; // 未找到匹配的分组索引
