@@ -98,6 +98,8 @@ public class GridViewAdapter extends BaseAdapter {
         imageView.measure(w, h);
         Bitmap bitmap = Bitmap.createBitmap(imageView.getMeasuredWidth(), imageView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        imageView.getDrawable().setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        imageView.getDrawable().draw(canvas);
         Paint paint = new Paint();
         paint.setColor(0xFFFF0000);
         paint.setTextSize(20);
