@@ -75,6 +75,8 @@ public class ShippingNoteInfoCache implements Serializable {
         shippingNoteNumber = info.getShippingNoteNumber();
         startCountrySubdivisionCode = info.getStartCountrySubdivisionCode();
         startLatitude = info.getStartLatitude();
+        startLocationText = info.getStartLocationText();
+        startLongitude = info.getStartLongitude();
         vehicleNumber = info.getVehicleNumber();
         // Copied unchanged, so interval keeps whatever unit ShippingNoteInfo uses for it.
         interval = info.getInterval();
