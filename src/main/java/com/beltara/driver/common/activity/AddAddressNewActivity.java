@@ -143,6 +143,24 @@ public class AddAddressNewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        map.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         setContentView(R.layout.activity_add_address_new);
         tv_title = findViewById(R.id.tv_title);
@@ -374,8 +392,7 @@ public class AddAddressNewActivity extends BaseActivity implements View.OnClickL
             // The contact ID is concatenated into the selection.
             Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + CONTACT_ID, null, null);
             if (phone != null) {
-                phone.moveToFirst();
-                contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                contact[1] = phone.moveToFirst() ? phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) : "";
             }
             phone.close();
             cursor.close();
@@ -509,6 +526,10 @@ public class AddAddressNewActivity extends BaseActivity implements View.OnClickL
                 public void success(HttpUtils.XTHttpResponse response) {
                     DialogUtil.dismissDialog();
                     ReverseAddress reverseAddress = ObjectTransUtils.toObject(response.getData(), ReverseAddress.class);
+                    if (reverseAddress == null || reverseAddress.getLocation() == null) {
+                        UIUtils.toastShort("地址解析失败");
+                        return;
+                    }
                     myAddress = new MyAddress(province,city,area,et_address.getText().toString().trim(),String.valueOf(reverseAddress.getLocation().getLng()),String.valueOf(reverseAddress.getLocation().getLat()),reverseAddress.getAdcode());
                     editAddressNew(myAddress, et_address.getText().toString().trim(), et_name.getText().toString().trim(), et_phone.getText().toString().trim());
 
