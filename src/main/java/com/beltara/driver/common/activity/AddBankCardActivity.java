@@ -155,7 +155,16 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void fail(HttpUtils.HttpError error) {
+                PopViewUtils.showButtonConfirmOption(new Tip("获取银行列表失败", "请检查网络后重试", "重试", "取消"), new PopViewUtils.OnConfirmResultCallback() {
+                    @Override
+                    public void confirm() {
+                        getBankList();
+                    }
 
+                    @Override
+                    public void cancel() {
+                    }
+                });
             }
         });
     }
