@@ -267,6 +267,10 @@ public class AddressNewActivity extends BaseActivity implements AddressListNewAd
     public void location(AddressNewBean bean) {
         // lat and lng are stored as strings and parsed here. detail becomes the Poi name and the
         // Poi id is "".
+        if (TextUtils.isEmpty(bean.getLat()) || TextUtils.isEmpty(bean.getLng())) {
+            UIUtils.toastShort("地址信息不完善请删除后重新添加");
+            return;
+        }
         Poi endPoi = new Poi(bean.getDetail(), new LatLng(Double.valueOf(bean.getLat()), Double.valueOf(bean.getLng())), "");
         MapUtils.showRoute( endPoi, AddressNewActivity.this);
     }
