@@ -99,7 +99,8 @@ public class AddressNoDetailActivity extends BaseActivity implements AddressList
     public void threeClick(int position) {
         Intent intent = new Intent();
         // Uses getA_dizhi unless it is null or "", then getE_dizhi. Result code 6 carries it back.
-        intent.putExtra("address",TextUtils.isEmpty(mData.get(position).getA_dizhi()) ? mData.get(position).getE_dizhi(): mData.get(position).getA_dizhi() );
+        AddressBean item = (AddressBean) adapter.getmList().get(position);
+        intent.putExtra("address",TextUtils.isEmpty(item.getA_dizhi()) ? item.getE_dizhi(): item.getA_dizhi() );
         setResult(6, intent);
         finish();
     }
