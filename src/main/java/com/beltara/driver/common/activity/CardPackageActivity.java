@@ -85,6 +85,14 @@ public class CardPackageActivity extends BaseActivity implements CardPackageAdap
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The list is loaded here rather than in initData, so it is fetched again each time the screen
      * returns to the front.
@@ -206,6 +214,11 @@ public class CardPackageActivity extends BaseActivity implements CardPackageAdap
 
         // 设置弹出窗体的宽高
         popupWindowLogout = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindowLogout.setOnDismissListener(() -> {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+        });
         // 获取验证码
         sendValidCode(sbResend, phone);
         sbSubmit.setOnClickListener(new View.OnClickListener() {
