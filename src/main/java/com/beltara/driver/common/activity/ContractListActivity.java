@@ -130,6 +130,9 @@ public class ContractListActivity extends BaseActivity implements OnRefreshLoadM
 
             @Override
             public void fail(HttpUtils.HttpError error) {
+                if (page > 1) {
+                    page--;
+                }
                 sr_layout.finishRefresh();
                 sr_layout.finishLoadMore();
 
