@@ -87,6 +87,14 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         setContentView(R.layout.activity_add_bank_card);
         // Must run before status is checked below and before initData reads username, bankNumber
@@ -330,6 +338,9 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
                 DialogUtil.dismissDialog();
+                if(popupWindowLogout!=null){
+                    popupWindowLogout.dismiss();
+                }
                 UIUtils.toastShort("提交成功");
                 finish();
 
@@ -427,7 +438,9 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
         switch (requestCode) {
             case 0://调用相机后返回
                 //用相机返回的uri取出路径
-                uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
+                if (resultCode == RESULT_OK) {
+                    uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
+                }
                 break;
             case 2://调用相册后返回
                 if (data != null && data.getData() != null) {
@@ -459,6 +472,9 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
     private void startCountDown(ShapeButton sbResend) {
         // A 60-second countdown ticking each second. Integer division shows, for example, 59400 ms
         // as "59". The button stays disabled until onFinish re-enables it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
