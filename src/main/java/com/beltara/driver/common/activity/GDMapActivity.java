@@ -49,19 +49,21 @@ public class GDMapActivity extends BaseActivity {
     @BindView(R.id.bt_back)
     Button bt_back;
     private Context context;
+    private Bundle savedState;
     String key,ctgr;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // initView runs inside super.onCreate and creates the map view from this saved state.
+        savedState = savedInstanceState;
         super.onCreate(savedInstanceState);
-        // mapView is bound in initView, so it must already be set when super.onCreate returns.
-        mapView.onCreate(savedInstanceState);
     }
 
     @Override
     protected void initView() {
         setContentView(R.layout.activity_gd_map);
         ButterKnife.bind(this);
+        mapView.onCreate(savedState);
         context=this;
         tv_title.setText("出行服务");
         tv_operate.setVisibility(View.GONE);
