@@ -146,6 +146,7 @@ public class ListJvBaoActivity extends BaseActivity {
                 //刷新执行方法
                 refreshLayout.finishRefresh(2000);
                 //加载数据
+                page = 1;
                 getHuoYuan(zt, false, getTime);
             }
         });
@@ -233,7 +234,7 @@ public class ListJvBaoActivity extends BaseActivity {
     }
 
     //货源主页的 货源列表 返回 数据
-    private void getHuoYuan(int zt, boolean isAdd, String gettime) {
+    private void getHuoYuan(int zt, final boolean isAdd, String gettime) {
         RequestParams params = new RequestParams();
         User user = (User) CacheUtils.getObject(ListJvBaoActivity.this, "user");
         params.put("user_id", user.getUser_id());
@@ -281,6 +282,9 @@ public class ListJvBaoActivity extends BaseActivity {
                                 txtEmpty.setVisibility(View.VISIBLE);
                             }
                         }
+                        if (isAdd && page > 1) {
+                            page--;
+                        }
                     }
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
@@ -292,6 +296,9 @@ public class ListJvBaoActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 EventRecordHelper.enterError(statusCode, error);
                 MyLogUtils.debug("TAG", "-------HYLB---fail!!!---------json:\n " + (responseBody == null ? "" : new String(responseBody)));
+                if (isAdd && page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -348,11 +355,12 @@ public class ListJvBaoActivity extends BaseActivity {
         startDate.set(2000, 0, 1);
         endDate.set(2099, 11, 31);
 
-        // Picking a month reloads the list for that month with the current zt and page.
+        // Picking a month reloads the list for that month with the current zt from the first page.
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 getTime = getTimeYear(date);
+                page = 1;
                 getHuoYuan(zt, false, getTime);
             }
         }).setType(new boolean[]{true, true, false, false, false, false})
