@@ -152,6 +152,11 @@ public class LoginByCodeActivity extends BaseActivity {
                 UIUtils.toastShort("手机号格式不正确，请核对手机号");
                 return;
             }
+            // 角色
+            if (selectRole == null) {
+                UIUtils.toastShort("请先选择角色");
+                return;
+            }
             // 是否同意协议
             if (!cbAgree.isChecked()) {
                 PopViewUtils.showButtonConfirmOption(this, new Tip("用户协议和隐私条款", "已阅读并同意 用户协议 和 隐私条款 ", "同意并登录", "不同意"), new PopViewUtils.OnConfirmResultCallback() {
