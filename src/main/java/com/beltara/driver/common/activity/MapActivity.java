@@ -73,6 +73,7 @@ public class MapActivity extends BaseActivity {
     @BindView(R.id.iv_up)
     ImageView iv_up;
     boolean down;
+    boolean running;
     CountDownTimer time;
     StopAdapter mAdapter;
 
@@ -127,6 +128,9 @@ public class MapActivity extends BaseActivity {
      */
     @OnClick({R.id.ll_up})
     public void onUpClick() {
+        if (running) {
+            return;
+        }
         // The icon reflects the state the panel is moving to, because down itself only flips when
         // the animation finishes.
         if (down) {
@@ -156,9 +160,11 @@ public class MapActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     down = !down;
+                    running = false;
                 }
             };
         }
+        running = true;
         time.start();
 
     }
@@ -217,7 +223,7 @@ public class MapActivity extends BaseActivity {
                         mStop = gson.fromJson(stop, new TypeToken<List<TrackBean>>() {
                         }.getType());
                         mAdapter.refresh(mStop);
-                        Log.d("4566wq1", "onSuccess: " + mTrackList.size());
+                        Log.d("4566wq1", "onSuccess: " + (mTrackList == null ? 0 : mTrackList.size()));
 
                         drawTrack(mTrackList);
                     }
