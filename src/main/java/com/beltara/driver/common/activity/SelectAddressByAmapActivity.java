@@ -348,8 +348,8 @@ public class SelectAddressByAmapActivity extends BaseActivity implements View.On
         //初始化定位蓝点样式类
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationType(1);//只定位一次。
-        myLocationStyle.radiusFillColor(android.R.color.transparent);
-        myLocationStyle.strokeColor(android.R.color.transparent);
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
+        myLocationStyle.strokeColor(Color.TRANSPARENT);
         BitmapDescriptor des = BitmapDescriptorFactory.fromResource(R.drawable.ic_point);
         myLocationStyle.myLocationIcon(des);
         aMap.getUiSettings().setMyLocationButtonEnabled(true);//设置默认定位按钮是否显示，非必需设置。
