@@ -162,6 +162,7 @@ public class SelectBankCardActivity extends BaseActivity implements BankCardAdap
         HttpUtils.getAsyncHttpClient().post("https://web.freight-service.example/index.php?action=api.site.go", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                dismissDialog();
                 final String json = new String(responseBody);
                 MyLogUtils.debug("TAG", "----------------修改---json: " + json);
                 try {
@@ -182,12 +183,12 @@ public class SelectBankCardActivity extends BaseActivity implements BankCardAdap
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                dismissDialog();
                 EventRecordHelper.enterError(statusCode, error);
             }
         });
         getSharedPreferences("freight", MODE_PRIVATE).edit().clear();
         showDialog();
-        dismissDialog();
     }
 
     @Override
