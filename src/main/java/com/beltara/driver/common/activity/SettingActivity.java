@@ -278,6 +278,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void fail(HttpUtils.HttpError error) {
                 DialogUtil.dismissDialog();
+                cb_checkPrepay.setChecked(!status);
             }
         });
     }
@@ -341,7 +342,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void fail(HttpUtils.HttpError error) {
-
+                cb_transLose.setChecked(!open);
             }
         });
     }
@@ -505,7 +506,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
         cb_transLose.setOnClickListener(view -> {
-            setTransLoseStatus(false);
+            setTransLoseStatus(cb_transLose.isChecked());
         });
         ll_allowWeight.setOnClickListener(view -> {
             Intent intent = new Intent(SettingActivity.this, SetAllowWeightActivity.class);
@@ -527,6 +528,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
+        getTransLoseStatus();
     }
 
     @Override
