@@ -100,11 +100,10 @@ public class SignOffAccountActivity extends BaseActivity {
      * 发送短信
      */
     private void sendCode(String phone) {
-        // An empty or malformed phone only shows a toast. Otherwise the send button starts a 60 s
-        // countdown (60000 ms, ticking every 1000 ms) before the request goes out.
+        // An empty or malformed phone only shows a toast. Otherwise the request goes out, and the
+        // send button starts a 60 s countdown (60000 ms, ticking every 1000 ms) once it succeeds.
         if (!TextUtils.isEmpty(phone)) {
             if (PhonePswFormatCheckUtils.isPhoneLegal(phone)) {
-                new CountDownTimerUtils(tv_send, 60000L, 1000L).start();
                 requestCode(phone);
             } else {
                 UIUtils.toastShort("手机号格式有误");
@@ -125,8 +124,9 @@ public class SignOffAccountActivity extends BaseActivity {
                 new HttpUtils.RequestCallback() {
                     @Override
                     public void success(HttpUtils.XTHttpResponse response) {
-                        // The fail callback is silent, so the countdown started in sendCode keeps
-                        // running after a failed send.
+                        // The countdown starts only after a successful send, so after a failed
+                        // one the user can send again.
+                        new CountDownTimerUtils(tv_send, 60000L, 1000L).start();
                         UIUtils.toastShort("发送成功,请注意查收短信");
                     }
 
