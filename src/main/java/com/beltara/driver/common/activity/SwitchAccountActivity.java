@@ -163,7 +163,8 @@ public class SwitchAccountActivity extends BaseActivity implements SwitchAccount
             public void confirm() {
                 UserList result = Account.deleteLocalUser(user);
                  // The list shown after a delete is the one returned by Account.deleteLocalUser.
-                 adapter.refresh(result.getUserList());
+                 userData = result.getUserList();
+                 adapter.refresh(userData);
 
             }
 
