@@ -374,6 +374,11 @@ public class TrackAmapActivity extends Activity implements SmoothMoveMarker.Move
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (smoothMarker != null) {
+            smoothMarker.setMoveListener(null);
+            smoothMarker.stopMove();
+            smoothMarker.destroy();
+        }
         mMapView.onDestroy();
     }
 
