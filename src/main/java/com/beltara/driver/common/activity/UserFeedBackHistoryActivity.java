@@ -134,6 +134,7 @@ public class UserFeedBackHistoryActivity extends BaseActivity implements Feedbac
         Map<String, Object> map = new HashMap<>();
         map.put("status", status);
         map.put("page", page);
+        final int requestPage = page;
         HttpUtils.doGET("https://api.freight.example/api/user/feedBackList", map, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse data) {
@@ -164,9 +165,12 @@ public class UserFeedBackHistoryActivity extends BaseActivity implements Feedbac
 
             @Override
             public void fail(HttpUtils.HttpError error) {
-                // On failure only the dialog is closed; the list, visibility and page number stay
-                // as they are.
+                // On failure the dialog is closed and a failed later page is stepped back so it is
+                // requested again; the list and visibility stay as they are.
                 DialogUtil.dismissDialog();
+                if (page == requestPage && page > searchStartPage) {
+                    page--;
+                }
             }
         });
 
