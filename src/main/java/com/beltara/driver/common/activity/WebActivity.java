@@ -150,13 +150,13 @@ public class WebActivity extends BaseActivity {
             public void onPermissionRequest(PermissionRequest request) {
                 String[] resources = request.getResources();
                 if (Build.VERSION.SDK_INT < 23) {
-                    request.grant(resources);
+                    askWebPermission(request, resources);
                     return;
                 }
 
                 List<String> permissionList = new ArrayList<>();
                 if (resources.length > 0) {
-                    request.grant(resources);
+                    askWebPermission(request, resources);
                 }
             }
         });
@@ -166,8 +166,8 @@ public class WebActivity extends BaseActivity {
         webView.clearCache(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //在android 5.0之后的版本中，默认情况下webview不接受从http定向到程序的混合内容,5.0以下默认可以
-            //设置后可以访问 https页面加载http资源
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //设置后 https页面可以加载http图片等资源，不加载http脚本
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
@@ -184,7 +184,6 @@ public class WebActivity extends BaseActivity {
                     nativeCallJs("back", "");
                 }else{
                     finish();
-                    WebActivity.this.onDestroy();
                 }
             }
         });
@@ -207,7 +206,7 @@ public class WebActivity extends BaseActivity {
                             SystemUtil.copyTextToClipboard(WebActivity.this,getUrl);
                             break;
                         case 2:
-                            String urlString = java.net.URLDecoder.decode(getUrl);
+                            String urlString = getUrl;
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
                             context.startActivity(intent);
                             break;
@@ -262,7 +261,7 @@ public class WebActivity extends BaseActivity {
         map.put("data", data);
         Gson gs = new Gson();
         String json = gs.toJson(map);
-        String js = "nativeCallJs('" + json + "')";
+        String js = "nativeCallJs(" + gs.toJson(json) + ")";
         ZhLooper.post(new ZhLooper.LooperCallback() {
             @Override
             public void run() {
@@ -288,6 +287,15 @@ public class WebActivity extends BaseActivity {
     }
 
 
+    private void askWebPermission(PermissionRequest request, String[] resources) {
+        new android.app.AlertDialog.Builder(WebActivity.this)
+                .setMessage(request.getOrigin() + " 请求使用摄像头或麦克风")
+                .setPositiveButton("允许", (d, w) -> request.grant(resources))
+                .setNegativeButton("拒绝", (d, w) -> request.deny())
+                .setCancelable(false)
+                .show();
+    }
+
     private void openImageChooserActivity() {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -310,7 +318,9 @@ public class WebActivity extends BaseActivity {
         }
         switch (requestCode) {
             case 0:// 相机
-                uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
+                if (resultCode == Activity.RESULT_OK) {
+                    uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
+                }
                 break;
             case 2:// 相册
                 if (intent != null && intent.getData() != null) {
@@ -394,8 +404,8 @@ public class WebActivity extends BaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //在android 5.0之后的版本中，默认情况下webview不接受从http定向到程序的混合内容,5.0以下默认可以
-            //设置后可以访问 https页面加载http资源
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //设置后 https页面可以加载http图片等资源，不加载http脚本
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
