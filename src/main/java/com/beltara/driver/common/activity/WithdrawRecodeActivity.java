@@ -82,6 +82,7 @@ public class WithdrawRecodeActivity extends BaseActivity implements DriverWithdr
      * A page above searchStartPage means appending; page 1 replaces the list.
      */
     int page = searchStartPage;
+    private int loadGeneration = 0;
 
     @Override
     protected void initView() {
@@ -125,6 +126,11 @@ public class WithdrawRecodeActivity extends BaseActivity implements DriverWithdr
 
     private void getData() {
         DialogUtil.showDialog(this, "加载中");
+        if (page == searchStartPage) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
+        final int requestPage = page;
         Map<String, Object> map = new HashMap<>();
         map.put("status", status);
         map.put("page", page);
@@ -132,12 +138,15 @@ public class WithdrawRecodeActivity extends BaseActivity implements DriverWithdr
             @Override
             public void success(HttpUtils.XTHttpResponse data) {
                 DialogUtil.dismissDialog();
+                if (generation != loadGeneration) {
+                    return;
+                }
                 List<DriverWithdrawRecord> list = ObjectTransUtils.toList(data.getList(), DriverWithdrawRecord.class);
                 if (!list.isEmpty()) {
                     recyclerView.setVisibility(View.VISIBLE);
                     rl_noData.setVisibility(View.GONE);
                     // Later pages are appended; the first page replaces the list.
-                    if (page > searchStartPage) {
+                    if (requestPage > searchStartPage) {
                         adapter.more(list);
                     } else {
                         adapter.refresh(list);
@@ -145,7 +154,7 @@ public class WithdrawRecodeActivity extends BaseActivity implements DriverWithdr
                 } else {
                     // An empty later page leaves the list shown; only an empty first page shows
                     // the no-data view.
-                    if (page > searchStartPage) {
+                    if (requestPage > searchStartPage) {
                         recyclerView.setVisibility(View.VISIBLE);
                         rl_noData.setVisibility(View.GONE);
                     } else {
@@ -157,8 +166,14 @@ public class WithdrawRecodeActivity extends BaseActivity implements DriverWithdr
 
             @Override
             public void fail(HttpUtils.HttpError error) {
-                // On failure only the dialog closes; the page number stays advanced.
+                // On failure the dialog closes and a failed later page is rolled back.
                 DialogUtil.dismissDialog();
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (requestPage > searchStartPage && page == requestPage) {
+                    page = requestPage - 1;
+                }
             }
         });
 
