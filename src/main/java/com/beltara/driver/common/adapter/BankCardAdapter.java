@@ -44,7 +44,10 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.ViewHo
 
         // The logo is decoded at 100x100 and set by hand in the target; onLoadCleared is empty, so
         // clearing leaves whatever bitmap the view already shows.
-        Glide.with(context).asBitmap().load(bank.getLogo()).override(100, 100)
+        if (holder.logoTarget != null) {
+            Glide.with(context).clear(holder.logoTarget);
+        }
+        holder.logoTarget = Glide.with(context).asBitmap().load(bank.getLogo()).override(100, 100)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -90,6 +93,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.ViewHo
         private TextView bank_name, bank_letter,tv_name;
         private ImageView bank_icon;
         TextView txtCartDelete,txtCartEdit;
+        CustomTarget<Bitmap> logoTarget;
 
         public ViewHolder(View view) {
             super(view);
