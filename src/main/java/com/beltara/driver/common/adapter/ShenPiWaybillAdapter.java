@@ -233,7 +233,7 @@ public class ShenPiWaybillAdapter extends RecyclerView.Adapter<ShenPiWaybillAdap
         }
 
         //运单货主管理
-        if (MyApplication.CurrentUser().getLevel() == 2) {
+        if (MyApplication.CurrentUser().getLevel() == 2 && waybillList.getApprove_status() >= 1 && waybillList.getApprove_status() <= 3) {
             holder.tv_sendApply.setVisibility(View.VISIBLE);
 
             //待审核
