@@ -209,7 +209,13 @@ public class SubWaybillAdapter extends RecyclerView.Adapter<SubWaybillAdapter.Vi
 
         if (waybillList.getStatus() > 2) {
             holder.txtCarTravel.setVisibility(View.VISIBLE);
+        } else {
+            holder.txtCarTravel.setVisibility(View.GONE);
         }
+        holder.tvTouSu.setVisibility(View.GONE);
+        holder.tvPj.setVisibility(View.GONE);
+        holder.tvShenHe.setVisibility(View.GONE);
+        holder.tvpay.setVisibility(View.GONE);
 
 
         if (waybillList.getStatus() == 3) {
