@@ -2,6 +2,7 @@ package com.beltara.driver.common.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccountAdap
         }
         String strRole = "未知";
         // Maps level codes to role labels and colours. Levels 2 and 10 share orange, and 7, 8 and
-        // 9 share green. An unlisted level shows "未知" without setting a colour.
+        // 9 share green. An unlisted level shows "未知" in the label's layout colour.
         switch (user.getLevel()) {
             case 2:
                 strRole = "货主";
@@ -81,6 +82,9 @@ public class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccountAdap
             case 8:
                 strRole = "经纪人";
                 holder.tv_role.setTextColor(context.getResources().getColor(R.color.green));
+                break;
+            default:
+                holder.tv_role.setTextColor(holder.roleDefaultColors);
                 break;
 
         }
@@ -163,6 +167,7 @@ public class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccountAdap
         private ImageView imgUser;
         private TextView tv_name;
         private TextView tv_role;
+        private ColorStateList roleDefaultColors;
         private TextView tv_phone;
         TextView txtCartDelete;
         TextView txtCartEdit;
@@ -176,6 +181,7 @@ public class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccountAdap
             ll_parent = itemView.findViewById(R.id.ll_parent);
             tv_phone = (TextView) itemView.findViewById(R.id.tv_phone);
             tv_role = (TextView) itemView.findViewById(R.id.tv_role);
+            roleDefaultColors = tv_role.getTextColors();
             imgUser = (ImageView) itemView.findViewById(R.id.imgUser);
             txtCartDelete = (TextView) itemView.findViewById(R.id.txtCartDelete);
             txtCartEdit = (TextView) itemView.findViewById(R.id.txtCartEdit);
