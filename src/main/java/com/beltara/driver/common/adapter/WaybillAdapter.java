@@ -328,10 +328,10 @@ public class WaybillAdapter extends RecyclerView.Adapter<WaybillAdapter.ViewHold
         // hides it.
         if (waybillList.getStatus().intValue() == 0) {
 
-            // With no current user, binding stops here. The delete, pause and share setup below is
-            // not run for this row.
-            if (MyApplication.CurrentUser() == null) return;
-            if (!TextUtils.isEmpty(waybillList.getAssign_user_id()) && !"0".equals(waybillList.getAssign_user_id())) {
+            // With no current user, the delete button is hidden for this row.
+            if (MyApplication.CurrentUser() == null) {
+                holder.tv_del.setVisibility(View.GONE);
+            } else if (!TextUtils.isEmpty(waybillList.getAssign_user_id()) && !"0".equals(waybillList.getAssign_user_id())) {
                 // 分享运单
                 if (MyApplication.CurrentUser().getLevel() == 7) {
                     holder.tv_del.setVisibility(View.GONE);
@@ -387,12 +387,13 @@ public class WaybillAdapter extends RecyclerView.Adapter<WaybillAdapter.ViewHold
         if (6 == waybillList.getStatus().intValue()) {
             holder.tv_stop.setVisibility(View.GONE);
         } else {
-            // Same early exit as above. It only happens for a status other than 6, so the pause,
-            // share and transfer-bill handling below is skipped.
-            if (MyApplication.CurrentUser() == null) return;
+            // With no current user, pause/resume and the edit menu are hidden for this row.
             // Pause/resume and the edit menu appear together: for level 2, or when the account has
             // the waybill verification permission.
-            if (MyApplication.CurrentUser().getLevel() == 2 || MyApplication.authority.getWaybill_verification() == 1) {
+            if (MyApplication.CurrentUser() == null) {
+                holder.tv_stop.setVisibility(View.GONE);
+                holder.txtChange.setVisibility(View.GONE);
+            } else if (MyApplication.CurrentUser().getLevel() == 2 || MyApplication.authority.getWaybill_verification() == 1) {
                 holder.tv_stop.setVisibility(View.VISIBLE);
                 holder.txtChange.setVisibility(View.VISIBLE);
                 // A pause value of 0 means running, so the button offers "暂停". Any other value is
@@ -517,7 +518,7 @@ public class WaybillAdapter extends RecyclerView.Adapter<WaybillAdapter.ViewHold
         popupWindow.setOutsideTouchable(false);
 
         //参数为parent 其实是设置pop窗口依附的父控件，他会根据此控件来确定title的位置
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         rlCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -686,10 +687,9 @@ public class WaybillAdapter extends RecyclerView.Adapter<WaybillAdapter.ViewHold
                             // The list changes only on code 200. Any other code shows the server's
                             // "msg" and keeps the row.
                             if (code == 200) {
-                                // Removes by the index captured at bind time, not by id. This
-                                // relies on the list not having been refreshed or reordered before
-                                // the server replies.
-                                mList.remove(position);
+                                // Removes the waybill object that was deleted, wherever it now
+                                // sits in the list.
+                                mList.remove(waybillList);
                                 notifyDataSetChanged();
                             } else {
                                 UIUtils.toastShort(code, jsonObject.optString("msg"));
@@ -739,9 +739,8 @@ public class WaybillAdapter extends RecyclerView.Adapter<WaybillAdapter.ViewHold
                             JSONObject jsonObject = new JSONObject(json);
                             int code = jsonObject.optInt("code");
                             if (code == 200) {
-                                // Uses the position captured when the row was bound. The list is
-                                // assumed unchanged between the click and the reply.
-                                mList.get(position).setPause(finalType);
+                                // Updates the waybill object the request was sent for.
+                                waybillList.setPause(finalType);
                                 notifyDataSetChanged();
                             } else {
                                 UIUtils.toastShort(code, jsonObject.optString("msg"));
