@@ -259,7 +259,7 @@ public class WaybillFollowAdapter extends RecyclerView.Adapter<WaybillFollowAdap
         if (TextUtils.isEmpty(waybillList.getQrcode()) || "0".equals(waybillList.getQrcode())) {
             holder.txtErWeiMa.setVisibility(View.GONE);
         } else {
-            holder.txtErWeiMa.setVisibility(View.GONE);
+            holder.txtErWeiMa.setVisibility(View.VISIBLE);
         }
 
 
@@ -374,10 +374,12 @@ public class WaybillFollowAdapter extends RecyclerView.Adapter<WaybillFollowAdap
 
         if (waybillList.getStatus() > 2) {
             holder.txtCarTravel.setVisibility(View.VISIBLE);
+        } else {
+            holder.txtCarTravel.setVisibility(View.GONE);
         }
 
-        // While in transit, the complaint, rating, review and pay buttons are all hidden.
-        if (waybillList.getStatus() == 3) {
+        // Up to and while in transit, the complaint, rating, review and pay buttons are all hidden.
+        if (waybillList.getStatus() <= 3) {
             holder.tvTouSu.setVisibility(View.GONE);
             holder.tvPj.setVisibility(View.GONE);
             holder.tvShenHe.setVisibility(View.GONE);
