@@ -16,6 +16,7 @@ import com.beltara.driver.base.BaseFragment;
 import com.beltara.driver.common.MyApplication;
 import com.beltara.driver.helper.AppVersionHelper;
 import com.beltara.driver.utils.ActionUtils;
+import com.beltara.driver.utils.UIUtils;
 import com.luck.picture.lib.tools.ToastUtils;
 
 import java.util.List;
@@ -40,6 +41,10 @@ public abstract class ConsignorTabsActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // initFragment makes new tab instances, so the tabs brought back from the saved state are dropped
+            UIUtils.dropRestoredTabs(this, R.id.fl_consignor_main);
+        }
         // The first tab opens here and its pages read the cached user as they open (ReleaseFragment,
         // HostoryFragment), so the login is kept first; onResume's saveUserToLocal adds the name the server has.
         Account.save(MyApplication.CurrentUser());

@@ -10,6 +10,9 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.beltara.driver.common.MyApplication;
 
@@ -221,5 +224,19 @@ public class UIUtils {
 
     public static void dismissLoadingDialog() {
         DialogUtil.dismissDialog();
+    }
+
+    /**
+     * Removes the fragments that a recreated activity got back from its saved state in the given container, for
+     * an activity that makes new instances of them itself.
+     */
+    public static void dropRestoredTabs(FragmentActivity activity, int containerId) {
+        FragmentTransaction restored = activity.getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getId() == containerId) {
+                restored.remove(fragment);
+            }
+        }
+        restored.commitNow();
     }
 }
