@@ -291,7 +291,7 @@ public class ApplyWaybillActivity extends BaseActivity
    */
   private void getProductDetail(String id) {
     Map<String, Object> params = new HashMap<>();
-    params.put("id", sub_id);
+    params.put("id", subId);
     HttpUtils.doGET("https://api.freight.example/api/owner/freightTemplateDetail", params, new HttpUtils.RequestCallback() {
       @Override
       public void success(HttpUtils.XTHttpResponse response) {
