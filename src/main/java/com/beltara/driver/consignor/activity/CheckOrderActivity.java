@@ -162,7 +162,7 @@ public class CheckOrderActivity extends BaseFragmentActivity implements BGASorta
         QiNiuUploadUtils.getQiNiuToken(context, new QiNiuUploadUtils.OnQiNiuCallback() {
             @Override
             public void tip(String code, String message) {
-
+                UIUtils.toast(code + ":" + message, false);
             }
 
             @Override
@@ -172,7 +172,7 @@ public class CheckOrderActivity extends BaseFragmentActivity implements BGASorta
 
             @Override
             public void fail(String code, String message) {
-
+                UIUtils.toast(code + ":" + message, false);
             }
         });
     }
@@ -648,8 +648,8 @@ public class CheckOrderActivity extends BaseFragmentActivity implements BGASorta
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with request code 188 and RESULT_OK are handled here. Results for
-        // RC_CHOOSE_PHOTO and RC_PHOTO_PREVIEW pass through untouched.
+        // Request code 188 fills the three slots. RC_CHOOSE_PHOTO and RC_PHOTO_PREVIEW update the
+        // nine-photo layout held in bgaCurrent.
         if (resultCode == Activity.RESULT_OK && requestCode == 188) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             if (localMedia != null && localMedia.size() > 0) {
@@ -677,6 +677,10 @@ public class CheckOrderActivity extends BaseFragmentActivity implements BGASorta
                         break;
                 }
             }
+        } else if (resultCode == Activity.RESULT_OK && requestCode == RC_CHOOSE_PHOTO) {
+            bgaCurrent.setData(BGAPhotoPickerActivity.getSelectedPhotos(data));
+        } else if (requestCode == RC_PHOTO_PREVIEW && data != null) {
+            bgaCurrent.setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
         }
     }
 
