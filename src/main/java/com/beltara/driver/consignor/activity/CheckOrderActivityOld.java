@@ -221,8 +221,8 @@ public class CheckOrderActivityOld extends BaseActivity {
         cropIntent.setDataAndType(uri, "image/*");
         cropIntent.putExtra("crop", "true"); // 发送裁剪信号
         // 505 / 320 ≈ 1.578, so the 1.58:1 ratio matches the fixed output size below.
-        cropIntent.putExtra("aspectX", 1.58); // 宽高比 1.58:1
-        cropIntent.putExtra("aspectY", 1);
+        cropIntent.putExtra("aspectX", 505); // 宽高比 1.58:1
+        cropIntent.putExtra("aspectY", 320);
         cropIntent.putExtra("outputX", 505); // 裁剪宽度:505
         cropIntent.putExtra("outputY", 320); // 裁剪高度:320
         cropIntent.putExtra("scale", true); // 能够缩放
@@ -241,18 +241,24 @@ public class CheckOrderActivityOld extends BaseActivity {
         switch (requestCode) {
             //拍照返回
             case CAMERA_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // The camera wrote to imgUriOri. This root-level file is only passed as the path
                 // that startPhotoCrop clears and recreates.
                 tempFile = new File(Environment.getExternalStorageDirectory(), imgName);
                 startPhotoCrop(tempFile.getAbsolutePath(), imgUriOri);
                 break;
             case CROP_RESULT_CODE:
-                try {
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
+                try (InputStream cropStream = getContentResolver().openInputStream(imageUri)) {
                     // decodeStream returns null for data it cannot decode, and
                     // setImageBitmap(null) then clears the view.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    bitmap = BitmapFactory.decodeStream(cropStream);
                     iv.setImageBitmap(bitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }
@@ -292,8 +298,8 @@ public class CheckOrderActivityOld extends BaseActivity {
         Intent cropIntent = new Intent("com.android.camera.action.CROP");
         cropIntent.setDataAndType(cropUri, "image/*"); // cropUri是拍照得到的图片Uri
         cropIntent.putExtra("crop", "true"); // 发送裁剪信号
-        cropIntent.putExtra("aspectX", 1.58); // 宽高比 1.58:1
-        cropIntent.putExtra("aspectY", 1);
+        cropIntent.putExtra("aspectX", 505); // 宽高比 1.58:1
+        cropIntent.putExtra("aspectY", 320);
         cropIntent.putExtra("outputX", 505); // 裁剪宽度:505
         cropIntent.putExtra("outputY", 320); // 裁剪高度:320
         cropIntent.putExtra("scale", true); // 能够缩放
