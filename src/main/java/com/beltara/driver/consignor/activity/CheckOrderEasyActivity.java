@@ -218,7 +218,7 @@ public class CheckOrderEasyActivity extends BaseActivity {
                 // charge 0.
                 goodsPrice = bean.getGoods_price() != null ? (bean.getGoods_price() + "") : "0";
                 // Only controls whether the loss rows are shown. handleMainInput applies the loss
-                // formula regardless of isRoad.
+                // formula only when isRoad is 1.
                 if (isRoad == 1 && (!"0".equals(goodsPrice))) {
                     ll_weightLose.setVisibility(View.VISIBLE);
                 } else {
@@ -418,9 +418,9 @@ public class CheckOrderEasyActivity extends BaseActivity {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Compares moneyBig, the last computed total, not the text in et_money that is
-                // actually submitted. prePayMoneyBig stays 0 unless prepay data was loaded.
-                if (moneyBig.doubleValue() < prePayMoneyBig.doubleValue()) {
+                // Compares the text in et_money, which is what is actually submitted.
+                // prePayMoneyBig stays 0 unless prepay data was loaded.
+                if (TextUtil.getNumberValue(SystemUtil.getEditTextValue(et_money, "0.00")) < prePayMoneyBig.doubleValue()) {
                     UIUtils.toastShort("总运费不能小于预付金额");
                     return;
                 }
@@ -463,7 +463,7 @@ public class CheckOrderEasyActivity extends BaseActivity {
             loseMoneyBig = BigDecimal.ZERO;
         } else {
             reasonableLoseWeightBig = BigDecimal.valueOf(TextUtil.getNumberValue(roadConsumption));
-            if (loseWeightBig.doubleValue() > reasonableLoseWeightBig.doubleValue()) {  // “超出合理亏损”部分才收费
+            if (isRoad == 1 && loseWeightBig.doubleValue() > reasonableLoseWeightBig.doubleValue()) {  // “超出合理亏损”部分才收费
                 goodsPriceBig = BigDecimal.valueOf(TextUtil.getNumberValue(goodsPrice));
                 unitPriceBig = BigDecimal.valueOf(TextUtil.getNumberValue(unitPrice));
                 loseMoneyBig = loseWeightBig.subtract(reasonableLoseWeightBig).multiply(goodsPriceBig);
