@@ -927,11 +927,13 @@ public class ConsignorAuthActivity extends BaseActivity {
                     break;
                 case R.id.iv_id_card_front:
                     imageIndex = 0;
+                    imgTypeName = "imgUploadPath0";
 
                     showPopPicChoose();
                     break;
                 case R.id.iv_id_card_reverse:
                     imageIndex = 1;
+                    imgTypeName = "imgUploadPath1";
                     showPopPicChoose();
                     break;
                 case R.id.iv_business_license:
