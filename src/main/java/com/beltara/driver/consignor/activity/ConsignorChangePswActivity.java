@@ -114,6 +114,7 @@ public class ConsignorChangePswActivity extends BaseActivity {
                         UIUtils.toastShort(code,jsonObject.optString("msg"));
                     }
                 } catch (JSONException e) {
+                    UIUtils.toast("服务器返回异常，请稍后确认密码是否已修改",false);
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }
