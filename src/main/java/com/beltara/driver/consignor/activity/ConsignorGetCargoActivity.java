@@ -518,6 +518,11 @@ public class ConsignorGetCargoActivity extends BaseActivity {
         unloadAddress = waybill.getTo_detail_address();
         endContactName = waybill.getCon_name();
         endContactPhone = waybill.getCon_phone();
+        startLongitude = waybill.getStartLongitude();
+        startLatitude = waybill.getStartLatitude();
+        endLongitude = waybill.getEndLongitude();
+        endLatitude = waybill.getEndLatitude();
+        distance = MapUtils.getDistance(startLatitude, startLongitude, endLatitude, endLongitude);
 
         tv_takeWhere.setText(takeWhere);
         tv_takeAddress.setText(takeAddress);
@@ -529,10 +534,11 @@ public class ConsignorGetCargoActivity extends BaseActivity {
 
         tv_waybillId.setText(waybill.getId());
         String last_time = waybill.getLast_time();
-        if (last_time.contains("-")) {
-            tv_deadline.setText(DateTimeUtil.timeStamptoDateStr(waybill.getLast_time(), "yyyy-MM-dd"));
+        if (last_time == null || last_time.contains("-")) {
+            tv_deadline.setText(last_time);
+        } else {
+            tv_deadline.setText(DateTimeUtil.timeStamptoDateStr(last_time, "yyyy-MM-dd"));
         }
-        tv_deadline.setText(DateTimeUtil.timeStamptoDateStr(waybill.getLast_time(), "yyyy-MM-dd"));
         tv_freight.setText(waybill.getPrice());
         tv_price.setText(waybill.getHuo_price() + "");
         tv_carType.setText(waybill.getModels());
@@ -540,6 +546,15 @@ public class ConsignorGetCargoActivity extends BaseActivity {
         tv_cargoName.setText(waybill.getGoods());
         tv_cargoType.setText(waybill.getType());
         String unit = waybill.getDanwei() == null ? "吨" : waybill.getDanwei();
+        cargoName = str(waybill.getGoods());
+        cargoType = str(waybill.getType());
+        cargoWeight = str(waybill.getWeight());
+        cargoPrice = str(waybill.getHuo_price());
+        cargoUnit = unit;
+        img1 = str(waybill.getHpic());
+        img2 = str(waybill.getHpic2());
+        carType = str(waybill.getModels());
+        carLength = str(waybill.getChechang());
         tv_cargoWeight.setText(waybill.getWeight() + unit);
         tv_restWeight.setText(waybill.getSy_weight() + unit);
         tv_mark.setText(waybill.getRemark());
@@ -628,5 +643,9 @@ public class ConsignorGetCargoActivity extends BaseActivity {
         tv_startDistance.setText(distance2 + "km");
         tv_endDistance.setText(distance3 + "km");
         ll_navi.setVisibility(View.VISIBLE);
+    }
+
+    private static String str(Object value) {
+        return value == null ? null : String.valueOf(value);
     }
 }
