@@ -346,6 +346,12 @@ public class ConsignorGetSubWaybillActivity extends BaseActivity implements Driv
     }
 
     @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -495,13 +501,13 @@ public class ConsignorGetSubWaybillActivity extends BaseActivity implements Driv
 
     private void showRestTime(long restTime) {
         StringBuilder builder = new StringBuilder();
-        // Hours appear only above 3600 s and minutes only above 60 s. For example, 3725 gives
+        // Hours appear only from 3600 s and minutes only from 60 s. For example, 3725 gives
         // "1时2分5秒", 90 gives "1分30秒" and 45 gives "45秒".
-        if (restTime > 3600) {
+        if (restTime >= 3600) {
             builder.append(restTime / 3600);
             builder.append("时");
         }
-        if (restTime > 60) {
+        if (restTime >= 60) {
             builder.append(restTime % 3600 / 60);
             builder.append("分");
         }
@@ -652,7 +658,7 @@ public class ConsignorGetSubWaybillActivity extends BaseActivity implements Driv
             public void success(HttpUtils.XTHttpResponse response) {
                 List<CarInfoBean> carInfoBeans = ObjectTransUtils.toList(response.getList(), CarInfoBean.class);
                 if (carInfoBeans.isEmpty()) {
-                    carAuthPass = true;
+                    carAuthPass = false;
                 }
             }
 
@@ -1575,10 +1581,10 @@ public class ConsignorGetSubWaybillActivity extends BaseActivity implements Driv
 
 
     private void showPickPopView() {
-        pickWaybillPopup = new DriverPickWaybillPopup(this, waybill);
-        if (pickWaybillPopup.isShown()) {
+        if (pickWaybillPopup != null && pickWaybillPopup.isShown()) {
             return;
         }
+        pickWaybillPopup = new DriverPickWaybillPopup(this, waybill);
         pickWaybillPopup.setPopupSelectCallBack(this);//设置popView操作回调
         new XPopup.Builder(this).asCustom(pickWaybillPopup).show();
 
@@ -1637,7 +1643,7 @@ public class ConsignorGetSubWaybillActivity extends BaseActivity implements Driv
         DialogUtil.showDialog(this, "正在提交");
         Map<String, Object> params = new HashMap<>();
         params.put("id", sub_id);
-        this.params.put("desc", "");
+        params.put("desc", "");
         HttpUtils.doPOST("https://api.freight.example/api/driver/refuseOrders", params, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
