@@ -549,8 +549,8 @@ public class ConsignorGetWaybillActivity extends BaseActivity {
                 params.put("sj_id", getDriverId);
             }
 
-            // In detail mode, loadDetail fills tv_mark with a placeholder when there is no remark.
-            // That placeholder text is what gets sent here.
+            // In detail mode, loadDetail shows a placeholder as a hint when there is no remark,
+            // so an empty remark is sent here.
             params.put("remark",tv_mark.getText().toString());
             // Always sent as 1.
             params.put("qrcode",1);
@@ -629,6 +629,11 @@ public class ConsignorGetWaybillActivity extends BaseActivity {
         endContactPhone = detail.getCon_phone();
         unloadWhere = detail.getTo_address();
         unloadAddress = detail.getTo_detail_address();
+        startLongitude = detail.getStartLongitude();
+        startLatitude = detail.getStartLatitude();
+        endLongitude = detail.getEndLongitude();
+        endLatitude = detail.getEndLatitude();
+        distance = MapUtils.getDistance(startLatitude,startLongitude,endLatitude,endLongitude);
         //设置界面
         tvOriginWaybill.setText(TextUtil.getValue(originWaybillMainId) + "-" + TextUtil.getValue(originWaybillSubId));
         tv_takeWhere.setText(takeWhere);
@@ -674,7 +679,8 @@ public class ConsignorGetWaybillActivity extends BaseActivity {
         tv_cargoWeight.setText(TextUtil.getValue(detail.getCar_load(), detail.getWeight())+cargoUnit);
         tv_restWeight.setText(detail.getSy_weight()+cargoUnit);
         tv_fleet.setText(TextUtil.getValue(detail.getAssign_user_name(), "未指派"));
-        tv_mark.setText(TextUtil.getValue(detail.getRemark(), "无备注"));
+        tv_mark.setText(TextUtil.getValue(detail.getRemark()));
+        tv_mark.setHint("无备注");
         tv_receiverName.setText(detail.getCon_name());
         tv_receiverPhone.setText(detail.getCon_phone());
         tv_carType.setText(detail.getModels());
