@@ -63,6 +63,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -422,7 +423,7 @@ public class ConsignorInformationAuthentication extends BaseActivity {
                         // decodeStream returns null for input it cannot decode.
                         // setImageBitmap(null) then clears the view, and the slot counts as empty
                         // in the submit checks.
-                        bitmapDef = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));//由地址获取图片
+                        bitmapDef = decodeUriAndClose(data.getData());//由地址获取图片
                         switch (imageIndex) {
                             case 0:
                                 iv_id_card_front.setImageBitmap(bitmapDef);
@@ -452,7 +453,7 @@ public class ConsignorInformationAuthentication extends BaseActivity {
                 try {
                     // Always reads the fixed imageUri, so the slot named by imageIndex receives
                     // whatever the last crop wrote.
-                    bitmapDef = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));//由地址获取图片
+                    bitmapDef = decodeUriAndClose(imageUri);//由地址获取图片
                     switch (imageIndex) {
                         case 0:
                             iv_id_card_front.setImageBitmap(bitmapDef);
@@ -478,7 +479,7 @@ public class ConsignorInformationAuthentication extends BaseActivity {
             case ALBUM_RESULT_CODE:
                 if (data != null && data.getData() != null) {
                     try {
-                        bitmapDef = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));//由地址获取图片
+                        bitmapDef = decodeUriAndClose(data.getData());//由地址获取图片
                         switch (imageIndex) {
                             case 0:
                                 iv_id_card_front.setImageBitmap(bitmapDef);
@@ -510,7 +511,7 @@ public class ConsignorInformationAuthentication extends BaseActivity {
                 if (data != null && data.getData() != null) {
                     try {
                         MyLogUtils.debug("自定义相机图片路径："+data.getData().toString());
-                        bitmapDef = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));//由地址获取图片
+                        bitmapDef = decodeUriAndClose(data.getData());//由地址获取图片
                         switch (imageIndex) {
                             case 0:
                                 iv_id_card_front.setImageBitmap(bitmapDef);
@@ -681,6 +682,21 @@ public class ConsignorInformationAuthentication extends BaseActivity {
 
     private void writeFile() {
         UIUtils.toast("获取外部媒体权限成功",false);
+    }
+
+    private Bitmap decodeUriAndClose(Uri uri) throws FileNotFoundException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     private PopupWindow popPicChoose;
@@ -860,7 +876,7 @@ public class ConsignorInformationAuthentication extends BaseActivity {
         if (bitmap3 != null) {
             Glide.with(context).load(bitmap3).placeholder(R.drawable.download_fail).error(R.drawable.download_fail).into(iv_opening_permit);
         }
-        Bitmap bitmap4 = FileUtilsHjd.readBitmap2Cache(context, "consignorAuth" + 3, false);
+        Bitmap bitmap4 = FileUtilsHjd.readBitmap2Cache(context, "consignorAuth" + 4, false);
         if (bitmap4 != null) {
             Glide.with(context).load(bitmap4).placeholder(R.drawable.download_fail).error(R.drawable.download_fail).into(iv_road_transport_permit);
         }
@@ -1135,10 +1151,10 @@ public class ConsignorInformationAuthentication extends BaseActivity {
                             rbZuZhiQi.setChecked(false);
                             rbZuZhiGe.setChecked(true);
                         }
-                        if (dataObj.optInt("zj_type") == 0) {
+                        if (dataObj.optInt("zj_type") == 1) {
                             rbCertificatesYi.setChecked(true);
                             rbCertificatesNo.setChecked(false);
-                        } else if (1 == dataObj.optInt("zj_type")) {
+                        } else if (0 == dataObj.optInt("zj_type")) {
                             rbCertificatesYi.setChecked(false);
                             rbCertificatesNo.setChecked(true);
                         }
