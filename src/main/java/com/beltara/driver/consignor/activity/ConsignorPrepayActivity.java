@@ -507,7 +507,7 @@ public class ConsignorPrepayActivity extends BaseActivity {
             GradientDrawable gd = new GradientDrawable();
             gd.setCornerRadius(dataModel.getConnerRadius());
             model_item_container.setBackground(gd);
-            model_item_container.setBackgroundColor(Color.parseColor(dataModel.getBackgroundColor()));
+            gd.setColor(Color.parseColor(dataModel.getBackgroundColor()));
             model_item_container.setLayoutParams(model_item_container_params);
             model_item_container.setOrientation(LinearLayout.VERTICAL);
             model_item_container.setPadding(dataModel.getPaddingStart(), dataModel.getPaddingTop(), dataModel.getPaddingEnd(), dataModel.getPaddingBottom());
