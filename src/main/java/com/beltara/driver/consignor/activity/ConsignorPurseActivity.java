@@ -256,6 +256,9 @@ public class ConsignorPurseActivity extends BaseActivity {
             @Override
             public void fail(HttpUtils.HttpError error) {
                 DialogUtil.dismissDialog();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -294,7 +297,7 @@ public class ConsignorPurseActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         startDate.set(2000 , 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
