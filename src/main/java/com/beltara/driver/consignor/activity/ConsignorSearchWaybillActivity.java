@@ -169,6 +169,8 @@ public class ConsignorSearchWaybillActivity extends BaseActivity {
 
             @Override
             public void fail(HttpUtils.HttpError e) {
+                if (page>searchStartPage)
+                    page--;
             }
         });
     }
