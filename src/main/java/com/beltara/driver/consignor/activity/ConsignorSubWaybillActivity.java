@@ -187,6 +187,12 @@ public class ConsignorSubWaybillActivity extends BaseActivity implements SubWayb
             @Override
             public void fail(HttpUtils.HttpError e) {
                 DialogUtil.dismissDialog();
+                if (page > 1) {
+                    page--;
+                } else {
+                    recyclerView.setVisibility(View.GONE);
+                    rl_noData.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
