@@ -116,6 +116,7 @@ public class ConsignorWaybillActivity extends BaseActivity {
             map.put("type", status);
         }
         map.put("page", page);
+        final int requestPage = page;
         HttpUtils.doGET("https://api.logistics.example/api/owner/searchBill", map, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
@@ -144,6 +145,10 @@ public class ConsignorWaybillActivity extends BaseActivity {
             @Override
             public void fail(HttpUtils.HttpError httpError) {
                 DialogUtil.dismissDialog();
+                // A failed later page is requested again by the next load-more.
+                if (page == requestPage && page > searchStartPage) {
+                    page--;
+                }
             }
         });
     }
