@@ -222,6 +222,7 @@ public class ConsignorWaybillFollowActivity extends FragmentActivity implements 
         // Runs on every return to the screen, so the list reloads after coming back from search or
         // approval. A preset index is applied once, then replaced with "none" so later resumes
         // keep the status the user picked.
+        page = 1;
         if ("none".equals(index)) {
             getSubWaybill();
         } else {
@@ -263,7 +264,11 @@ public class ConsignorWaybillFollowActivity extends FragmentActivity implements 
                 // Pull-to-refresh restarts from page 1, which replaces the list and clears
                 // subIdList.
                 page = 1;
-                getSubWaybill();
+                if (!TextUtils.isEmpty(field)) {
+                    searchBillList();
+                } else {
+                    getSubWaybill();
+                }
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -272,7 +277,11 @@ public class ConsignorWaybillFollowActivity extends FragmentActivity implements 
                 // The page is advanced before the request, and showData uses it to choose between
                 // appending and replacing.
                 page++;
-                getSubWaybill();
+                if (!TextUtils.isEmpty(field)) {
+                    searchBillList();
+                } else {
+                    getSubWaybill();
+                }
             }
         });
 
@@ -543,17 +552,16 @@ public class ConsignorWaybillFollowActivity extends FragmentActivity implements 
         Calendar cal3 = Calendar.getInstance();
         // Calendar months are zero-based, so this is January 1.
         mStartdate.set(2000, 0, 1);
-        cal3.set(2099, 12, 31);
+        cal3.set(2099, 11, 31);
 
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                // dateStr changes as soon as the start date is picked, but the list is reloaded
-                // only after the end date passes the check in showEndTimePicker.
+                // dateStr changes and the list is reloaded only after the end date passes the
+                // check in showEndTimePicker.
                 startDateTime = DateUtilHjd.date2UnixTime(date);
                 String time = getTimeYear(date);
                 start_time = time;
-                dateStr = start_time;
                 showEndTimePicker();
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
@@ -611,7 +619,7 @@ public class ConsignorWaybillFollowActivity extends FragmentActivity implements 
         Calendar mStartdate = Calendar.getInstance();
         Calendar cal3 = Calendar.getInstance();
         mStartdate.set(2000, 0, 1);
-        cal3.set(2099, 12, 31);
+        cal3.set(2099, 11, 31);
 
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
@@ -626,6 +634,7 @@ public class ConsignorWaybillFollowActivity extends FragmentActivity implements 
                 }
                 final String time = getTimeYear(date);
                 end_time = time;
+                dateStr = start_time;
                 // Shown as yyyy.MM.dd-yyyy.MM.dd, built by swapping the dashes of both dates for
                 // dots.
                 tv_date.setText(start_time.replace("-", ".") + "-" + end_time.replace("-", "."));
@@ -690,6 +699,8 @@ public class ConsignorWaybillFollowActivity extends FragmentActivity implements 
             @Override
             public void success(HttpUtils.XTHttpResponse xtHttpResponse) {
                 DialogUtil.dismissDialog();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 List<WaybillFollowBean> dataList = ObjectTransUtils.toList(xtHttpResponse.getList(), WaybillFollowBean.class);
                 JSONObject extraObj = xtHttpResponse.getExtra();
@@ -725,11 +736,17 @@ public class ConsignorWaybillFollowActivity extends FragmentActivity implements 
             @Override
             public void fail(HttpUtils.HttpError httpError) {
                 DialogUtil.dismissDialog();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
 
     private void getSubWaybill() {
+        field = "";
         DialogUtil.showDialog(ConsignorWaybillFollowActivity.this, "");
 
         Map<String, Object> map = new HashMap();
@@ -783,6 +800,9 @@ public class ConsignorWaybillFollowActivity extends FragmentActivity implements 
                 DialogUtil.dismissDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
