@@ -502,6 +502,9 @@ public class ConsignorWaybillSearchActivity extends FragmentActivity implements 
             @Override
             public void fail(HttpUtils.HttpError error) {
                 DialogUtil.dismissDialog();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -666,9 +669,10 @@ public class ConsignorWaybillSearchActivity extends FragmentActivity implements 
         // The reload runs 1000 ms later on the Timer's thread. That thread has no main looper, so
         // the work is posted to uiHandle, because the ListView adapter must be set on the UI
         // thread.
-        Timer timer=new Timer();
+        final Timer timer=new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 if (Looper.myLooper() == Looper.getMainLooper()){
                     getSearchHistory();
                 }else{
