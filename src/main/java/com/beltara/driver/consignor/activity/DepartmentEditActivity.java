@@ -208,6 +208,7 @@ public class DepartmentEditActivity extends BaseActivity implements PermissionAd
     private void saveSectionShare() {
         params.put("section_name", et_name.getText().toString());
         params.put("shared_waybill", shared_waybill);
+        final int sent = shared_waybill;
         HttpUtils.doPOST("https://api.freight.example/api/section/updateAuthSection", params, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse xtHttpResponse) {
@@ -216,7 +217,14 @@ public class DepartmentEditActivity extends BaseActivity implements PermissionAd
 
             @Override
             public void fail(HttpUtils.HttpError httpError) {
-
+                if (shared_waybill != sent) {
+                    return;
+                }
+                shared_waybill = sent == 1 ? 0 : 1;
+                boolean on = shared_waybill == 1;
+                img_status_on.setVisibility(on ? View.VISIBLE : View.GONE);
+                img_status_off.setVisibility(on ? View.GONE : View.VISIBLE);
+                rl_share.setVisibility(on ? View.GONE : View.VISIBLE);
             }
         });
     }
