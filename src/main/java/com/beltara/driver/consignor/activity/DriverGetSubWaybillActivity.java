@@ -663,6 +663,7 @@ public class DriverGetSubWaybillActivity extends BaseActivity implements PickWay
 
     private List<ButtonModel> buttonModelList = new ArrayList<>();
     private String grappingId = "";//抢单id
+    private String promptedSubId;//已提示接单成功的子运单ID
     private String addId = "";
 
     /**
@@ -827,6 +828,8 @@ public class DriverGetSubWaybillActivity extends BaseActivity implements PickWay
             ll_grappingInfo.setBackgroundColor(Color.parseColor("#FE4848"));
             models.add(new ButtonModel("取消接单", "", "", "#666666", "driver_waybill_cancel"));
             models.add(new ButtonModel("开始运输", "", "#FE4848", "#FFFFFF", "driver_waybill_pick"));
+            if (!TextUtils.equals(promptedSubId, subId)) {
+            promptedSubId = subId;
             //接单成功语音提示
             MediaService.getInstance().playSound("Cache_PickingUpGoods");
             //弹框提示
@@ -845,6 +848,7 @@ public class DriverGetSubWaybillActivity extends BaseActivity implements PickWay
                     UIUtils.toastShort("装完货后别忘记点开始运输哦");
                 }
             });
+            }
         }
 
         // 状态3：运输中
