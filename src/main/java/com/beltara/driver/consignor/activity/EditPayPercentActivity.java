@@ -125,7 +125,7 @@ public class EditPayPercentActivity extends BaseActivity {
                                 // configured option is shown by name and its key is stored.
                                 if(paymentTaxSelected > 0){
                                     tvPrepayRate.setText(paymentTaxSelected + "%");
-                                }else{
+                                }else if(!paymentTaxList.isEmpty()){
                                     tvPrepayRate.setText(paymentTaxList.get(0));
                                     paymentTaxSelected = paymentTaxMap.get(paymentTaxList.get(0));
                                 }
