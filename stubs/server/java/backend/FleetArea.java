@@ -71,7 +71,8 @@ final class FleetArea {
 
     private static void registerWaybills(Router r) {
         // The fleet checks a delivered sub waybill (status 4 to 5): the received weight (shkg), the unit price
-        // (yfdj), deductions (yfzb) and additions (yfkj) and the freight to pay (zyf), with the receipt images.
+        // (yfdj), additions (yfzb, 运费增补) and deductions (yfkj, 运费扣减) and the freight to pay (zyf), with the
+        // receipt images.
         r.on("/api/fleet/verifyWaybillApp", req -> {
             Rec u = req.user();
             Rec s = fleetSub(req.needId("yund_id", "运单"), u);
@@ -83,7 +84,7 @@ final class FleetArea {
             BigDecimal yfzb = req.money("yfzb");
             BigDecimal yfkj = req.money("yfkj");
             BigDecimal zyf = req.has("zyf") && !req.str("zyf").isEmpty() ? req.money("zyf")
-                    : shkg.min(s.money("kg")).multiply(yfdj).subtract(yfzb).add(yfkj);
+                    : shkg.min(s.money("kg")).multiply(yfdj).add(yfzb).subtract(yfkj);
             if (shkg.signum() < 0 || yfdj.signum() < 0 || yfzb.signum() < 0 || yfkj.signum() < 0) {
                 throw ApiError.of("审核数据有误");
             }

@@ -229,7 +229,7 @@ public class FleetCheckOrderActivity extends BaseActivity {
     private boolean comparePrePayAndMoney() {
         // The comparison is done on doubles. taxMoneyWithCom stays zero unless getPrePay received
         // status 1.
-        if (moneyTempBig.doubleValue() >= taxMoneyWithCom.doubleValue()) {
+        if (TextUtil.getNumberValue(money) >= taxMoneyWithCom.doubleValue()) {
             return true;
         } else {
             return false;
@@ -595,8 +595,8 @@ public class FleetCheckOrderActivity extends BaseActivity {
         // These keys are added to the map filled by initRequestParams. The map is reused, so
         // submitting again overwrites the same keys.
         requestParamss.put("shkg", weight);
-        requestParamss.put("yfzb", moneySub);
-        requestParamss.put("yfkj", moneyAdd);
+        requestParamss.put("yfzb", moneyAdd);
+        requestParamss.put("yfkj", moneySub);
         requestParamss.put("zyf", money);
         requestParamss.put("yfdj", unitPrice);
 
