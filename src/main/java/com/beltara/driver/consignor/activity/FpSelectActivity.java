@@ -94,5 +94,7 @@ public class FpSelectActivity extends FragmentActivity implements OnRefreshLoadM
 
     private void getData() {
         UIUtils.toastShort("接口已停止使用");
+        sr_layout.finishRefresh();
+        sr_layout.finishLoadMore();
     }
 }
