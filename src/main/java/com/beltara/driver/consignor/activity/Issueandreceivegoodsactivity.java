@@ -52,8 +52,8 @@ public class Issueandreceivegoodsactivity extends BaseActivity {
             txtTitle.setText("收货部门");
         }
         // The status bar is made transparent next, so the title is pushed down by the status bar
-        // height plus UIUtils.px2dp(5). The existing bottom padding is kept.
-        title.setPadding(0, StatusBarUtils.getHeight(this) + UIUtils.px2dp(5), 0, title.getPaddingBottom());
+        // height plus 5dp. The existing bottom padding is kept.
+        title.setPadding(0, StatusBarUtils.getHeight(this) + UIUtils.dp2px(5), 0, title.getPaddingBottom());
         StatusBarUtils.setTransparent(this);
         rlEmpty = ((RelativeLayout) findViewById(R.id.rlEmpty));
         issueanrecri_list = (ListView) findViewById(R.id.issueanrecri_list);
