@@ -740,8 +740,10 @@ public class OwnerSendOrderActivity extends BaseActivity {
         }
 
         // This switch handles photo results. imageIndex and imgTypeName were set by the click that
-        // opened the photo options, and the upload callbacks read them only when the upload
-        // finishes. They decide which slot and which key receive the image.
+        // opened the photo options, and are captured here when the result arrives. They decide
+        // which slot and which key receive the image.
+        final String slotKey = imgTypeName;
+        final int slotIndex = imageIndex;
         switch (requestCode) {
             case CAMERA_RESULT_CODE:
                 QiNiuUploadUtils.uploadByForm(this, UriUtils.uri2File(MyApplication.IMAGECREATEURI),
@@ -752,9 +754,9 @@ public class OwnerSendOrderActivity extends BaseActivity {
                                 String imgUrl = "http://img.freight.example/" + url;
                                 // The key is "hpic" or "hpic2", the same names httpToSaveNew
                                 // sends. A new upload replaces the earlier URL for that slot.
-                                uploadImgPath.put(imgTypeName, imgUrl);
+                                uploadImgPath.put(slotKey, imgUrl);
 
-                                switch (imageIndex) {
+                                switch (slotIndex) {
 
                                     case 0:
                                         Glide.with(context).load(imgUrl).override(iv_cargo.getWidth(), iv_cargo.getHeight())
@@ -789,9 +791,9 @@ public class OwnerSendOrderActivity extends BaseActivity {
                                 @Override
                                 public void success(String type, String url) {
                                     String imgUrl = "http://img.freight.example/" + url;
-                                    uploadImgPath.put(imgTypeName, imgUrl);
+                                    uploadImgPath.put(slotKey, imgUrl);
 
-                                    switch (imageIndex) {
+                                    switch (slotIndex) {
 
                                         case 0:
                                             Glide.with(context).load(imgUrl).override(iv_cargo.getWidth(), iv_cargo.getHeight())
@@ -955,6 +957,7 @@ public class OwnerSendOrderActivity extends BaseActivity {
                         UIUtils.toastShort(code, jsonObject.optString("msg"));
                     }
                 } catch (JSONException e) {
+                    UIUtils.toast("运单发布接口请求失败", false);
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }
