@@ -32,12 +32,11 @@ public class OwnerWaybillListAdapter extends BaseAdapter {
     public OnThreeClick onThreeClick;
 
     /**
-     * A value of 1 shows the per-row remove area. Other values leave it as the layout sets it.
+     * A value of 1 shows the per-row remove area. Other values hide it.
      */
     private int remove;
     /**
-     * A value of 1 shows the per-row selection area (edit mode). Other values leave it as the
-     * layout sets it.
+     * A value of 1 shows the per-row selection area (edit mode). Other values hide it.
      */
     private int select;
 
@@ -128,10 +127,14 @@ public class OwnerWaybillListAdapter extends BaseAdapter {
         viewHolder.tv_id.setText(waybillList.getMain_id());
         if (select == 1) {//编辑状态
             viewHolder.rl_select.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.rl_select.setVisibility(View.GONE);
         }
 
         if (remove == 1) {
             viewHolder.rl_operate.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.rl_operate.setVisibility(View.GONE);
         }
 
         viewHolder.tv_id.setText(waybillList.getMain_id());
