@@ -362,7 +362,7 @@ public class PayOrderActivity extends BaseActivity implements BGASortableNinePho
         }
     }
 
-    public static final int RC_CHOOSE_PHOTO = 1;
+    public static final int RC_CHOOSE_PHOTO = 3;
     public static final int RC_PHOTO_PREVIEW = 2;
     private void choicePhotoWrapper() {
         // 拍照后照片的存放目录，如果不传递该参数的话就没有拍照功能
@@ -422,6 +422,7 @@ public class PayOrderActivity extends BaseActivity implements BGASortableNinePho
      * 接口已停用，仅提示
      */
     private void getBitmapImgUrl(final int index){
+        if (dialog != null) dialog.dismiss();
         UIUtils.toastShort("接口已停止使用");
         MyLogUtils.debug("接口已停止使用");
     }
@@ -546,15 +547,22 @@ public class PayOrderActivity extends BaseActivity implements BGASortableNinePho
         switch (requestCode)
         {
             case CAMERA_RESULT_CODE:
+                if (resultCode != RESULT_OK) break;
                 tempFile = new File(Environment.getExternalStorageDirectory(),imgName);
                 startPhotoCrop(tempFile.getAbsolutePath(), imgUriOri);
                 break;
             case CROP_RESULT_CODE:
+                if (resultCode != RESULT_OK) break;
                 Bitmap bitmap = null;
                 try {
                     // decodeStream returns null for undecodable content. The ImageView is then
                     // cleared and the submit check fails.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     MyLogUtils.debug("TAG","-----------imageUri: "+imageUri);
                     switch (imageIndex)
                     {
@@ -567,9 +575,14 @@ public class PayOrderActivity extends BaseActivity implements BGASortableNinePho
                             iv_cargo1.setImageBitmap(bitmap);
                             break;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                }
+                break;
+            case RC_CHOOSE_PHOTO:
+                if (resultCode == RESULT_OK) {
+                    bgaCurrent.setData(BGAPhotoPickerActivity.getSelectedPhotos(data));
                 }
                 break;
             case ALBUM_RESULT_CODE:
