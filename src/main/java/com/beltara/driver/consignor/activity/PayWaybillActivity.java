@@ -128,10 +128,11 @@ public class PayWaybillActivity extends BaseActivity {
                     // Only the last four characters of the account are shown after the bank name;
                     // an account ending 6789 shows as "bank(6789)".
                     String account = wayBillPayInfo.getAccount();
+                    if (account == null) account = "";
                     PopViewUtils.showPayView(context,
                             wayBillPayInfo.getZyf(),
                             "余额:" + wayBillPayInfo.getTotal_money() + "元",
-                            wayBillPayInfo.getBank() + "(" + account.substring(account.length() - 4) + ")",
+                            wayBillPayInfo.getBank() + "(" + account.substring(Math.max(0, account.length() - 4)) + ")",
                             "支付运费", new PopViewUtils.OnPayFinishCallback() {
                                 @Override
                                 public void finish(String password) {
@@ -151,7 +152,7 @@ public class PayWaybillActivity extends BaseActivity {
         rl_look.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (subId != 0) {
+                if (subId != -1) {
                     Intent intent = new Intent(context, LookImgActivity.class);
                     intent.putExtra("id", subId);
                     startActivity(intent);
