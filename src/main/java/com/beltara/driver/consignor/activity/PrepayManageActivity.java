@@ -111,7 +111,7 @@ public class PrepayManageActivity extends BaseActivity implements PrepayAdapter.
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // The footer closes after 2 seconds on its own. The page advances before the
-                // request and stays advanced if the request fails.
+                // request and steps back if the request fails.
                 refreshlayout.finishLoadMore(2000);
                 page++;
                 getData();
@@ -178,7 +178,7 @@ public class PrepayManageActivity extends BaseActivity implements PrepayAdapter.
                 List<PrepayBean> data = ObjectTransUtils.toList(ObjectTransUtils.getJsonArrayByStr(json), PrepayBean.class);
 
                 // An empty later page keeps the rows already shown. An empty first page hides the
-                // list but leaves the adapter's old rows in place.
+                // list and clears the adapter's old rows.
                 if (!data.isEmpty()) {
                     recyclerView.setVisibility(View.VISIBLE);
                     rl_noData.setVisibility(View.GONE);
@@ -193,6 +193,7 @@ public class PrepayManageActivity extends BaseActivity implements PrepayAdapter.
                         recyclerView.setVisibility(View.VISIBLE);
                         rl_noData.setVisibility(View.GONE);
                     }else {
+                        adapter.refresh(data);
                         recyclerView.setVisibility(View.GONE);
                         rl_noData.setVisibility(View.VISIBLE);
                     }
@@ -202,6 +203,9 @@ public class PrepayManageActivity extends BaseActivity implements PrepayAdapter.
             @Override
             public void fail(HttpUtils.HttpError error) {
                 DialogUtil.dismissDialog();
+                if (page > searchStartPage) {
+                    page--;
+                }
             }
         });
     }
