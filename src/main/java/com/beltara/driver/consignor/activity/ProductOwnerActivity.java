@@ -361,11 +361,11 @@ public class ProductOwnerActivity extends BaseActivity implements BGANinePhotoLa
                     cropPic(realUri);
                     break;
                 case CROP_RESULT_CODE:
-                    try {
+                    try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                         // Reads back the cropped image that the crop app wrote to imageUri.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                         e.printStackTrace();
                     }
@@ -442,9 +442,9 @@ public class ProductOwnerActivity extends BaseActivity implements BGANinePhotoLa
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        // A 1.58:1 aspect matches the 505x320 output, since 505 / 320 ≈ 1.578.
-        intent.putExtra("aspectX", 1.58); //x方向的比例
-        intent.putExtra("aspectY", 1); //y方向的比例
+        // A 505:320 aspect matches the 505x320 output, about 1.58:1.
+        intent.putExtra("aspectX", 505); //x方向的比例
+        intent.putExtra("aspectY", 320); //y方向的比例
         intent.putExtra("outputX", 505);
         intent.putExtra("outputY", 320);
         intent.putExtra("scale", true);
@@ -475,8 +475,8 @@ public class ProductOwnerActivity extends BaseActivity implements BGANinePhotoLa
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.58); //x方向的比例
-        intent.putExtra("aspectY", 1); //y方向的比例
+        intent.putExtra("aspectX", 505); //x方向的比例
+        intent.putExtra("aspectY", 320); //y方向的比例
         intent.putExtra("outputX", 505);
         intent.putExtra("outputY", 320);
         intent.putExtra("scale", true);
