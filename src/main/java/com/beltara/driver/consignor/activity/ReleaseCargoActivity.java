@@ -157,8 +157,8 @@ public class ReleaseCargoActivity extends BaseActivity {
 
     Map<String, Integer> validityPeriodTime = new LinkedHashMap<>();
     /**
-     * params is reused across submit taps. Each tap overwrites the same keys, and sj_id is only
-     * added when a driver id exists, so an earlier sj_id stays in the map.
+     * params is reused across submit taps. Each tap overwrites the same keys, and sj_id is
+     * added when a driver id exists and removed otherwise.
      */
     private Map<String, Object> params = new HashMap<>();
     List<String> dateList = new ArrayList<>();
@@ -506,21 +506,23 @@ public class ReleaseCargoActivity extends BaseActivity {
             //监听匹配车辆后获取司机id进行传值
             if (getDriverId > 0) {
                 params.put("sj_id", getDriverId);
+            } else {
+                params.remove("sj_id");
             }
             // 备注
             params.put("remark", tv_mark.getText().toString());
             // The delivery date defaults to the current time in milliseconds unless loadDetail
             // supplied one.
-            deliveryDate = deliveryDate.isEmpty() ? DateTimeUtil.dateStr2Mills(DateUtilHjd.getNowTime("yyyy-MM-dd HH:mm:ss")) : deliveryDate;
+            String sendDate = deliveryDate.isEmpty() ? DateTimeUtil.dateStr2Mills(DateUtilHjd.getNowTime("yyyy-MM-dd HH:mm:ss")) : deliveryDate;
             // The deadline is the current time plus the chosen number of hours, turned into
-            // milliseconds. It is only computed while the field is empty, so once set (here or by
-            // loadDetail) it is reused unchanged by later submits from this screen.
-            deadline = deadline.isEmpty() ? DateTimeUtil.dateStr2Mills(DateUtilHjd.getNextHour(nextHour, "yyyy-MM-dd HH:mm:ss")) : deadline;
-            params.put("date", deliveryDate);
+            // milliseconds. It is computed at each submit while the field is empty, so a value
+            // from loadDetail is kept and otherwise the current choice and time are used.
+            String sendDeadline = deadline.isEmpty() ? DateTimeUtil.dateStr2Mills(DateUtilHjd.getNextHour(nextHour, "yyyy-MM-dd HH:mm:ss")) : deadline;
+            params.put("date", sendDate);
             // The same deadline is sent under all three time fields.
-            params.put("xh_time", deadline);
-            params.put("end_time", deadline);
-            params.put("last_time", deadline);
+            params.put("xh_time", sendDeadline);
+            params.put("end_time", sendDeadline);
+            params.put("last_time", sendDeadline);
             // 运费计价方式
             params.put("huo_price_type", cargoPriceModeCode);
             submit();
