@@ -246,7 +246,7 @@ public class ReleaseWaybillActivity extends BaseActivity {
     private void initTypeList() {
         appConfigBean = ConfigUtils.getAppConfig();
         // When the config has no tax entries, paymentTaxList stays empty. The prepay confirm path
-        // reads its first element.
+        // then sets no rate.
         if(!appConfigBean.getPaymentTax().isEmpty()) {
             for(AppConfigBean.PaymentTaxDTO dto : appConfigBean.getPaymentTax()) {
                 paymentTaxMap.put(dto.getName(), dto.getKey());
@@ -526,7 +526,7 @@ public class ReleaseWaybillActivity extends BaseActivity {
                         // and its key is stored.
                         if(paymentTaxSelected > 0) {
                             tv_prepayRate.setText(paymentTaxSelected+"%");
-                        } else {
+                        } else if(!paymentTaxList.isEmpty()) {
                             tv_prepayRate.setText(paymentTaxList.get(0));
                             paymentTaxSelected = paymentTaxMap.get(paymentTaxList.get(0));
                         }
@@ -633,6 +633,8 @@ public class ReleaseWaybillActivity extends BaseActivity {
             // sj_id is added only for a positive driver id from the car editor.
             if(getDriverId > 0) {
                 params.put("sj_id", getDriverId);
+            } else {
+                params.remove("sj_id");
             }
             params.put("remark", tv_mark.getText().toString());
             params.put("qrcode", 1);
@@ -714,7 +716,7 @@ public class ReleaseWaybillActivity extends BaseActivity {
             // car_price 0 and huo_price as the price. A loadType still at -1 takes the second
             // path, so it also sends car_price 0. This pairs with loadDetail, which reads
             // car_price only when is_carload is 1.
-            params.put("car_price", loadType==0?0:cargoPrice);
+            params.put("car_price", loadType==1?cargoPrice:0);
             params.put("huo_price", loadType==1?0:cargoPrice);//货物单价
 
             submit(url);
