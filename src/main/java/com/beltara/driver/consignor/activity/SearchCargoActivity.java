@@ -239,8 +239,8 @@ public class SearchCargoActivity extends BaseActivity implements SearchGoodsAdap
                         textView.setLayoutParams(textViewLayoutParams);
                     }
                     // 更新最大宽度
-                    int margin = 10; // 边距
-                    // Each chip adds its measured width plus a fixed 10 to the row total.
+                    int margin = 16; // 边距
+                    // Each chip adds its measured width plus its 16 px of left and right margin to the row total.
                     maxWidth += textViewWidth + margin;
                 }
             }
@@ -259,8 +259,12 @@ public class SearchCargoActivity extends BaseActivity implements SearchGoodsAdap
         HttpUtils.doGET("https://api.cargo-app.example/api/owner/getGoodsList",map, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
-                // keyword is the one captured for this request, not the current text. An empty
-                // keyword only hides the results panel.
+                // keyword is the one captured for this request, not the current text. A response
+                // for text that has since changed is ignored. An empty keyword only hides the
+                // results panel.
+                if (!keyword.equals(search_edit_text.getText().toString())) {
+                    return;
+                }
                 if (TextUtils.isEmpty(keyword)) {
                     rl_search.setVisibility(View.GONE);
                 }else {
@@ -315,6 +319,7 @@ public class SearchCargoActivity extends BaseActivity implements SearchGoodsAdap
         List<SearchGoodsBean> list = new ArrayList<>();
         cacheSearchGoodsHistory.setSearchList(list);
         CacheUtil.put("owner_search_waybill" +  MyApplication.CurrentUser.getUser_id(), cacheSearchGoodsHistory, false);
+        goodsNameTempList.clear();
         showSearchGoodsPopup(true);
     }
 
