@@ -98,13 +98,13 @@ public class SetPayPswActivity extends BaseActivity {
                         UIUtils.toast("请输入验证码", true);
                         return;
                     }
-                    // These checks use the raw text, while changePsw sends trimmed values. Input
-                    // made only of spaces passes here and is sent as an empty string.
-                    if (TextUtils.isEmpty(et_pass.getText().toString())) {
+                    // The empty checks use the trimmed text, as changePsw sends trimmed values.
+                    // Input made only of spaces is rejected here.
+                    if (TextUtils.isEmpty(et_pass.getText().toString().trim())) {
                         UIUtils.toast("请输入密码", true);
                         return;
                     }
-                    if (TextUtils.isEmpty(et_again_pass.getText().toString())) {
+                    if (TextUtils.isEmpty(et_again_pass.getText().toString().trim())) {
                         UIUtils.toast("请重复输入密码", true);
                         return;
                     }
