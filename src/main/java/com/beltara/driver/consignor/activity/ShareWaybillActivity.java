@@ -197,7 +197,7 @@ public class ShareWaybillActivity extends BaseActivity implements OwnerWaybillLi
     }
 
     /**
-     * Replaces dataList with the section's waybills. An empty result leaves the adapter as it was.
+     * Replaces dataList with the section's waybills. An empty result shows the empty-state view.
      */
     private void getData() {
         DialogUtil.showDialog(this, "正在获取数据");
@@ -211,7 +211,8 @@ public class ShareWaybillActivity extends BaseActivity implements OwnerWaybillLi
                         DialogUtil.dismissDialog();
                         dataList = ObjectTransUtils.toList(response.getList(), WaybillList.class);
                         if (dataList.isEmpty()) {
-                            rl_null_content.setVisibility(View.GONE);
+                            rl_null_content.setVisibility(View.VISIBLE);
+                            adapter.refresh(dataList);
                         } else {
                             rl_content.setVisibility(View.VISIBLE);
                             //初始化查询数据
@@ -228,7 +229,8 @@ public class ShareWaybillActivity extends BaseActivity implements OwnerWaybillLi
     }
 
     /**
-     * Deletes by group_bill_id, not main_id. On success only the local search index is updated.
+     * Deletes by group_bill_id, not main_id. On success the local search index and dataList are
+     * updated; the adapter drops the row itself on tap.
      */
     private void removeShareWaybill(WaybillList waybill) {
         DialogUtil.showDialog(this, "删除中");
@@ -241,6 +243,7 @@ public class ShareWaybillActivity extends BaseActivity implements OwnerWaybillLi
                         DialogUtil.dismissDialog();
                         UIUtils.toastShort("已移除");
                         resetSearchData(waybill);
+                        dataList.remove(waybill);
                     }
 
                     @Override
