@@ -100,7 +100,8 @@ public class ShareWaybillManageActivity extends BaseActivity implements Departme
 
     /**
      * b picks the empty state: false shows the placeholder and hides the list, true keeps the list
-     * area visible. getDataList is private and is only called from pull-to-refresh with false.
+     * area visible. getDataList is private and is only called with false, from pull-to-refresh and
+     * on return from a started screen.
      */
     private void getDataList(boolean b) {
         HttpUtils.doGET("https://api.logistics.example/api/section/getSectionList", null,
@@ -145,7 +146,7 @@ public class ShareWaybillManageActivity extends BaseActivity implements Departme
     }
 
     /**
-     * Does not load data; the list fills only on pull-to-refresh.
+     * Does not load data; the list fills on pull-to-refresh and on return from a started screen.
      */
     @Override
     protected void onResume() {
@@ -169,8 +170,8 @@ public class ShareWaybillManageActivity extends BaseActivity implements Departme
             }
         });
 
-        // Both buttons open DepartmentCreateActivity with request code 1. onActivityResult does
-        // not reload the list.
+        // Both buttons open DepartmentCreateActivity with request code 1. onActivityResult
+        // reloads the list.
         bt_add.setOnClickListener(view -> {
             Intent intent = new Intent(this, DepartmentCreateActivity.class);
             startActivityForResult(intent, 1);
@@ -198,7 +199,7 @@ public class ShareWaybillManageActivity extends BaseActivity implements Departme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        getDataList(false);
 
     }
 
