@@ -414,7 +414,7 @@ public class ShenPiDetailActivity extends BaseActivity implements ShenPiSelectDe
             @Override
             public void fail() {
                 DialogUtil.dismissDialog();
-
+                UIUtils.toastShort("下载失败");
             }
         });
     }
