@@ -288,7 +288,7 @@ public class ShenPiSelectActivity extends BaseActivity implements ShenPiSelectAd
         Calendar endDate = Calendar.getInstance();
         // Calendar months are 0-based, so (2000, 0, 1) is 1 January 2000.
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
 
 
         // Opens the picker on the date already shown, or on today if the field is empty.
@@ -471,9 +471,9 @@ public class ShenPiSelectActivity extends BaseActivity implements ShenPiSelectAd
         if (selectedData.size() == data.size()) {
             cb_selectAll.setChecked(true);
         }
-        // The price goes through float, so 0.1 adds as 0.10000000149011612; rounding to 2 places
-        // hides this on screen.
-        money = money.add(BigDecimal.valueOf(TextUtil.getFloatValue(b.getPrice())));
+        // The price is read as float and taken through its shortest decimal string, so 0.1 adds
+        // as exactly 0.1.
+        money = money.add(new BigDecimal(Float.toString(TextUtil.getFloatValue(b.getPrice()))));
         moneyText = money.setScale(2, RoundingMode.HALF_UP).toString();
         weight += TextUtil.getFloatValue(b.getKg());
         refreshSelectedData();
@@ -484,7 +484,7 @@ public class ShenPiSelectActivity extends BaseActivity implements ShenPiSelectAd
         // Any removal means not all rows are selected.
         cb_selectAll.setChecked(false);
         selectedData.remove(b);
-        money = money.subtract(BigDecimal.valueOf(TextUtil.getFloatValue(b.getPrice())));
+        money = money.subtract(new BigDecimal(Float.toString(TextUtil.getFloatValue(b.getPrice()))));
         moneyText = money.setScale(2, RoundingMode.HALF_UP).toString();
         weight -= TextUtil.getFloatValue(b.getKg());
         refreshSelectedData();
@@ -521,7 +521,7 @@ public class ShenPiSelectActivity extends BaseActivity implements ShenPiSelectAd
         // selection.
         for (WaybillFollowBean b : data) {
             selectedData.add(b);
-            money = money.add(BigDecimal.valueOf(TextUtil.getFloatValue(b.getPrice())));
+            money = money.add(new BigDecimal(Float.toString(TextUtil.getFloatValue(b.getPrice()))));
             moneyText = money.setScale(2, RoundingMode.HALF_UP).toString();
             weight += TextUtil.getFloatValue(b.getKg());
         }
