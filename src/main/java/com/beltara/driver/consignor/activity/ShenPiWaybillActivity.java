@@ -168,6 +168,8 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
     private TimePickerView pvTime;
     private long startDateTime;
     private long endDateTime;
+    private long pendingStartDateTime;
+    private String pendingStartTime;
     private String start_time;
     private String end_time;
     @Autowired
@@ -206,6 +208,7 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         // index other than "none" (the routed value on first resume) selects the status tab once;
         // it is then set to "none" so later resumes keep the user's own choice and only reload.
         if ("none".equals(index)) {
@@ -493,6 +496,7 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
 
                     start_time = "";
                     end_time = "";
+                    page = 1;
                     getSubWaybill();
                 } else {
                     showStartTimePicker();
@@ -554,17 +558,16 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
         Calendar selectedDate = Calendar.getInstance();
         // Calendar months are zero-based, so 0 here is January.
         start.set(2000, 0, 1);
-        end.set(2099, 12, 31);
+        end.set(2099, 11, 31);
 
-        // Picking a start date stores it and immediately opens the end picker; the list is not
-        // reloaded until the range is complete.
+        // Picking a start date holds it until an end date is accepted and immediately opens the
+        // end picker; the list is not reloaded until the range is complete.
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                startDateTime = DateUtilHjd.date2UnixTime(date);
+                pendingStartDateTime = DateUtilHjd.date2UnixTime(date);
                 String dateTime = getTimeYear(date);
-                start_time = dateTime;
-                dateStr = dateTime;
+                pendingStartTime = dateTime;
 
                 showEndTimePicker();
             }
@@ -623,7 +626,7 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
         // Both pickers open on the current date each time, not on the previously chosen one.
         Calendar selectedDate = Calendar.getInstance();
         start.set(2000, 0, 1);
-        end.set(2099, 12, 31);
+        end.set(2099, 11, 31);
 
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
@@ -631,10 +634,13 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
                 endDateTime = DateUtilHjd.date2UnixTime(date);
                 // Compares in Unix time; an end before the start is rejected and end_time keeps
                 // its previous value, so the filter does not change.
-                if (startDateTime > endDateTime) {
+                if (pendingStartDateTime > endDateTime) {
                     UIUtils.toastShort("结束时间不能早于开始时间");
                     return;
                 }
+                startDateTime = pendingStartDateTime;
+                start_time = pendingStartTime;
+                dateStr = pendingStartTime;
 
                 String dateTime = getTimeYear(date);
                 end_time = dateTime;
@@ -642,6 +648,7 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
                 // the range separator.
                 tv_date.setText(start_time.replace("-", ".") + "-" + end_time.replace("-", "."));
 
+                page = 1;
                 getSubWaybill();
             }
         })
@@ -750,6 +757,7 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
         DialogUtil.showDialog(this, "");
         Map<String, Object> map = new HashMap<>();
         map.put("status", status);
+        map.put("page", page);
         // The time filter is sent only when both ends are set, as "start - end" with spaces around
         // the dash.
         if (!TextUtils.isEmpty(start_time) && !TextUtils.isEmpty(end_time)) {
@@ -772,8 +780,12 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
                     }
                     rl_data.setVisibility(View.VISIBLE);
                     rl_noData.setVisibility(View.GONE);
-                    adapter.refresh(data);
-                } else {
+                    if (page > 1) {
+                        adapter.more(data);
+                    } else {
+                        adapter.refresh(data);
+                    }
+                } else if (page <= 1) {
                     tv_data_total.setText(statusArray[statusPosition] + ",暂无数据");
                     rl_data.setVisibility(View.GONE);
                     rl_noData.setVisibility(View.VISIBLE);
@@ -786,6 +798,9 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
                 DialogUtil.dismissDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -834,7 +849,7 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
         map.put("sub_id", ids);
         // The saved file name carries the current day in yyyy-MM-dd form, so exports on the same
         // day share a name.
-        HttpUtils.downloadFile("http://app.freight.example/api/public/index.php/api/user/downExcel", map, "运单明细_" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".xls", new HttpUtils.DownloadListener() {
+        HttpUtils.downloadFile("https://app.freight.example/api/public/index.php/api/user/downExcel", map, "运单明细_" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".xls", new HttpUtils.DownloadListener() {
             @Override
             public void success(String file) {
                 DialogUtil.dismissDialog();
@@ -897,7 +912,7 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
             if (status == 2) {
                 rlShenPi.setVisibility(View.VISIBLE);
             } else {
-                rl_exclude.setVisibility(View.GONE);
+                rlShenPi.setVisibility(View.GONE);
             }
         }
         subIdList.addAll(dateList);
@@ -932,6 +947,7 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
                                 UIUtils.toast("提交成功", false);
                                 // Reloads the current tab after success so the submitted row moves
                                 // out of it.
+                                page = 1;
                                 getSubWaybill();
                             }
 
