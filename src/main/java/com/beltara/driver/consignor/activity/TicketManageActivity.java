@@ -154,9 +154,10 @@ public class TicketManageActivity extends BaseActivity implements TicketAdapter.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 64 is the result TicketSelectActivity returns after an application is submitted. It
-        // reloads with the current status and page.
+        // reloads the first page with the current status.
         switch (resultCode) {
             case 64:
+                page = searchStartPage;
                 getData();
                 break;
         }
@@ -207,8 +208,12 @@ public class TicketManageActivity extends BaseActivity implements TicketAdapter.
 
             @Override
             public void fail(HttpUtils.HttpError error) {
-                // On failure only the dialog closes, and the list keeps what it had.
+                // On failure the dialog closes, a page advanced by load-more steps back, and the
+                // list keeps what it had.
                 DialogUtil.dismissDialog();
+                if (page > searchStartPage) {
+                    page--;
+                }
             }
         });
     }
@@ -258,8 +263,7 @@ public class TicketManageActivity extends BaseActivity implements TicketAdapter.
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
                 JSONArray invoiceList = response.getData().optJSONArray("invoiceList");
-                // Any parse failure lands in the empty catch, so nothing opens and no message is
-                // shown.
+                // Any parse failure lands in the catch, so nothing opens and a message is shown.
                 try {
                     // optString returns the text of a nested object too, so this parses whether
                     // "invoice" is an object or JSON text. If the key is missing, "" fails to
@@ -293,6 +297,8 @@ public class TicketManageActivity extends BaseActivity implements TicketAdapter.
                     // list.
                     startActivity(intent);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    UIUtils.toastShort("获取发票详情失败");
                 }
             }
 
@@ -314,7 +320,7 @@ public class TicketManageActivity extends BaseActivity implements TicketAdapter.
      * 取消开票申请
      */
     private void cancelApply(TicketBean ticketBean) {
-        // On success the current page is reloaded to show the changed status.
+        // On success the first page is reloaded to show the changed status.
         DialogUtil.showDialog(this, "正在提交");
         Map<String, Object> subParams = new HashMap<>();
         subParams.put("batch_number", ticketBean.getBatch_number());
@@ -324,6 +330,7 @@ public class TicketManageActivity extends BaseActivity implements TicketAdapter.
             public void success(HttpUtils.XTHttpResponse response) {
                 DialogUtil.dismissDialog();
                 UIUtils.toastShort("请求成功");
+                page = searchStartPage;
                 getData();
             }
 
