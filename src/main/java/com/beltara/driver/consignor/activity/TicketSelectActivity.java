@@ -233,6 +233,9 @@ public class TicketSelectActivity extends BaseActivity implements TicketSelectAd
             @Override
             public void fail(HttpUtils.HttpError error) {
                 DialogUtil.dismissDialog();
+                if (page > searchStartPage) {
+                    page--;
+                }
             }
         });
     }
@@ -242,7 +245,7 @@ public class TicketSelectActivity extends BaseActivity implements TicketSelectAd
         selectedData.add(ticketDetailBean);
         // remove() subtracts the same converted values, so selecting and then deselecting a row
         // restores the amount exactly. Weight, a float, can drift slightly.
-        money = money.add(BigDecimal.valueOf(TextUtil.getFloatValue(ticketDetailBean.getPrice())));
+        money = money.add(new BigDecimal(Float.toString(TextUtil.getFloatValue(ticketDetailBean.getPrice()))));
         moneyText = money.setScale(2, RoundingMode.HALF_UP).toString();
         weight += TextUtil.getFloatValue(ticketDetailBean.getKg());
 
@@ -252,7 +255,7 @@ public class TicketSelectActivity extends BaseActivity implements TicketSelectAd
     @Override
     public void remove(TicketDetailBean ticketDetailBean) {
         selectedData.remove(ticketDetailBean);
-        money = money.subtract(BigDecimal.valueOf(TextUtil.getFloatValue(ticketDetailBean.getPrice())));
+        money = money.subtract(new BigDecimal(Float.toString(TextUtil.getFloatValue(ticketDetailBean.getPrice()))));
         moneyText = money.setScale(2, RoundingMode.HALF_UP).toString();
         weight -= TextUtil.getFloatValue(ticketDetailBean.getKg());
 
