@@ -229,9 +229,9 @@ public class TransCarActivity extends FragmentActivity implements TransCarAdapte
         PopViewUtils.showOpinionSelectorShowAll(context, carLengthList, new PopViewUtils.OnOptionSelectedCallback() {
             @Override
             public void finish(int position) {
-                // Both position 0 and the entry after the last length clear the filter. Only
-                // positions 1 to size-1 set a length.
-                if (position == 0 || position == carLengthList.size()) {
+                // The entry after the last length clears the filter. Positions 0 to size-1 set a
+                // length.
+                if (position == carLengthList.size()) {
                     carLength = "";
                 } else {
                     carLength = carLengthList.get(position);
@@ -523,7 +523,12 @@ public class TransCarActivity extends FragmentActivity implements TransCarAdapte
 
             @Override
             public void fail(HttpUtils.HttpError error) {
+                refreshLayout.finishLoadMore(false);
+                refreshLayout.finishRefresh(false);
                 DialogUtil.dismissDialog();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
