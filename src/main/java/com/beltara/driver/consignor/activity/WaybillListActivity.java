@@ -299,7 +299,7 @@ public class WaybillListActivity extends BaseActivity implements OwnerWaybillLis
                 // select() all work on this list.
                 dataList = ObjectTransUtils.toList(xtHttpResponse.getList(), WaybillList.class);
                 if (dataList.isEmpty()){
-                    rl_null_content.setVisibility(View.GONE);
+                    rl_null_content.setVisibility(View.VISIBLE);
                 }else {
                     rl_content.setVisibility(View.VISIBLE);
                     initSearchData(dataList);
