@@ -227,6 +227,8 @@ public class ConBiddingWaybillAdapter extends RecyclerView.Adapter<ConBiddingWay
                 appoint(biddingWaybill, 2);
             }
         });
+        holder.cb_waybill.setOnCheckedChangeListener(null);
+        holder.cb_waybill.setChecked(selectResult.contains(biddingWaybill));
         holder.cb_waybill.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
