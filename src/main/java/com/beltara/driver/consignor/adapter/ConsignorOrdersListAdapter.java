@@ -116,8 +116,7 @@ public class ConsignorOrdersListAdapter extends RecyclerView.Adapter<ConsignorOr
     @Override
     public void onBindViewHolder(ConsignorOrdersListAdapter.ViewHolder holder, final int position) {
         // Listeners below capture this item and the bind-time position. delOrder and paustOrder
-        // later index mList by that position, so the list must not be reordered or shrunk between
-        // the tap and the server reply.
+        // read the item at that position on tap and apply the server reply to that same item.
         final WaybillList waybillList = mList.get(position);
 
         //是否垫资和是否竞价显示
@@ -361,11 +360,8 @@ public class ConsignorOrdersListAdapter extends RecyclerView.Adapter<ConsignorOr
 
         // Delete is offered only for status 0. Level 10 users also need delete_waybill == 1.
         if (waybillList.getStatus() == 0) {
-            // With no current user this returns before the remaining bindings. The delete, pause,
-            // edit and save listeners, the status text and the share row then keep whatever the
-            // recycled holder had.
-            if (MyApplication.CurrentUser() == null) return;
-            if (MyApplication.CurrentUser().getLevel() == 10 && MyApplication.authority.getDelete_waybill() != 1) {
+            // With no current user the delete button is hidden.
+            if (MyApplication.CurrentUser() == null || MyApplication.CurrentUser().getLevel() == 10 && MyApplication.authority.getDelete_waybill() != 1) {
                 holder.tv_del.setVisibility(View.GONE);
             } else {
                 holder.tv_del.setVisibility(View.VISIBLE);
@@ -406,10 +402,8 @@ public class ConsignorOrdersListAdapter extends RecyclerView.Adapter<ConsignorOr
         if (6 == waybillList.getStatus()) {
             holder.tv_stop.setVisibility(View.GONE);
         } else {
-            // Same early return as above. Everything after this point is skipped when no user is
-            // logged in.
-            if (MyApplication.CurrentUser() == null) return;
-            if (MyApplication.CurrentUser().getLevel() == 10 && MyApplication.authority.getUpdate_waybill() != 1) {
+            // With no user logged in, pause/resume and change are hidden.
+            if (MyApplication.CurrentUser() == null || MyApplication.CurrentUser().getLevel() == 10 && MyApplication.authority.getUpdate_waybill() != 1) {
                 holder.tv_stop.setVisibility(View.GONE);
                 holder.txtChange.setVisibility(View.GONE);
             } else {
@@ -516,7 +510,7 @@ public class ConsignorOrdersListAdapter extends RecyclerView.Adapter<ConsignorOr
         popupWindow.setOutsideTouchable(false);
 
 //                第四步：显示PopupWindow
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         layoutCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -700,9 +694,9 @@ public class ConsignorOrdersListAdapter extends RecyclerView.Adapter<ConsignorOr
      * @param position
      */
     private void delOrder(final int position) {
-        // The id is read now, but the reply removes whatever item sits at the same index when it
+        // The item is read now, and the reply removes that same item wherever it sits when it
         // arrives.
-        WaybillList bean = mList.get(position);
+        final WaybillList bean = mList.get(position);
         RequestParams params = new RequestParams();
         params.put("id", bean.getId());
         AsyncHttpClient hClient = HttpUtils.getAsyncHttpClient(params, MyApplication.USERID);
@@ -718,7 +712,7 @@ public class ConsignorOrdersListAdapter extends RecyclerView.Adapter<ConsignorOr
                     JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.optInt("code");
                     if (code == 200) {
-                        mList.remove(position);
+                        mList.remove(bean);
                         notifyDataSetChanged();
                     } else {
                         UIUtils.toastShort(code, jsonObject.optString("msg"));
@@ -749,7 +743,7 @@ public class ConsignorOrdersListAdapter extends RecyclerView.Adapter<ConsignorOr
      * @param position
      */
     private void paustOrder(final int position) {
-        WaybillList bean = mList.get(position);
+        final WaybillList bean = mList.get(position);
         // Toggle rule: pause 1 sends type 0 (resume); any other value sends type 1 (pause).
         // Example: pause 0 → type 1 → on code 200 the item's pause becomes 1 and the row is
         // rebound to show "resume".
@@ -772,7 +766,7 @@ public class ConsignorOrdersListAdapter extends RecyclerView.Adapter<ConsignorOr
                     if (code == 200) {
                         // The local flag is updated only after the server confirms, so a failed
                         // request leaves the row unchanged.
-                        mList.get(position).setPause(fType);
+                        bean.setPause(fType);
                         notifyDataSetChanged();
                     } else {
                         UIUtils.toastShort(code, jsonObject.optString("msg"));
