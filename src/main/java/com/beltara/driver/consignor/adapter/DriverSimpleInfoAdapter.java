@@ -83,8 +83,8 @@ public class DriverSimpleInfoAdapter extends RecyclerView.Adapter<DriverSimpleIn
      * 刷新数据
      */
     public void refresh(List<DriverSimpleInfoBean> list) {
-        // A null or empty list is ignored here, so the old rows stay on screen.
-        if (list != null && list.size() > 0) {
+        // A null list is ignored here, so the old rows stay on screen.
+        if (list != null) {
             mList.clear();
             mList.addAll(list);
             notifyDataSetChanged();
