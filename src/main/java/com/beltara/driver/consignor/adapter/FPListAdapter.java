@@ -74,6 +74,8 @@ public class FPListAdapter extends RecyclerView.Adapter<FPListAdapter.ViewHolder
         FPList list = mList.get(position);
         if (showCheck) {
             holder.iv_check.setVisibility(View.VISIBLE);
+        } else {
+            holder.iv_check.setVisibility(View.GONE);
         }
         if (list.isSelect()) {
             holder.iv_check.setImageResource(R.drawable.ic_cargo_check);
