@@ -114,11 +114,16 @@ public class FenYunDanListAdapter extends RecyclerView.Adapter<FenYunDanListAdap
         // The track button appears from status 3 upward, i.e. once transport has started.
         if (waybillList.getStatus() > 2) {
             holder.txtCarTravel.setVisibility(View.VISIBLE);
+        } else {
+            holder.txtCarTravel.setVisibility(View.GONE);
         }
         CacheUtils.getCacheInt("level", context);
         // Status 4 shows the review button and hides pay. Status 5, handled below, shows both.
         if (waybillList.getStatus() == 4) {
             holder.tvShenHe.setVisibility(View.VISIBLE);
+            holder.tvpay.setVisibility(View.GONE);
+        } else {
+            holder.tvShenHe.setVisibility(View.GONE);
             holder.tvpay.setVisibility(View.GONE);
         }
 
