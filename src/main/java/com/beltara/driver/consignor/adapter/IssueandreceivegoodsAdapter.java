@@ -80,7 +80,7 @@ public class IssueandreceivegoodsAdapter extends BaseAdapter {
         // user_name serves as the phone number for both the label and the tel: URI.
         String serverPhone = mBean.getUser_name();
 
-        // An empty number shows "无" and attaches no new click listener to the icon.
+        // An empty number shows "无" and clears the icon's click listener.
         if (!TextUtils.isEmpty(serverPhone)) {
             //电话
             viewHolder.tv_phone.setText(mBean.getUser_name());
@@ -100,6 +100,7 @@ public class IssueandreceivegoodsAdapter extends BaseAdapter {
             });
         } else {
             viewHolder.tv_phone.setText("无");
+            viewHolder.imgPhone.setOnClickListener(null);
         }
         return view;
     }
