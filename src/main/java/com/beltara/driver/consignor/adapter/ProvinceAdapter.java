@@ -33,6 +33,7 @@ public class ProvinceAdapter extends ArrayAdapter {
             convertView.setTag(convertView);
         }
         viewHolder = new ViewHolder();
+        viewHolder.province_item = (TextView) convertView;
         viewHolder.province_item.setText(dataList.get(position));
         return convertView;
     }
