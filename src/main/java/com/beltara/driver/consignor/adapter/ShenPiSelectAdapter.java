@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Selectable waybill list. A tap toggles only the CheckBox and reports insert/remove;
- * bean.isSelected changes only through selectAll. The listener therefore keeps the tap-driven
- * selection, and a rebind restores the box from the bean.
+ * Selectable waybill list. A tap toggles the CheckBox, stores the new state in bean.isSelected
+ * and reports insert/remove; selectAll also sets bean.isSelected. The listener keeps the
+ * tap-driven selection, and a rebind restores the box from the bean.
  */
 public class ShenPiSelectAdapter extends RecyclerView.Adapter<ShenPiSelectAdapter.ViewHolder> {
 
@@ -82,15 +82,18 @@ public class ShenPiSelectAdapter extends RecyclerView.Adapter<ShenPiSelectAdapte
         holder.ll_item.setOnClickListener(view -> {
             if (holder.cb_select.isChecked()) {
                 holder.cb_select.setChecked(false);
+                t.setSelected(false);
                 clickListener.remove(t);
             } else {
                 holder.cb_select.setChecked(true);
+                t.setSelected(true);
                 clickListener.insert(t);
             }
         });
         // By the time this runs, the CheckBox has already toggled itself, so isChecked() is the
         // new state.
         holder.cb_select.setOnClickListener(view -> {
+            t.setSelected(holder.cb_select.isChecked());
             if (holder.cb_select.isChecked())
                 clickListener.insert(t);
             else
