@@ -22,12 +22,14 @@ import com.beltara.driver.utils.DateTimeUtil;
 import com.beltara.driver.utils.UIUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for waybill rows the user can tick. Each tap reports the row's bean to ClickListener,
- * and the caller keeps the selected set. The adapter itself keeps only a per-row checked flag on
- * the holder.
+ * and the caller keeps the selected set. The adapter itself keeps a per-row checked flag on
+ * the holder, restored on bind from the beans it has seen ticked.
  */
 public class ShenPiSelectDetailAdapter extends RecyclerView.Adapter<ShenPiSelectDetailAdapter.ViewHolder> {
 
@@ -36,6 +38,8 @@ public class ShenPiSelectDetailAdapter extends RecyclerView.Adapter<ShenPiSelect
      * append to this same instance.
      */
     private List<WaybillFollowBean> mList;
+
+    private final Set<WaybillFollowBean> mSelected = new HashSet<>();
 
     private MediaService mediaService;
     private final Context context;
@@ -85,6 +89,10 @@ public class ShenPiSelectDetailAdapter extends RecyclerView.Adapter<ShenPiSelect
         // before.
         holder.rl_select.setVisibility(View.GONE);
 
+        holder.isSelect = mSelected.contains(bean);
+        holder.img_selected.setVisibility(holder.isSelect ? View.VISIBLE : View.GONE);
+        holder.img_uncheck.setVisibility(holder.isSelect ? View.GONE : View.VISIBLE);
+
         // The first tap selects the row and calls insert; the next tap deselects it and calls
         // remove. setClickListener must be called before any tap, because clickListener is used
         // without a null check.
@@ -92,10 +100,12 @@ public class ShenPiSelectDetailAdapter extends RecyclerView.Adapter<ShenPiSelect
             if (holder.isSelect) {
                 holder.img_selected.setVisibility(View.GONE);
                 holder.img_uncheck.setVisibility(View.VISIBLE);
+                mSelected.remove(bean);
                 clickListener.remove(bean);
             } else {
                 holder.img_selected.setVisibility(View.VISIBLE);
                 holder.img_uncheck.setVisibility(View.GONE);
+                mSelected.add(bean);
                 clickListener.insert(bean);
             }
             // The flag flips only after the icons and the callback, so each branch still sees the
