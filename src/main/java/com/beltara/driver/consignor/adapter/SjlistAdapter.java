@@ -135,6 +135,8 @@ public class SjlistAdapter extends RecyclerView.Adapter<SjlistAdapter.ViewHolder
                     }
                 }
             });
+        } else {
+            holder.imgPhone.setOnClickListener(null);
         }
     }
 
