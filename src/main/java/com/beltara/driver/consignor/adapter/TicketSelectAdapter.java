@@ -33,6 +33,7 @@ public class TicketSelectAdapter extends RecyclerView.Adapter<TicketSelectAdapte
     private final Context context;
     private List<TicketDetailBean> mList;
     private ClickListener clickListener;
+    private final List<TicketDetailBean> selected = new ArrayList<>();
 
     private MediaService mediaService;
 
@@ -65,6 +66,7 @@ public class TicketSelectAdapter extends RecyclerView.Adapter<TicketSelectAdapte
         holder.tv_money.setText(bean.getPrice());
         // 回单
         mediaService.displayPic(context, bean.getShd(), holder.img_pic);
+        holder.cb_select.setChecked(selected.contains(bean));
 
         // A tap on the row flips the checkbox in code. setChecked does not fire the checkbox's
         // click listener, so the listener hears about this tap only once, from here. clickListener
@@ -72,9 +74,11 @@ public class TicketSelectAdapter extends RecyclerView.Adapter<TicketSelectAdapte
         holder.ll_item.setOnClickListener(view -> {
             if (holder.cb_select.isChecked()) {
                 holder.cb_select.setChecked(false);
+                selected.remove(bean);
                 clickListener.remove(bean);
             } else {
                 holder.cb_select.setChecked(true);
+                selected.add(bean);
                 clickListener.insert(bean);
             }
         });
@@ -82,8 +86,10 @@ public class TicketSelectAdapter extends RecyclerView.Adapter<TicketSelectAdapte
         // decides between insert and remove.
         holder.cb_select.setOnClickListener(view -> {
             if (holder.cb_select.isChecked()) {
+                selected.add(bean);
                 clickListener.insert(bean);
             } else {
+                selected.remove(bean);
                 clickListener.remove(bean);
             }
         });
@@ -191,7 +197,7 @@ public class TicketSelectAdapter extends RecyclerView.Adapter<TicketSelectAdapte
 
     /**
      * Each position gets its own view type. Holders are pooled by type, so a recycled holder only
-     * comes back for the same position and keeps that row's checkbox state.
+     * comes back for the same position; its checkbox state is set again on bind.
      */
     @Override
     public int getItemViewType(int position) {
