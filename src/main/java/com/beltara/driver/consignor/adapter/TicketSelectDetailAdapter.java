@@ -32,6 +32,7 @@ public class TicketSelectDetailAdapter extends RecyclerView.Adapter<TicketSelect
     private final Context context;
     private List<TicketDetailBean> mList;
     private ClickListener clickListener;
+    private final List<TicketDetailBean> selectedList = new ArrayList<>();
 
     private MediaService mediaService;
 
@@ -62,18 +63,23 @@ public class TicketSelectDetailAdapter extends RecyclerView.Adapter<TicketSelect
         // The select area is hidden on every row, so cb_select is neither bound nor used here.
         holder.rl_select.setVisibility(View.GONE);
 
-        // Selection state lives in the holder's isSelect, not in the bean or in mList.
+        // Selection state lives in selectedList and is copied to the holder's isSelect on each bind.
         // clickListener must be set before the first tap.
+        holder.isSelect = selectedList.contains(bean);
+        holder.img_selected.setVisibility(holder.isSelect ? View.VISIBLE : View.GONE);
+        holder.img_uncheck.setVisibility(holder.isSelect ? View.GONE : View.VISIBLE);
         holder.ll_item.setOnClickListener(view -> {
             if (holder.isSelect) {
                 holder.img_selected.setVisibility(View.GONE);
                 holder.img_uncheck.setVisibility(View.VISIBLE);
 
+                selectedList.remove(bean);
                 clickListener.remove(bean);
             } else {
                 holder.img_selected.setVisibility(View.VISIBLE);
                 holder.img_uncheck.setVisibility(View.GONE);
 
+                selectedList.add(bean);
                 clickListener.insert(bean);
             }
             // The flag is flipped only after the listener call, so the branch above always sees
@@ -139,7 +145,7 @@ public class TicketSelectDetailAdapter extends RecyclerView.Adapter<TicketSelect
         TextView tv_unloadTime;
 
         /**
-         * Starts false, so the first tap on a newly created holder selects its row.
+         * Set on each bind from whether the row's ticket is in the adapter's selected list.
          */
         boolean isSelect = false;
 
