@@ -81,6 +81,7 @@ public class DriverFenYunDanListFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("cph", cph);
         bundle.putInt("pageType", pageType);
+        bundle.putFloat("temp", temp);
         DriverFenYunDanListFragment f = new DriverFenYunDanListFragment();
         f.setArguments(bundle);
         return f;
@@ -178,8 +179,10 @@ public class DriverFenYunDanListFragment extends BaseFragment {
         // The cast assumes the cached "user" entry holds a User object.
         int level = ((User) CacheUtils.getObject(context, "user")).getLevel();
         // The adapter is built here, not in initView, so rv_yun_dan is already bound and the user
-        // level and temp_yunfei_price are read at load time.
-        adapter = new FenYunDanListAdapter(context, pageType, level, temp_yunfei_price);
+        // level and the freight price (from the arguments, else temp_yunfei_price) are read at load time.
+        Bundle args = getArguments();
+        float price = args != null ? args.getFloat("temp", temp_yunfei_price) : temp_yunfei_price;
+        adapter = new FenYunDanListAdapter(context, pageType, level, price);
         adapter.setGetCph(cph);
         rv_yun_dan.setAdapter(adapter);
         // The first load uses type 0, which matches the s_dth tab.
