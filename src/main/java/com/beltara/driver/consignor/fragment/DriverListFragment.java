@@ -61,8 +61,8 @@ public class DriverListFragment extends BaseFragment {
     public static float temp_yunfei_price;
 
     /**
-     * Stores the price both in the arguments and in the static field. intDate hands the static
-     * field to the adapter, so the most recent create call sets the price for every instance.
+     * Stores the price both in the arguments and in the static field. intDate hands the price
+     * from this instance's arguments to the adapter.
      */
     public static DriverListFragment create(int id, int pageType, float temp_yunfei_price) {
 
@@ -159,7 +159,9 @@ public class DriverListFragment extends BaseFragment {
         // getWaybillList reads MyApplication.CurrentUser(). The two may differ.
         User user = (User) CacheUtils.getObject(context, "user");
         int level = user.getLevel();
-        adapter = new DriverListAdapter(context, pageType, level, temp_yunfei_price);
+        Bundle args = getArguments();
+        adapter = new DriverListAdapter(context, pageType, level,
+                args != null ? args.getFloat("temp_yunfei_price", temp_yunfei_price) : temp_yunfei_price);
         adapter.setGetId(getId);
         rv_yun_dan.setAdapter(adapter);
         // The adapter must exist before the first load, because the success callback calls
