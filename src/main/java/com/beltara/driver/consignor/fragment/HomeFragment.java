@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment implements ConsignorHomeIconAdapt
                 // An empty list leaves the banner as it was, so an earlier set of items stays on
                 // screen.
                 if (!list.isEmpty()) {
-                    // useBanner binds auto-play to this fragment's lifecycle and builds a fresh
+                    // useBanner binds auto-play to this fragment's lifecycle once and builds a fresh
                     // adapter from the list. It adds and then removes the indicator so no dots
                     // show, uses no gallery margins, and turns pages every 2000 ms.
                     useBanner(list);
@@ -266,8 +266,10 @@ public class HomeFragment extends BaseFragment implements ConsignorHomeIconAdapt
      */
     public void useBanner(List<BannerInfo> bannerListInfo) {
         //设置Banner资源
-        banner.addBannerLifecycleObserver(this)//添加生命周期观察者
-                .setAdapter(new NewsBannerAdapter(context, bannerListInfo))
+        if (banner.getAdapter() == null) {
+            banner.addBannerLifecycleObserver(this);//添加生命周期观察者
+        }
+        banner.setAdapter(new NewsBannerAdapter(context, bannerListInfo))
                 .setIndicator(new CircleIndicator(context))//设置指示器
                 .setPageTransformer(new ZoomOutPageTransformer())
                 .setBannerGalleryEffect(0, 0, 0)
