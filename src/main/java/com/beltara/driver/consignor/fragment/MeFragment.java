@@ -2,6 +2,7 @@ package com.beltara.driver.consignor.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -651,6 +652,9 @@ public class MeFragment extends BaseFragment {
             }
             return;
         }
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
         switch (requestCode) {
             case CAMERA_RESULT_CODE:
                 // tempFile is header.jpg at the storage root, and startPhotoCrop empties or
@@ -661,16 +665,15 @@ public class MeFragment extends BaseFragment {
                 startPhotoCrop(tempFile.getAbsolutePath(), imgUriOri);
                 break;
             case CROP_RESULT_CODE:
-                try {
+                try (InputStream in = getContext().getContentResolver().openInputStream(imageUri)) {
                     // Reads back the cropped image that the crop activity wrote to imageUri.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContext().getContentResolver()
-                            .openInputStream(imageUri));
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     MyLogUtils.debug("TAG", "-----------imageUri: " + imageUri);
                     upImg(bitmap);
                     // imageUri.getPath() is a local file path, whereas getUserInfo passes a
                     // network URL. MediaService receives both forms.
                     showRadiusImage(getContext(), imageUri.getPath(), 50, iv_avatar);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e,EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }
@@ -796,8 +799,8 @@ public class MeFragment extends BaseFragment {
 
         intent.putExtra("crop", "true");
         // The camera crop uses a 1.3 : 2.2 ratio, taller than wide, unlike the square album crop.
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         // On API 24+ the input is a FileProvider content Uri, so the crop activity must be granted
         // read access to it, plus write access.
