@@ -143,7 +143,7 @@ public class MineWaybillFragment extends BaseFragment implements IconTitleAdapte
 
     private void initIcons() {
         getWaybillTotal();
-        getTestApplication();
+        getApplicationTotal();
     }
 
     @Override
@@ -190,10 +190,10 @@ public class MineWaybillFragment extends BaseFragment implements IconTitleAdapte
         });
         iv_setting.setOnClickListener(view -> {
             Intent intent = new Intent(context, SettingActivity.class);
-            // The phone extra is whatever tv_tel shows, and that is the company name whenever
-            // getUserInfo found one.
+            // The phone extra is the user's phone number, not the company name that tv_tel may
+            // show.
             intent.putExtra("name", tv_username.getText().toString().trim());
-            intent.putExtra("phone", tv_tel.getText().toString().trim());
+            intent.putExtra("phone", phone);
             startActivity(intent);
         });
         iv_kefu.setOnClickListener(v -> SystemUtil.contactCustomService(ActivityUtils.getTopActivity()));
