@@ -79,6 +79,9 @@ public class MsgListFragment extends BaseFragment {
         this.type = type;
     }
 
+    public MsgListFragment() {
+    }
+
     /**
      * Both arguments are ignored. Refresh, load more and the empty-view tap all just show and log
      * that the endpoint is no longer in use.
