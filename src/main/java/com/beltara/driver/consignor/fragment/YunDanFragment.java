@@ -62,6 +62,12 @@ public class YunDanFragment extends BaseFragment {
 
     private List<WaybillList> waybillLists;
 
+    private String searchKey;
+    private int loadSeq;
+
+    public YunDanFragment(){
+    }
+
     /**
      * The type passed here is the starting status filter in mType, and every reload uses it. Tab
      * clicks overwrite it later.
@@ -107,9 +113,10 @@ public class YunDanFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // As with refresh, the footer closes after 2000 ms regardless of the reply.
                 refreshlayout.finishLoadMore(2000);
-                // Load-more always goes through getWaybillList with an empty keyword, even if the
-                // list on screen came from a search.
-                getWaybillList(mType,"",true);
+                // Load-more continues a search through searchWaybillList with its keyword; otherwise
+                // it goes through getWaybillList with an empty keyword.
+                if (searchKey != null) searchWaybillList(mType, searchKey, true);
+                else getWaybillList(mType,"",true);
             }
         });
         rlEmpty.setOnClickListener(new View.OnClickListener() {
@@ -166,8 +173,8 @@ public class YunDanFragment extends BaseFragment {
     /**
      * This loads one page of the owner's waybills. A reload (pull false) resets page to 0.
      * Load-more (pull true) advances page before sending, so after a reload the next load-more
-     * asks for page 1. The callbacks read the page field when the reply arrives, not the value
-     * that was sent.
+     * asks for page 1. The callbacks use the page that was sent and drop replies that a later
+     * reload has overtaken.
      */
     private void getWaybillList(final int status, final String keyWord, boolean pull) {
         RequestParams params = new RequestParams();
@@ -180,10 +187,14 @@ public class YunDanFragment extends BaseFragment {
         else {
             page = 0;
             params.put("page", 0);
+            searchKey = null;
         }
+        final int sentPage = page;
+        final int seq = pull ? loadSeq : ++loadSeq;
         HttpUtils.getAsyncHttpClient(params, MyApplication.USERID).get("https://api.freight.example/api/owner/getOwnerBill", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (seq != loadSeq) return;
                 // The body is decoded with the platform default charset.
                 String json = new String(responseBody);
                 MyLogUtils.debug("TAG", "-------------------json: " + json);
@@ -201,7 +212,7 @@ public class YunDanFragment extends BaseFragment {
                         }.getType());
                         // Page 0 replaces the whole list and shows the empty view only when it has
                         // no rows. Later pages are appended and leave the empty view as it is.
-                        if (page == 0) {
+                        if (sentPage == 0) {
                             adapter.refresh(waybillLists);
                             if (waybillLists.size() > 0) {
                                 rlEmpty.setVisibility(View.GONE);
@@ -215,15 +226,18 @@ public class YunDanFragment extends BaseFragment {
                         UIUtils.toastShort(code, response.optString("msg"));
                         // A server error on page 0 shows the empty view, and tapping it reloads.
                         // On later pages the rows already shown stay.
-                        if (page == 0) {
+                        if (sentPage == 0) {
                             rlEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
                     }
                 } catch (JSONException e) {
-                    // A body that is not valid JSON is only logged. No toast is shown and the list
-                    // stays unchanged.
+                    // A body that is not valid JSON is logged and a later page is stepped back. No
+                    // toast is shown and the list stays unchanged.
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    if (sentPage > 0) page--;
                 }
             }
 
@@ -232,6 +246,7 @@ public class YunDanFragment extends BaseFragment {
                 // A transport failure shows a toast but does not touch the list or the empty view.
                 EventRecordHelper.enterError(statusCode, error);
                 UIUtils.toastShort("请求失败");
+                if (seq == loadSeq && sentPage > 0) page--;
             }
         });
     }
@@ -249,10 +264,14 @@ public class YunDanFragment extends BaseFragment {
         else {
             page = 0;
             params.put("page", 0);
+            searchKey = keyWord;
         }
+        final int sentPage = page;
+        final int seq = pull ? loadSeq : ++loadSeq;
         HttpUtils.getAsyncHttpClient(params, MyApplication.USERID).get("https://api.freight.example/api/owner/searchBill", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (seq != loadSeq) return;
                 String json = new String(responseBody);
                 MyLogUtils.debug("TAG", "-------------------json: " + json);
                 try {
@@ -263,7 +282,7 @@ public class YunDanFragment extends BaseFragment {
                         Gson gson = new Gson();
                         waybillLists = gson.fromJson(data, new TypeToken<List<WaybillList>>() {
                         }.getType());
-                        if (page == 0) {
+                        if (sentPage == 0) {
                             adapter.refresh(waybillLists);
                             if (waybillLists.size() > 0) {
                                 rlEmpty.setVisibility(View.GONE);
@@ -276,13 +295,16 @@ public class YunDanFragment extends BaseFragment {
 
                     } else {
                         UIUtils.toastShort(code, response.optString("msg"));
-                        if (page == 0) {
+                        if (sentPage == 0) {
                             rlEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
                     }
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    if (sentPage > 0) page--;
                 }
             }
 
@@ -290,6 +312,7 @@ public class YunDanFragment extends BaseFragment {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 EventRecordHelper.enterError(statusCode, error);
                 UIUtils.toastShort("请求失败");
+                if (seq == loadSeq && sentPage > 0) page--;
             }
         });
     }
