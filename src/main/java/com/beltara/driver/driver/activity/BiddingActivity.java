@@ -481,7 +481,7 @@ public class BiddingActivity extends BaseActivity implements View.OnClickListene
                         // received. It is updated before msg is checked.
                         txtNum.setText("共"+count+"家货源");
                         // data is parsed only when msg is exactly "成功". Otherwise waybillList
-                        // keeps whatever the previous response left in it.
+                        // is empty, so nothing is added.
                         if (TextUtils.equals(msg, "成功")) {
                             String data = json_jsonObject.optString("data");
 
@@ -489,6 +489,8 @@ public class BiddingActivity extends BaseActivity implements View.OnClickListene
                             waybillList = gson.fromJson(data, new TypeToken<List<ProductOwnerBean>>() {
                             }.getType());
 
+                        } else {
+                            waybillList = new ArrayList<>();
                         }
 
                         // On page 0, mData becomes the very list just parsed. Later pages are
@@ -510,6 +512,7 @@ public class BiddingActivity extends BaseActivity implements View.OnClickListene
                         }
                     } else {
                         if (page == 0) llEmpty.setVisibility(View.VISIBLE);
+                        if (isMore && page > 0) page--;
                     }
 
                 } catch (JSONException e) {
@@ -521,6 +524,7 @@ public class BiddingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 EventRecordHelper.enterError(statusCode, throwable);
+                if (isMore && page > 0) page--;
             }
         });
     }
@@ -742,7 +746,7 @@ public class BiddingActivity extends BaseActivity implements View.OnClickListene
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so month 0 here is January.
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         TimePickerBuilder builder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
