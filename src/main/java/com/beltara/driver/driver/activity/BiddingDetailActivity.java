@@ -71,6 +71,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -422,8 +423,8 @@ public class BiddingDetailActivity extends BaseActivity implements BGASortableNi
 
 
     private final int CAMERA_RESULT_CODE = 3;
-    private final int CROP_RESULT_CODE = 1; //返回的结果码（裁剪图片）
-    private final int ALBUM_RESULT_CODE = 2; //相册选取照片的返回码
+    private final int CROP_RESULT_CODE = 4; //返回的结果码（裁剪图片）
+    private final int ALBUM_RESULT_CODE = 5; //相册选取照片的返回码
     private String imgName = "wudi.jpg";
 
     /**
@@ -479,7 +480,9 @@ public class BiddingDetailActivity extends BaseActivity implements BGASortableNi
                     Bitmap bitmap;
                     try {
                         //外部存储中获取图片
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        InputStream in = getContentResolver().openInputStream(imageUri);
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         switch (imageIndex) {
                             case 0:
                                 iv_send.setImageBitmap(bitmap);
@@ -490,7 +493,7 @@ public class BiddingDetailActivity extends BaseActivity implements BGASortableNi
 
                                 break;
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                         e.printStackTrace();
                     }
@@ -556,6 +559,7 @@ public class BiddingDetailActivity extends BaseActivity implements BGASortableNi
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e,EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    UIUtils.toast("竞价失败",false);
                 }
             }
 
@@ -636,8 +640,8 @@ private File createOriImageFile() throws IOException {
         Intent intent = new Intent("com.android.camera.action.CROP"); //剪裁
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.58);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 158);
+        intent.putExtra("aspectY", 100);
         intent.putExtra("outputX", 505);         // outputX,outputY 是剪裁图片的宽高
         intent.putExtra("outputY", 320);
         intent.putExtra("scale", true);
@@ -664,8 +668,8 @@ private File createOriImageFile() throws IOException {
         Intent intent = new Intent("com.android.camera.action.CROP"); //剪裁
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.58);        // 1.58:1 的长方形
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 158);        // 1.58:1 的长方形
+        intent.putExtra("aspectY", 100);
         intent.putExtra("outputX", 505);        // 输出图片的宽高
         intent.putExtra("outputY", 320);
         intent.putExtra("scale", true);
@@ -694,6 +698,14 @@ private File createOriImageFile() throws IOException {
             }
             else {
                 Toast.makeText(this, "用户拒绝相机权限", Toast.LENGTH_SHORT).show();
+            }
+        } else if (requestCode == CAMERA_PERMISSION) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
+                choicePhotoWrapper();
             }
         }
     }
@@ -837,7 +849,9 @@ private File createOriImageFile() throws IOException {
                     showPopPicChoose();
                     break;
                 case R.id.llErWeiCode:{
-                    MediaService.getInstance().getBillCode(String.valueOf(driverManifestBean.getAdd_id()),null);
+                    if (mDetail != null) {
+                        MediaService.getInstance().getBillCode(String.valueOf(mDetail.getAdd_id()),null);
+                    }
                 }
                 break;
                 case R.id.tv_choose_car:{
@@ -855,6 +869,10 @@ private File createOriImageFile() throws IOException {
                 break;
 
                 case R.id.bt_orders: {
+                    if (!cb_choose.isChecked()) {
+                        UIUtils.toast("请先阅读并同意运输管理合同", false);
+                        return;
+                    }
                     // An empty bid stops here before any parsing or request.
                     if (TextUtils.isEmpty(et_bidding_price.getText().toString().trim())) {
                         UIUtils.toast("请填写竞价金额", false);
@@ -915,7 +933,7 @@ private File createOriImageFile() throws IOException {
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             choicePhotoWrapper();
         } else {
-            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},CAMERA_PERMISSION);
+            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},CAMERA_PERMISSION);
         }
     }
 
