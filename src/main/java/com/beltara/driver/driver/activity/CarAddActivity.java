@@ -388,8 +388,8 @@ public class CarAddActivity extends BaseActivity {
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         // aspectX aspectY 是剪裁图片的宽高的比例
-        intent.putExtra("aspectX", 1.58);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 505);
+        intent.putExtra("aspectY", 320);
         // outputX outputY 是剪裁图片的宽高
         intent.putExtra("outputX", 505);
         intent.putExtra("outputY", 320);
@@ -411,6 +411,9 @@ public class CarAddActivity extends BaseActivity {
                 /**
                  * 拍完照，先临时保存，再剪裁，保存到指定的位置
                  */
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 tempFile = new File(Environment.getExternalStorageDirectory(), imgName);
                 // The crop reads the camera shot from imgUriOri and writes its output to imageUri,
                 // not to tempFile.
@@ -418,11 +421,14 @@ public class CarAddActivity extends BaseActivity {
                 break;
             case CROP_RESULT_CODE:
                 //显示图片到界面上
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 Bitmap bitmap = null;
-                try {
+                try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                     // decodeStream returns null when the file is not a decodable image, and that
                     // null is then passed to the slot's view.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    bitmap = BitmapFactory.decodeStream(in);
                     // An imageIndex outside 0 to 3 leaves every slot unchanged.
                     switch (imageIndex) {
                         case 0:
@@ -439,7 +445,7 @@ public class CarAddActivity extends BaseActivity {
                             break;
                     }
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }
@@ -453,8 +459,8 @@ public class CarAddActivity extends BaseActivity {
                 }
                 Uri uri = data.getData();
                 Bitmap bitmap1 = null;
-                try {
-                    bitmap1 = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                try (InputStream in = getContentResolver().openInputStream(uri)) {
+                    bitmap1 = BitmapFactory.decodeStream(in);
                     switch (imageIndex) {
                         case 0:
                             iv_front.setImageBitmap(bitmap1);
@@ -469,7 +475,7 @@ public class CarAddActivity extends BaseActivity {
                             iv_road.setImageBitmap(bitmap1);
                             break;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }
@@ -506,8 +512,8 @@ public class CarAddActivity extends BaseActivity {
         intent.setDataAndType(uriOri, "image/*");
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例
-       intent.putExtra("aspectX", 1.58);
-       intent.putExtra("aspectY", 1);
+       intent.putExtra("aspectX", 505);
+       intent.putExtra("aspectY", 320);
 
         intent.putExtra("outputX", 505);
         intent.putExtra("outputY", 320);
@@ -663,9 +669,9 @@ public class CarAddActivity extends BaseActivity {
                             .request(new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean all) {
-                                    // A partial grant does nothing. The camera opens only when
-                                    // every requested permission is granted.
-                                    if (!all) {
+                                    // The camera opens once camera permission is granted, even
+                                    // if storage access is not.
+                                    if (!permissions.contains(Manifest.permission.CAMERA)) {
                                         return;
                                     }
                                     // 申请的权限全部允许
@@ -692,10 +698,10 @@ public class CarAddActivity extends BaseActivity {
                 case R.id.bt_choose:
                     popPicChoose.dismiss();
                     // 先申请权限
-                    XXPermissions.with(context).permission(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
+                    XXPermissions.with(context).permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
-                            // Same all-or-nothing rule as the camera path.
+                            // Only storage access is requested for the album.
                             if (!all) {
                                 return;
                             }
