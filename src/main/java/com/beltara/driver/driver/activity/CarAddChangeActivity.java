@@ -1094,7 +1094,9 @@ public class CarAddChangeActivity extends BaseActivity {
                     et_fzdw.setText(carInformationbean.getIssuingOrganizations());//发证单位
 
                     tv_nature_use.setText(carInformationbean.getSyxz()); //使用性质
-                    text_energy_type.setText(getEnergyTypeValue(carInformationbean.getEnergy()));//能源类型
+                    if (carInformationbean.getEnergy() != null) {
+                        text_energy_type.setText(getEnergyTypeValue(carInformationbean.getEnergy()));//能源类型
+                    }
                     // Concatenating with "" turns the color into a string for the switch. A code
                     // that getCardColorValue does not list is shown as 黄色.
                     text_color_type.setText(getCardColorValue(carInformationbean.getColor() + ""));//颜色
@@ -1430,8 +1432,8 @@ public class CarAddChangeActivity extends BaseActivity {
         intent.putExtra("crop", "true");
         // 790 / 500 = 1.58, so the output size matches the 1.58:1 crop frame. outputX is the width
         // and outputY the height.
-        intent.putExtra("aspectX", 1.58);//裁剪框比例
-        intent.putExtra("aspectY", 1);//裁剪框比例
+        intent.putExtra("aspectX", 158);//裁剪框比例
+        intent.putExtra("aspectY", 100);//裁剪框比例
         intent.putExtra("outputX", 790);//输出高宽
         intent.putExtra("outputY", 500);//输出高宽
         /**
@@ -1469,8 +1471,8 @@ public class CarAddChangeActivity extends BaseActivity {
         intent.setDataAndType(originalPhotoUri, "image/*");
         //下面是一些裁剪参数调整
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.58);//裁剪框比例
-        intent.putExtra("aspectY", 1);//裁剪框比例
+        intent.putExtra("aspectX", 158);//裁剪框比例
+        intent.putExtra("aspectY", 100);//裁剪框比例
         intent.putExtra("outputX", 790);//输出高宽
         intent.putExtra("outputY", 500);//输出高宽
         intent.putExtra("scale", true);//缩放比例
@@ -1489,15 +1491,16 @@ public class CarAddChangeActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Camera, crop, album and the custom camera all share this path. Only the Uri in
-        // data.getData() is used; it is turned into a File and uploaded. resultCode is not checked
-        // here. Without a Uri nothing is uploaded and a toast is shown.
+        // Camera, crop, album and the custom camera all share this path. The Uri in
+        // data.getData() is used, or the output file for a successful system camera shot; it is
+        // turned into a File and uploaded. Without either, nothing is uploaded and a toast is shown.
         if (requestCode == CAMERA_RESULT_CODE || requestCode == CROP_RESULT_CODE || requestCode == ALBUM_RESULT_CODE || requestCode == CAMERA_WITH_DATA) {
 
-            if (data != null && data.getData() != null) {
-                Uri imgUri = data.getData();
+            boolean isSysCameraShot = requestCode == CAMERA_RESULT_CODE && resultCode == RESULT_OK && file != null;
+            if (isSysCameraShot || (data != null && data.getData() != null)) {
+                Uri imgUri = isSysCameraShot ? imgUriOri : data.getData();
 
-                File imgFile = UriUtils.uri2File(imgUri);
+                File imgFile = isSysCameraShot ? file : UriUtils.uri2File(imgUri);
 
                 DialogUtil.showDialog(this, "图片上传中");
 
@@ -2128,23 +2131,23 @@ public class CarAddChangeActivity extends BaseActivity {
                     // page, second page, road transport permit, then the trailer license, then the
                     // plate number. The trailer license is required only for trailers. xszff is
                     // never required.
-                    if (!uploadImgPath.containsKey("xszz") || uploadImgPath.get("xszz").isEmpty()) {
+                    if (TextUtils.isEmpty(uploadImgPath.get("xszz"))) {
                         UIUtils.toast("请先上传主车行驶证", true);
                         return;
                     }
 
-                    if (!uploadImgPath.containsKey("xszf") || uploadImgPath.get("xszf").isEmpty()) {
+                    if (TextUtils.isEmpty(uploadImgPath.get("xszf"))) {
                         UIUtils.toast("请先上传行驶证副页", true);
                         return;
                     }
-                    if (!uploadImgPath.containsKey("ysjyxkz") || uploadImgPath.get("ysjyxkz").isEmpty()) {
+                    if (TextUtils.isEmpty(uploadImgPath.get("ysjyxkz"))) {
                         UIUtils.toast("请先上传道路运输经营许可证", true);
                         return;
                     }
                     // A missing guaimg is accepted unless the plate type contains "挂" or OCR
                     // flagged a semi-trailer. isHalfCar is set only by recognition of the main
                     // page and keeps its value until the next recognition.
-                    if (!uploadImgPath.containsKey("guaimg") || uploadImgPath.get("guaimg").isEmpty()) {
+                    if (TextUtils.isEmpty(uploadImgPath.get("guaimg"))) {
                         //判断是否是挂车
                         String type = et_license_plate_type.getText().toString();
                         if ((!TextUtils.isEmpty(type) && type.contains("挂")) || isHalfCar) {
@@ -2381,7 +2384,7 @@ public class CarAddChangeActivity extends BaseActivity {
                             // getEnergyTypeCode sends "A" for any text that is not exactly one of
                             // the energyType names.
                             text_energy_type.setText(EnergyType); //能源类型
-                            if (!TextUtils.isEmpty(InspectionRecord)) {
+                            if (InspectionRecord.length() >= 14) {
                                 // This takes characters 6 to 13, eight in all, so InspectionRecord
                                 // must hold at least 14 characters or substring throws
                                 // StringIndexOutOfBoundsException. The catch below only covers
