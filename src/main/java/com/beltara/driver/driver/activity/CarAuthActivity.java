@@ -1130,9 +1130,9 @@ public class CarAuthActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         startDate.set(2000, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        // Calendar is lenient, so month 12 (zero-based) rolls over to January of 2100, giving an
-        // end of 31 January 2100. The start line above uses month 0, which is January.
-        endDate.set(2099, 12, 31); // 日期前进，所以设置月份12时，自动给到下一年的1月。
+        // Calendar months are zero-based, so month 11 gives an end of 31 December 2099. The start
+        // line above uses month 0, which is January.
+        endDate.set(2099, 11, 31);
         pvTime = new TimePickerBuilder(carAuthActivity, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -1695,8 +1695,8 @@ public class CarAuthActivity extends BaseActivity {
 
         intent.putExtra("crop", "true");
         //aspectX aspectY 是宽高的比例
-        intent.putExtra("aspectX", 1.58);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 158);
+        intent.putExtra("aspectY", 100);
         //outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", 790);
         intent.putExtra("outputY", 500);
@@ -1724,8 +1724,8 @@ public class CarAuthActivity extends BaseActivity {
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         //aspectX aspectY 是宽高的比例
-        intent.putExtra("aspectX", 1.58);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 158);
+        intent.putExtra("aspectY", 100);
         //outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", 790);
         intent.putExtra("outputY", 500);
@@ -1747,6 +1747,9 @@ public class CarAuthActivity extends BaseActivity {
         // The camera result reads the shared capture URI in MyApplication, not imgUriOri. The
         // gallery result needs a returned URI or nothing is uploaded.
         if (reqCode == CAMERA_RESULT_CODE) {//拍照返回
+            if (resCode != RESULT_OK) {
+                return;
+            }
             File imageFile = UriUtils.uri2File(MyApplication.IMAGECREATEURI);
             uploadImg(imageFile);
         } else if (reqCode == ALBUM_RESULT_CODE) {//相册返回
@@ -1767,36 +1770,37 @@ public class CarAuthActivity extends BaseActivity {
      */
     private void uploadImg(final File imageFile){
 
+        final String slotType = imgTypeName;
         QiNiuUploadUtils.uploadByForm(this, imageFile, MyApplication.QiNiuToken, false, false, new QiNiuUploadUtils.OnQiNiuCallback() {
             @Override
             public void success(String url, String key) {
                 String imgUrl = "http://img.freight.example/" + key;
                 // The stored value is the full public URL (base plus upload key). submitCarAuth
                 // and submitAllNew read the slot paths back from this map.
-                uploadImgPath.put(imgTypeName,imgUrl);
+                uploadImgPath.put(slotType,imgUrl);
 
-                // imgTypeName is read when the upload finishes, not when it starts. The URL goes
-                // to whichever slot was tapped last.
+                // slotType is captured when the upload starts, so the URL goes to the slot that
+                // was tapped for this upload.
                 Iterator iterator = ivMap.keySet().iterator();
                 while(iterator.hasNext()){
                     String next = (String) iterator.next();
-                    if(imgTypeName.equals(next)){
+                    if(slotType.equals(next)){
                         MediaService.getInstance().displayPic(carAuthActivity, imgUrl, ivMap.get(next));
                         tvMap.get(next).setText("查看/重新上传");
 
                         // Only four slots trigger OCR. Each uses a (mainType, ocrType) pair: xszz
                         // (4,1), xszf (5,1), guaimg (4,2), ysjyxkz (6,1). The xszff and guaimgf
                         // uploads are stored and shown without recognition.
-                        if(imgTypeName.equals("xszz")){
+                        if(slotType.equals("xszz")){
                             ocrImg(imgUrl, 4, 1);
                         }
-                        if(imgTypeName.equals("xszf")){
+                        if(slotType.equals("xszf")){
                             ocrImg(imgUrl, 5, 1);
                         }
-                        if(imgTypeName.equals("guaimg")){
+                        if(slotType.equals("guaimg")){
                             ocrImg(imgUrl, 4, 2);
                         }
-                        if(imgTypeName.equals("ysjyxkz")){
+                        if(slotType.equals("ysjyxkz")){
                             ocrImg(imgUrl, 6, 1);
                         }
                         break;
