@@ -195,10 +195,11 @@ public class DriverAccountBillActivity extends BaseActivity implements DateDialo
     @Override
     protected void onResume() {
         super.onResume();
-        // Every return to this screen reloads the list with the current filters and page. An
+        // Every return to this screen reloads the list with the current filters from page 1. An
         // incoming index is applied once, then set to "none" so later resumes keep the user's own
         // filter choice.
         if ("none".equals(index)) {
+            page = 1;
             getSubWaybill();
         } else {
             // The parsed position must be 0 to 2, the length of statusArray and statusCodeArray;
@@ -512,7 +513,7 @@ public class DriverAccountBillActivity extends BaseActivity implements DateDialo
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so month 0 here is January.
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         // Picking a start date does not query yet. It stores the start and chains straight into
         // the end-date picker, and the request is sent only once an end date is accepted.
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
@@ -520,9 +521,9 @@ public class DriverAccountBillActivity extends BaseActivity implements DateDialo
             public void onTimeSelect(Date date, View v) {
                 startDateTime = DateUtilHjd.date2UnixTime(date);
                 String startTime = getTimeYear(date);//格式化
-                // dateStr is what the request sends as "time"; start_time is kept only to build
-                // the range label.
-                dateStr = start_time = startTime;
+                // start_time is held until an end date is accepted, then copied into dateStr,
+                // which the request sends as "time".
+                start_time = startTime;
                 showEndTimePicker();//结束
             }
         })
@@ -582,20 +583,20 @@ public class DriverAccountBillActivity extends BaseActivity implements DateDialo
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 endDateTime = DateUtilHjd.date2UnixTime(date);
                 // An end date equal to the start is accepted; only an earlier one is rejected. On
-                // rejection no request is sent and the label is not updated, but dateStr already
-                // holds the new start date.
+                // rejection no request is sent and neither the label nor dateStr is updated.
                 if (startDateTime > endDateTime) {
                     UIUtils.toastShort("结束时间不能早于开始时间");
 
                 } else {
                     String endTime = getTimeYear(date);//格式化
                     end_time = endTime;
+                    dateStr = start_time;
                     // The dashes inside each date become dots because "-" is used to join the two
                     // dates. The label reads yyyy.MM.dd-yyyy.MM.dd.
                     tv_date.setText(start_time.replace("-", ".")+"-" + end_time.replace("-", "."));
@@ -698,6 +699,9 @@ public class DriverAccountBillActivity extends BaseActivity implements DateDialo
             @Override
             public void fail(HttpUtils.HttpError error) {
                 DialogUtil.dismissDialog();//上面弹窗消失
+                if (page > 1) {
+                    page = page - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -742,7 +746,7 @@ public class DriverAccountBillActivity extends BaseActivity implements DateDialo
 
 
     private void downloadWaybillExcel(String waybillIds) {
-        String url = "http://app.freight-app.example/api/public/index.php/api/user/downExcel";
+        String url = "https://app.freight-app.example/api/public/index.php/api/user/downExcel";
         Map<String, Object> params = new HashMap<>();
         params.put("sub_id", waybillIds);//运单id列表
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
