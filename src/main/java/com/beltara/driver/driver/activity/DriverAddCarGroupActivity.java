@@ -124,6 +124,7 @@ public class DriverAddCarGroupActivity extends BaseActivity implements CarGroupR
             public void success(HttpUtils.XTHttpResponse response) {
                 // Replaces the list reference. invite() indexes this list by adapter position, so
                 // it must stay the list last passed to the adapter.
+                srl_car_group.setRefreshing(false);
                 carGroupBeanList = ObjectTransUtils.toList(response.getList(), CarGroupBean.class);
                 if(carGroupBeanList.isEmpty()){
                     srl_car_group.setVisibility(View.GONE);
@@ -138,6 +139,7 @@ public class DriverAddCarGroupActivity extends BaseActivity implements CarGroupR
 
             @Override
             public void fail(HttpUtils.HttpError error) {
+                srl_car_group.setRefreshing(false);
             }
         });
     }
@@ -295,6 +297,7 @@ public class DriverAddCarGroupActivity extends BaseActivity implements CarGroupR
 
     //显示单选框
     public void showSingleAlertDialog(final int position) {
+        cph = null;
         if (carInfoBeanList.isEmpty()) {
             UIUtils.toast("邀请失败，请先在‘我的车辆’中添加车辆", false);
         }
