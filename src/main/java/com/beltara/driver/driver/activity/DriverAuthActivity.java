@@ -650,13 +650,15 @@ public class DriverAuthActivity extends BaseActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode is not inspected, so each case decides what to do with the returned data
-        // itself.
+        // resultCode is inspected only for the camera, so each other case decides what to do
+        // with the returned data itself.
         switch (requestCode) {
             case CAMERA_RESULT_CODE:
                 // The camera photo is read from MyApplication.IMAGECREATEURI, so whichever capture
                 // path ran must have stored its output there.
-                uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
+                if (resultCode != RESULT_CANCELED) {
+                    uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
+                }
                 break;
             case CROP_RESULT_CODE:
                 break;
@@ -676,31 +678,32 @@ public class DriverAuthActivity extends BaseActivity {
      * the image, updates the caption and runs OCR for the three slots that support it.
      */
     private void uploadImg(File imgFile) {
+        final String typeName = imgTypeName;
         QiNiuUploadUtils.uploadByForm(context, imgFile, MyApplication.QiNiuToken, false, false, new QiNiuUploadUtils.OnQiNiuCallback() {
             @Override
             public void success(String key, String information) {
                 // The public URL is the fixed host plus the value returned by the upload callback.
                 String url = "http://img.driver-platform.example/" + information;
 
-                // imgTypeName is read when the upload finishes, not when it starts, so the URL
-                // goes to whichever slot was tapped last.
-                uploadImgPath.put(imgTypeName, url);
+                // The slot is taken when the upload starts, so a later tap does not change where
+                // the URL goes.
+                uploadImgPath.put(typeName, url);
 
                 for (String imgType : ivMap.keySet()) {
-                    if (imgTypeName.equals(imgType)) {
+                    if (typeName.equals(imgType)) {
                         MediaService.getInstance().displayPic(DriverAuthActivity.this, url, ivMap.get(imgType));
                         tvMap.get(imgType).setText("查看/重新上传");
 
                         // OCR type per slot: ID front is 0, ID back is 1, driving licence front is
                         // 2. The other slots are uploaded without OCR.
-                        if (imgTypeName.equals("sfzimgz")) {
+                        if (typeName.equals("sfzimgz")) {
                             ocrImg(url, 0);
                         }
-                        if (imgTypeName.equals("sfzimgb")) {
+                        if (typeName.equals("sfzimgb")) {
                             ocrImg(url, 1);
                         }
 
-                        if (imgTypeName.equals("jszz")) {
+                        if (typeName.equals("jszz")) {
                             ocrImg(url, 2);
                         }
                         break;
