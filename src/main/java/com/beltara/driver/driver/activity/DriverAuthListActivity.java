@@ -1,5 +1,7 @@
 package com.beltara.driver.driver.activity;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -39,6 +41,8 @@ public class DriverAuthListActivity extends BaseActivity {
     private TextView tvQualificationCertificateOperate;
     private TextView tvQualificationCertificateStatus;
     private TextView tvQualificationCertificateNumber;
+    private ColorStateList qualificationOperateTextColors;
+    private Drawable.ConstantState qualificationOperateBackground;
 
     @Override
     protected void initView() {
@@ -56,6 +60,9 @@ public class DriverAuthListActivity extends BaseActivity {
         tvQualificationCertificateOperate = (TextView) findViewById(R.id.tvQualificationCertificateOperate);
         tvQualificationCertificateStatus = (TextView) findViewById(R.id.tvQualificationCertificateStatus);
         tvQualificationCertificateNumber = (TextView) findViewById(R.id.tvQualificationCertificateNumber);
+        qualificationOperateTextColors = tvQualificationCertificateOperate.getTextColors();
+        Drawable operateBackground = tvQualificationCertificateOperate.getBackground();
+        qualificationOperateBackground = operateBackground == null ? null : operateBackground.getConstantState();
     }
 
     @Override
@@ -129,6 +136,8 @@ public class DriverAuthListActivity extends BaseActivity {
                         || ConfigUtils.getJSONAppConfig().optInt("allow_prof_pre_up") != 0
                         || driverAuthInfo.getId_card_status() != DriverApproveStatusEnum.DRIVER_APPROVE_WAIT.getCode()){
                     cvQualificationCertificate.setEnabled(true);
+                    tvQualificationCertificateOperate.setTextColor(qualificationOperateTextColors);
+                    tvQualificationCertificateOperate.setBackground(qualificationOperateBackground == null ? null : qualificationOperateBackground.newDrawable(getResources()));
                 }else{
                     // The status text keeps the server description, but the disabled card takes
                     // the UNKNOWN colours and operate label.
