@@ -658,7 +658,8 @@ public class DriverAuthenticatedIdentityActivity extends BaseActivity {
 
                     @Override
                     public void fail(String tag, String key) {
-
+                        DialogUtil.dismissDialog();
+                        UIUtils.toastShort("图片上传失败");
                     }
 
                     @Override
@@ -737,7 +738,7 @@ public class DriverAuthenticatedIdentityActivity extends BaseActivity {
         } else {
             driver_gerenxx = "https://api.freight-app.example/api/driver/gerenxx";
         }
-        Log.d("45645cq58", "submitAll: gerenxx:" + driver_gerenxx + "---------------------params:" + params.toString());
+        Log.d("45645cq58", "submitAll: gerenxx:" + driver_gerenxx);
         // Both socket and connect timeouts are 60000 ms, that is 60 s each, for this submit only.
         http.getHttpClient().getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 60000);
         http.getHttpClient().getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 60000);
@@ -763,9 +764,10 @@ public class DriverAuthenticatedIdentityActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(s)) {
                             UIUtils.toast("提交成功", false);
                             finish();
+                        } else {
+                            UIUtils.toast("提交成功", false);
+                            finish();
                         }
-                        UIUtils.toast("提交成功", false);
-                        finish();
                     } else {
                         String msg = object.optString("msg");
                         ToastUtils.s(DriverAuthenticatedIdentityActivity.this, msg);
