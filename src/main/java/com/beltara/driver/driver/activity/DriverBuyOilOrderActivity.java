@@ -157,9 +157,14 @@ public class DriverBuyOilOrderActivity extends BaseActivity {
         params.put("status", status);
         params.put("type", 1);
         params.put("page", page);
+        final int reqPage = page;
+        final int reqStatus = status;
         HttpUtils.doGET("https://api.freight.example/api/gas_station/getOilOrderList", params, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
+                if (reqPage > page || reqStatus != status) {
+                    return;
+                }
                 List<GasOrderBean> data = ObjectTransUtils.toList(response.getList(), GasOrderBean.class);
 
                 showData(data);
@@ -167,6 +172,9 @@ public class DriverBuyOilOrderActivity extends BaseActivity {
 
             @Override
             public void fail(HttpUtils.HttpError error) {
+                if (reqPage == page && reqStatus == status && page > 1) {
+                    page--;
+                }
             }
         });
     }
