@@ -123,7 +123,7 @@ public class DriverCaptionAllMembersActivity extends BaseActivity implements Per
 
             @Override
             public void fail(HttpUtils.HttpError error) {
-
+                srl_car_group.setRefreshing(false);
             }
         });
     }
