@@ -183,10 +183,12 @@ public class DriverCaptionApplyActivity extends BaseActivity implements DriverCa
                     @Override
                     public void success(HttpUtils.XTHttpResponse result) {
                         DialogUtil.dismissDialog();
+                        srl_car_group.setRefreshing(false);
                         // Replaces the field with all entries in the response. agreeClick and
                         // rejectClick index into this list.
                         captionInviteBeanList = ObjectTransUtils.toList(result.getList(), CaptionInviteBean.class);
                         if (captionInviteBeanList.isEmpty()) {
+                            localData.clear();
                             srl_car_group.setVisibility(View.GONE);
                             rlNoData.setVisibility(View.VISIBLE);
                         } else {
@@ -224,6 +226,7 @@ public class DriverCaptionApplyActivity extends BaseActivity implements DriverCa
                     @Override
                     public void fail(HttpUtils.HttpError error) {
                         DialogUtil.dismissDialog();
+                        srl_car_group.setRefreshing(false);
                     }
                 });
     }
