@@ -62,6 +62,7 @@ public class DriverCaptionInviteActivity extends BaseActivity implements DriverC
     private LinearLayoutManager mLayoutManager;
     List<CaptionInviteBean> captionInviteBeanList = new ArrayList<>();
     private DriverCaptionInviteRecyclerViewAdapter driverCaptionInviteRecyclerViewAdapter;
+    private List<CaptionInviteBean> shownInviteList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +120,7 @@ public class DriverCaptionInviteActivity extends BaseActivity implements DriverC
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
                 DialogUtil.dismissDialog();
+                srl_car_group.setRefreshing(false);
                 // Replaced with the full, unfiltered response on every success. The adapter
                 // receives only the filtered copy built below, not this field.
                 captionInviteBeanList = ObjectTransUtils.toList(response.getList(), CaptionInviteBean.class);
@@ -149,8 +151,10 @@ public class DriverCaptionInviteActivity extends BaseActivity implements DriverC
                         // isMore only decides whether the adapter appends or replaces its rows.
                         // The request is the same either way.
                         if (isMore) {
+                            shownInviteList.addAll(arrayList);
                             driverCaptionInviteRecyclerViewAdapter.more(arrayList);
                         } else {
+                            shownInviteList = new ArrayList<>(arrayList);
                             driverCaptionInviteRecyclerViewAdapter.refresh(arrayList);
                         }
                     }
@@ -160,6 +164,7 @@ public class DriverCaptionInviteActivity extends BaseActivity implements DriverC
             @Override
             public void fail(HttpUtils.HttpError error) {
                 DialogUtil.dismissDialog();
+                srl_car_group.setRefreshing(false);
             }
         });
     }
@@ -251,8 +256,8 @@ public class DriverCaptionInviteActivity extends BaseActivity implements DriverC
         Map<String, Object> map = new HashMap<>();
         // Approval sends owner_id, cph and status 2. The reply's code and msg are joined as
         // "code,msg" for the toast, and then the list is reloaded.
-        map.put("owner_id", captionInviteBeanList.get(position).getOwner_id());
-        map.put("cph", captionInviteBeanList.get(position).getCph());
+        map.put("owner_id", shownInviteList.get(position).getOwner_id());
+        map.put("cph", shownInviteList.get(position).getCph());
         map.put("status", 2);
         String url = "https://api.freight.example/api/driver/personApprove";
         HttpUtils.doPOST(url, map, new HttpUtils.RequestCallback() {
