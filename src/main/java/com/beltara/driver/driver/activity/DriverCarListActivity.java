@@ -142,17 +142,6 @@ public class DriverCarListActivity extends BaseActivity implements DriverCarList
             // other status returns the car to the caller.
             if (carInfoBean.getStatus() == 0 || carInfoBean.getStatus() == 4) {
                 DialogUtils.showPrompt(context, "车辆审核中，无法使用");
-                PopViewUtils.showButtonConfirmOption(context, new Tip("", ""), new PopViewUtils.OnConfirmResultCallback() {
-                    @Override
-                    public void confirm() {
-
-                    }
-
-                    @Override
-                    public void cancel() {
-
-                    }
-                });
             } else if (carInfoBean.getStatus() == 2) {
                 DialogUtils.showPrompt(context, "车辆审核未通过，无法使用");
 
@@ -257,8 +246,7 @@ public class DriverCarListActivity extends BaseActivity implements DriverCarList
             public void success(HttpUtils.XTHttpResponse resp) {
                 DialogUtil.dismissDialog();
                 carInfoBeanList = ObjectTransUtils.toList(resp.getList(), CarInfoBean.class);
-                // An empty response shows rlEmpty but leaves the rows already in the adapter in
-                // place.
+                // An empty response shows rlEmpty. On page 0 it also clears the adapter's rows.
                 if (!carInfoBeanList.isEmpty()) {
                     // Page 0 replaces the adapter's rows. Any later page appends to them.
                     if (page == 0) {
@@ -267,8 +255,12 @@ public class DriverCarListActivity extends BaseActivity implements DriverCarList
                         adapter.more(carInfoBeanList);
                     }
                     rlEmpty.setVisibility(View.GONE);
-                } else
+                } else {
+                    if (page == 0) {
+                        adapter.refresh(carInfoBeanList);
+                    }
                     rlEmpty.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
