@@ -452,6 +452,12 @@ public class DriverGetWaybillActivity extends BaseActivity implements DriverPick
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onResume() {
@@ -1716,7 +1722,7 @@ public class DriverGetWaybillActivity extends BaseActivity implements DriverPick
 
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        this.params.put("desc", desc);
+        params.put("desc", desc);
 
         HttpUtils.doPOST("https://api.freight-host.example/api/driver/refuseOrders", params, new HttpUtils.RequestCallback() {
             @Override
