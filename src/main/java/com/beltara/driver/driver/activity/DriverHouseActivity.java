@@ -136,7 +136,7 @@ public class DriverHouseActivity extends BaseActivity {
                     break;
                 case R.id.btn25:
                     intent = new Intent(context, GDMapActivity.class);
-                    intent.putExtra("key", "服务器");
+                    intent.putExtra("key", "服务区");
                     intent.putExtra("ctrg", "");
                     startActivity(intent);
                     break;
