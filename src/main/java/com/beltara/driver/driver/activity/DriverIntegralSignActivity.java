@@ -100,6 +100,12 @@ public class DriverIntegralSignActivity extends BaseActivity implements Calender
     }
 
     @Override
+    protected void onDestroy() {
+        valueAnimator.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initListener() {
         super.initListener();
 
