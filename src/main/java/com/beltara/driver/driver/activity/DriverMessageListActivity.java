@@ -271,6 +271,7 @@ public class DriverMessageListActivity extends BaseActivity implements TicketAda
                     intent.putExtra("ids",ids);
                     startActivity(intent);
                 } catch (Exception e) {
+                    UIUtils.toastShort("发票信息获取失败");
                 }
             }
 
@@ -295,6 +296,7 @@ public class DriverMessageListActivity extends BaseActivity implements TicketAda
             public void success(HttpUtils.XTHttpResponse response) {
                 DialogUtil.dismissDialog();
                 UIUtils.toastShort("请求成功");
+                page = searchStartPage;
                 getData();
             }
 
