@@ -94,6 +94,7 @@ public class DriverOilDetailActivity extends BaseActivity {
      * Built once and reused, so removeCallBack can cancel the pending post by this same instance.
      */
     private Runnable task;
+    private boolean resumed;
     String oilOrderNumber;//加油订单号
 
     /**
@@ -149,12 +150,14 @@ public class DriverOilDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         queryOrderStatus();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         removeCallBack();
     }
 
@@ -177,6 +180,9 @@ public class DriverOilDetailActivity extends BaseActivity {
      * the next onResume.
      */
     private void runTimerTask() {
+        if (!resumed) {
+            return;
+        }
         if (task == null) {
             task = new Runnable() {
                 @Override
@@ -185,6 +191,7 @@ public class DriverOilDetailActivity extends BaseActivity {
                 }
             };
         }
+        handler.removeCallbacks(task);
         handler.postDelayed(task, 3000);
     }
 
