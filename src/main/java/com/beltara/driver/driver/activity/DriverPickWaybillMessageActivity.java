@@ -166,6 +166,9 @@ public class DriverPickWaybillMessageActivity extends BaseActivity implements Pi
             public void fail(HttpUtils.HttpError error) {
                 // On failure the list and visibility are left as they were.
                 DialogUtil.dismissDialog();
+                if (page > searchStartPage) {
+                    page--;
+                }
             }
         });
 
@@ -266,8 +269,9 @@ public class DriverPickWaybillMessageActivity extends BaseActivity implements Pi
             public void success(HttpUtils.XTHttpResponse response) {
                 DialogUtil.dismissDialog();
                 UIUtils.toastShort("提交成功");
-                // Reloads with the current status and page so the cancelled entry's new state
-                // shows.
+                // Reloads the current status from the first page so the cancelled entry's new
+                // state shows.
+                page=searchStartPage;
                 getData();
             }
 
