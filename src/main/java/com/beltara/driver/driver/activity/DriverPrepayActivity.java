@@ -179,6 +179,10 @@ public class DriverPrepayActivity extends BaseActivity {
      * 预支付申请
      */
     final void submit(String password) {
+        if (selectedBank == null) {
+            UIUtils.toastShort("请选择银行卡");
+            return;
+        }
         DialogUtil.showDialog(this, "提交中");
         Map<String, Object> maps = new HashMap<>();
         maps.put("add_id", mainId);
