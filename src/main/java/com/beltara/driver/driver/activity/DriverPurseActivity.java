@@ -92,11 +92,11 @@ public class DriverPurseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         // Reloads balance, withdrawal records and the first bill page every time the screen comes
-        // back to the foreground. The bill request sends an empty time.
+        // back to the foreground. The bill request sends the current time filter.
         super.onResume();
         getUserInfo();//获取用户信息
         getWithdrawData();//获取提现记录
-        getBill(false,"");
+        getBill(false,getTime);
 
     }
 
@@ -331,8 +331,8 @@ public class DriverPurseActivity extends BaseActivity {
         DialogUtil.showDialog(this, "");
         Map<String, Object> params = new HashMap<>();
 
-        // page holds the last requested page number. It is not rolled back when that request fails
-        // or returns nothing.
+        // page holds the last requested page number. It is rolled back when a load-more request
+        // fails, but not when it returns nothing.
         if (isMore)
             page += 1;
         else
@@ -379,6 +379,8 @@ public class DriverPurseActivity extends BaseActivity {
                     @Override
                     public void fail(HttpUtils.HttpError e) {
                         DialogUtil.dismissDialog();
+                        if (isMore)
+                            page -= 1;
                     }
                 });
     }
