@@ -227,9 +227,11 @@ public class DriverSearchWaybillActivity extends BaseActivity {
         cacheSearchHistory.setSearchList(searchList);
         CacheUtil.put("driver_search_waybill" + MyApplication.CurrentUser().getUser_id(), cacheSearchHistory, false);
         //延时1秒后刷新搜索历史
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 //判断当前是否为主线程的looper，否则切到主线程
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     getSearchHistory();
