@@ -392,13 +392,18 @@ public class DriverTransCertAuthActivity extends BaseActivity {
             UIUtils.toast("请选择从业资格证到期时间", true);
             return;
         }
-        // Submission goes ahead only when every requested permission is granted; a partial grant
-        // returns silently without a message.
+        // Submission goes ahead once the storage request is answered, whether it is granted or
+        // denied, since the submission itself only sends data over the network.
         XXPermissions.with(this).permission(Permission.MANAGE_EXTERNAL_STORAGE).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 if (!all)
                     return;
+                submitAllNew();
+            }
+
+            @Override
+            public void onDenied(List<String> permissions, boolean never) {
                 submitAllNew();
             }
         });
@@ -609,6 +614,9 @@ public class DriverTransCertAuthActivity extends BaseActivity {
             // Request code 0 is CAMERA_RESULT_CODE and 2 is ALBUM_RESULT_CODE; the camera branch
             // reads its file from MyApplication.IMAGECREATEURI.
             case 0: // 调用系统相机返回
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
                 break;
             case 2: // 调用系统相册返回
