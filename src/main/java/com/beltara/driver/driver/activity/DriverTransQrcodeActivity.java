@@ -194,8 +194,8 @@ public class DriverTransQrcodeActivity extends BaseActivity {
                     // fallback unit.
                     tvCargo.setText(TextUtil.getValue(waybillBean.getGoods()) + " | "
                             + TextUtil.getValue(waybillBean.getChechang()) + " | "
-                            + TextUtil.getValue(waybillBean.getWeight()
-                            + TextUtil.getValue(waybillBean.getDanwei(), "吨")));
+                            + TextUtil.getValue(waybillBean.getWeight())
+                            + TextUtil.getValue(waybillBean.getDanwei(), "吨"));
                     // The original number is shown as main_id-sub_id.
                     tvAddID.setText(String.format("运单编号:%s,原运单编号:%s", TextUtil.getValue(waybillBean.getTransfer_bill_id()), waybillBean.getMain_id() + "-" + waybillBean.getSub_id()));
                     String qrCodeContent = null;
