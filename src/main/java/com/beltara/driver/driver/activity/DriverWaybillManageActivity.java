@@ -99,8 +99,9 @@ public class DriverWaybillManageActivity extends BaseActivity implements SubWayb
         super.onResume();
 
         // "none" means the route index has already been used, so each later resume only reloads
-        // the current tab and page.
+        // the current tab from its first page.
         if ("none".equals(index)){
+            page = searchStartPage;
             getData();
         }else{
             // parseInt throws NumberFormatException if the extra is not numeric.
@@ -147,7 +148,7 @@ public class DriverWaybillManageActivity extends BaseActivity implements SubWayb
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(2000);
-                // The page advances before the request, and it is not rolled back on failure or on
+                // The page advances before the request. It is rolled back on failure, but not on
                 // an empty result.
                 page = page + 1;
                 getData();
@@ -201,6 +202,9 @@ public class DriverWaybillManageActivity extends BaseActivity implements SubWayb
             @Override
             public void fail(HttpUtils.HttpError error) {
                 DialogUtil.dismissDialog();
+                if (page > searchStartPage) {
+                    page = page - 1;
+                }
             }
         });
     }
@@ -255,11 +259,13 @@ public class DriverWaybillManageActivity extends BaseActivity implements SubWayb
 
     @Override
     public void threeClick(int type) {
+        page = searchStartPage;
         getData();
     }
 
     @Override
     public void refuseClick(ProductDriverBean bean) {
+        page = searchStartPage;
         getData();
     }
 
