@@ -160,10 +160,14 @@ public class DriverWithdrawProgressActivity extends BaseActivity {
 
                             Iterator<WithdrawProgressDetail.ProcessDTO> iterator=processDTOList.iterator();
                             // index counts every step, including skipped ones, so isFirstStatus is
-                            // true only for the item at list position 0. isLastStatus comes from
-                            // the iterator, so when the final step has no title, no drawn item
-                            // hides its connector line.
+                            // true only for the item at list position 0. isLastStatus marks the
+                            // last step that has a title, so the last drawn item hides its
+                            // connector line.
                             int index=0;
+                            int lastDrawn = processDTOList.size() - 1;
+                            while (lastDrawn > 0 && TextUtils.isEmpty(processDTOList.get(lastDrawn).getTitle())) {
+                                lastDrawn--;
+                            }
                             while (iterator.hasNext()) {
                                 WithdrawProgressDetail.ProcessDTO processDTO = iterator.next();
                                 // Steps without a title are not drawn.
@@ -171,7 +175,7 @@ public class DriverWithdrawProgressActivity extends BaseActivity {
                                     // createButton returns null when the step has no button_title,
                                     // so no button is added.
                                     Button button = createButton(processDTO.getButton_title());
-                                    addProgressItem(content_layout, processDTO, button, index == 0, !iterator.hasNext());
+                                    addProgressItem(content_layout, processDTO, button, index == 0, index == lastDrawn);
                                 }
                                 index=index+1;
                             }
