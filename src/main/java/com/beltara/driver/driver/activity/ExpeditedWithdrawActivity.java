@@ -176,11 +176,12 @@ public class ExpeditedWithdrawActivity extends BaseActivity {
                 tvFeeMoney.setText(feeMoney + "元");
                 acceptMoney = response.getData().optString("driver_money");
                 tvAcceptMoney.setText(acceptMoney + "元");
+                sbWithdraw.setEnabled(true);
             }
 
             @Override
             public void fail(HttpUtils.HttpError error) {
-
+                sbWithdraw.setEnabled(false);
             }
 
 
