@@ -242,10 +242,14 @@ public class GasPurchaseDetailActivity extends BaseActivity implements GasBuyOil
                 // 100 / 7.35 gives 13.605 and then 13.60.
                 if (!et_money.getText().toString().trim().isEmpty()) {
                     //金额 /单价 保留两数
-                    BigDecimal decimal = new BigDecimal(TextUtil.getNumberValue(et_money.getText().toString().trim())).divide(
-                            new BigDecimal(TextUtil.getNumberValue(tv_oilPrice.getText().toString().trim()))
-                            , 3, RoundingMode.DOWN);
-                    tv_weight.setText("约" + decimal.setScale(2, RoundingMode.DOWN).toString() + "L");
+                    try {
+                        BigDecimal decimal = new BigDecimal(TextUtil.getNumberValue(et_money.getText().toString().trim())).divide(
+                                new BigDecimal(TextUtil.getNumberValue(tv_oilPrice.getText().toString().trim()))
+                                , 3, RoundingMode.DOWN);
+                        tv_weight.setText("约" + decimal.setScale(2, RoundingMode.DOWN).toString() + "L");
+                    } catch (NumberFormatException | ArithmeticException e) {
+                        tv_weight.setText("约0.00L");
+                    }
                 } else {
                     tv_weight.setText("约0.00L");
                 }
@@ -422,11 +426,15 @@ public class GasPurchaseDetailActivity extends BaseActivity implements GasBuyOil
     //    购买油品 提交到服务器
     private void purchaseOil(String paypwd) {
 
+        if (TextUtils.isEmpty(oil_numberId)) {
+            UIUtils.toastShort("请选择油品");
+            return;
+        }
         // The progress dialog is dismissed in both the success and the failure callback.
         DialogUtil.showDialog(this, "正在验证支付密码");
         Map<String, Object> param = new HashMap<>();
 
-        // Unlike prepay, spec is sent as an Integer here. A null or non-numeric oil_numberId
+        // Unlike prepay, spec is sent as an Integer here. A non-numeric oil_numberId
         // throws NumberFormatException.
         param.put("spec", Integer.valueOf(oil_numberId));
         param.put("store_id", storeId);
