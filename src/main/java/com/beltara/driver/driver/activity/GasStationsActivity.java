@@ -203,6 +203,7 @@ public class GasStationsActivity extends BaseActivity {
             tv_oilName.setText(data.get(position).getName());
             oilSpec=data.get(position).getName();
             oilNumberId=data.get(position).getOil_number_id();
+            unit=data.get(position).getUnit();
             // A new fuel type restarts from page 0 so the old station list is replaced.
             page=0;
             getGasList();
@@ -276,6 +277,7 @@ public class GasStationsActivity extends BaseActivity {
                 // loaded rows visible as the end of the list.
                 if(!gasBeans.isEmpty()){
                     recyclerView.setVisibility(View.VISIBLE);
+                    tv_none.setVisibility(View.GONE);
                     if (page == 0) {
                         adapter.refresh(gasBeans);
                     }else{
@@ -294,6 +296,11 @@ public class GasStationsActivity extends BaseActivity {
             @Override
             public void fail(HttpUtils.HttpError error) {
                 DialogUtil.dismissDialog();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }
