@@ -95,7 +95,7 @@ public class HostoryFragment extends BaseFragment {
 
 
         //设置适配器
-        adapter = new HzFdFragmentAdapter(getFragmentManager(), mFragments, mTitles);
+        adapter = new HzFdFragmentAdapter(getChildFragmentManager(), mFragments, mTitles);
         vp_choose.setAdapter(adapter);
         //绑定viewPage
         tl_choose.setupWithViewPager(vp_choose);

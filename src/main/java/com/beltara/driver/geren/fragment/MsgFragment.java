@@ -189,7 +189,7 @@ public class MsgFragment extends BaseFragment {
         fragments = new ArrayList<Fragment>();
         fragments.add(new MsgListFragment(0));
         fragments.add(chatFragment);
-        MsgChangeAdapter adapter = new MsgChangeAdapter(getFragmentManager(), fragments);
+        MsgChangeAdapter adapter = new MsgChangeAdapter(getChildFragmentManager(), fragments);
         driver_viewpager.setAdapter(adapter);
     }
 }
