@@ -116,7 +116,7 @@ public class PopViewUtils {
         // Calendar months start at 0, so this is 1 January 2000. The time of day is left as the
         // current time.
         minDate.set(2000, 0, 1);
-        maxDate.set(2099, 12, 31);
+        maxDate.set(2099, 11, 31);
 
 
         // 时间选择器

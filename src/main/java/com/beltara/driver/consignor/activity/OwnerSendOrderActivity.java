@@ -1410,7 +1410,7 @@ public class OwnerSendOrderActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         // Only the year, month and day wheels are shown. getTimeYear keeps just the date part of
         // the chosen Date.
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {

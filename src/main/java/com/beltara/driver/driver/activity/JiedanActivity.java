@@ -672,7 +672,7 @@ public class JiedanActivity extends BaseActivity implements View.OnClickListener
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so month 0 here is January.
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

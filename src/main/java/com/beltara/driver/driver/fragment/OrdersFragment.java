@@ -629,7 +629,7 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so month 0 here is January.
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
 
         //时间选择器
         pvTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {

@@ -200,7 +200,7 @@ public class WaybillHistoryFragment extends BaseFragment {
         Calendar endDate = Calendar.getInstance();
         // Calendar months are 0-based, so month 0 is January.
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
 
         // The search box shows the picked day as yyyy-MM-dd, but the request sends only "time".
         // That value is the picked instant in milliseconds since the epoch, as decimal text, and

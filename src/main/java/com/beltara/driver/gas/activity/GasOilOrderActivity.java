@@ -322,7 +322,7 @@ public class GasOilOrderActivity extends FragmentActivity implements GasBuyOrder
         // Calendar months are zero-based, so 0 here is January.
         startDate.set(2000, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
 
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override

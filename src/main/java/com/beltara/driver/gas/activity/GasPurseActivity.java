@@ -238,7 +238,7 @@ public class GasPurseActivity extends BaseActivity implements OnRefreshLoadMoreL
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so month 0 with day 1 is the first of January 2000.
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
 
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override

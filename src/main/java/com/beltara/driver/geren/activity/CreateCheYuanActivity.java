@@ -1100,7 +1100,7 @@ public class CreateCheYuanActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based here, so 0 is January.
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         Dialog mDialog;
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override

@@ -965,7 +965,7 @@ public class CreateHuoYuanActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so 0 is January.
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         //时间选择器
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override

@@ -983,7 +983,7 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 		Calendar startDate = Calendar.getInstance();
 		Calendar endDate = Calendar.getInstance();
 		startDate.set(2000, 0, 1);
-		endDate.set(2099, 12, 31);
+		endDate.set(2099, 11, 31);
 
 		//时间选择器
 		pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {

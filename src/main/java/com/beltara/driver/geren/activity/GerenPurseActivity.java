@@ -306,7 +306,7 @@ public class GerenPurseActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so 0 here is January.
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调

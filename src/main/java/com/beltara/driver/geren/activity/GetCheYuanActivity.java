@@ -725,9 +725,8 @@ public class GetCheYuanActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         startDate.set(2000, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        // Calendar months run 0–11. With the default lenient Calendar, month 12 rolls over into
-        // January of the following year.
-        endDate.set(2099, 12, 31);
+        // Calendar months run 0–11, so month 11 is December.
+        endDate.set(2099, 11, 31);
 
         // This needs context to be set, which initView does before calling here.
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {

@@ -787,7 +787,7 @@ public class GetGKCheYuanActivity extends BaseActivity {
         // Calendar months are 0-based, so 0 here is January.
         startDate.set(2000, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         // 时间选择器 ，自定义布局
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override

@@ -1126,7 +1126,7 @@ public class GetGKHuoYuanActivity extends BaseActivity {
         Calendar selectedDate = Calendar.getInstance();
         // 设置年与月
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
 
         TimePickerBuilder timeBuilder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override

@@ -803,7 +803,7 @@ public class GetGMCheYuanActivity extends BaseActivity  {
         Calendar endDate = Calendar.getInstance();
 
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

@@ -1131,7 +1131,7 @@ public class GetGMHuoYuanActivity extends BaseActivity {
         // Calendar months are 0-based, so 0 here is January.
         startDate.set(2000, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
 
         /***
          * setDate(): initially selected time

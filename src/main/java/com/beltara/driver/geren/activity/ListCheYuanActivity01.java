@@ -346,7 +346,7 @@ public class ListCheYuanActivity01 extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
         // 时间选择器
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override

@@ -312,7 +312,7 @@ public class ListGKCheYuanActivity extends BaseActivity {
         startDate2.set(2000, 0, 1);
 
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
 
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override

@@ -364,7 +364,7 @@ public class ListGKHuoYuanActivity extends BaseActivity {
 		Calendar endDate = Calendar.getInstance();
 		// Calendar months are zero-based, so 0 is January.
 		startDate.set(2000, 0, 1);
-		endDate.set(2099, 12, 31);
+		endDate.set(2099, 11, 31);
 		// Picking a month reloads the list for the current zt without resetting page.
 		pvTime = new TimePickerBuilder(ListGKHuoYuanActivity.this, new OnTimeSelectListener() {
 			@Override

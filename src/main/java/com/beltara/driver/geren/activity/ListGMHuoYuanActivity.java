@@ -349,7 +349,7 @@ public class ListGMHuoYuanActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so month 0 is January.
         startDate.set(2000, 0, 1);
-        endDate.set(2099,12,31);
+        endDate.set(2099,11,31);
 
         // Only the year and month columns are shown. Confirming a month stores it and reloads page
         // 1 with the current zt.

@@ -373,10 +373,9 @@ public class ListHuoYuanActivity01 extends BaseActivity implements HuoYuanAdapte
         Calendar selectedCalendar = Calendar.getInstance();
         Calendar startCalendar = Calendar.getInstance();
         Calendar endCalendar = Calendar.getInstance();
-        // Calendar months are zero-based, so month 12 rolls over into January of 2100 under the
-        // default lenient calendar.
+        // Calendar months are zero-based, so month 11 is December.
         startCalendar.set(2000, 0, 1);
-        endCalendar.set(2099, 12, 31);
+        endCalendar.set(2099, 11, 31);
         // 控制时间范围
         pvTime = new TimePickerBuilder(ListHuoYuanActivity01.this, new OnTimeSelectListener() {
             @Override

@@ -1075,9 +1075,9 @@ public class ReCreateCheYuanActivity extends BaseActivity{
         Calendar endDate = Calendar.getInstance();
         //年份范围
         startDate.set(2000, 0, 1);
-        // Calendar months count from 0. Month 12 is past December, and lenient Calendar rolls it
-        // into January of the following year. The start line's month 0 is January.
-        endDate.set(2099, 12, 31);
+        // Calendar months count from 0, so month 11 is December. The start line's month 0 is
+        // January.
+        endDate.set(2099, 11, 31);
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调

@@ -1052,7 +1052,7 @@ public class ReCreateHuoYuanActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         //forword setRangDate() be sure don't repeat invoke setDate()
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
 
         pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override

@@ -789,7 +789,7 @@ public class SupplyDetailActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so 0 here is January.
         startDate.set(2000, 0, 1);
-        endDate.set(2099, 12, 31);
+        endDate.set(2099, 11, 31);
 
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
