@@ -25,6 +25,8 @@ public class ConsignorHomeTest {
         System.out.println(app.describe());
         // the 'mine' page shows the account the server knows (its name is the phone until one is set)
         assertTrue(app.shows(phone));
+        // its functions are the app configuration's (driverFuns), not a fixed list
+        assertTrue(app.describe(), app.shows("我的合同"));
         app.click("rb_consignor_home");
         assertEquals(ConsignorMainActivity.class, app.current().getClass());
         // a publisher (level 4) gets the two-tab home: release and the waybill list
