@@ -272,9 +272,8 @@ public class GkHuoYuanAdapter extends RecyclerView.Adapter<GkHuoYuanAdapter.View
                     // The row is removed only when code is 200. Otherwise the server code and msg
                     // are shown and the list stays as it is.
                     if (code == 200) {
-                        // The row is removed by the index captured at click time, and the whole
-                        // list is redrawn.
-                        mList.remove(position);
+                        // The item read at click time is removed, and the whole list is redrawn.
+                        mList.remove(yuan);
                         notifyDataSetChanged();
                     } else {
                         UIUtils.toastShort(code, jsonObject.optString("msg"));
@@ -322,7 +321,7 @@ public class GkHuoYuanAdapter extends RecyclerView.Adapter<GkHuoYuanAdapter.View
                     // Delete counts as done only when status is 1, unlike offShelf, which checks
                     // code 200. Any other status keeps the row.
                     if (status == 1) {
-                        mList.remove(position);
+                        mList.remove(yuan);
                         notifyDataSetChanged();
                     }
                 } catch (JSONException e) {

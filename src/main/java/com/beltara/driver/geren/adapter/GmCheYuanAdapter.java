@@ -211,7 +211,7 @@ public class GmCheYuanAdapter extends RecyclerView.Adapter<GmCheYuanAdapter.View
                     UIUtils.toast("下架成功", false);
 
                     if (success) {
-                        mList.remove(position);
+                        mList.remove(chueYuan);
                         notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -247,7 +247,7 @@ public class GmCheYuanAdapter extends RecyclerView.Adapter<GmCheYuanAdapter.View
                     UIUtils.toast("删除订单成功", false);
 
                     if (success) {
-                        mList.remove(position);
+                        mList.remove(chueYuan);
                         notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
