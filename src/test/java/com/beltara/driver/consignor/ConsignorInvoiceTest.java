@@ -10,6 +10,7 @@ import com.beltara.driver.consignor.activity.TicketSelectDetailActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -37,7 +38,9 @@ public class ConsignorInvoiceTest {
     public void consignorAppliesForInvoiceOfSettledWaybill() {
         AppDriver app = new AppDriver(System.out);
         User owner = Consignor.login(app, 2);
-        long sub = Consignor.settledWaybill(owner, "石灰石", "20", "50");
+        // two waybills of 66000.30 (30 t at 2200.01): their total is exact, not what the prices make as floats
+        Consignor.settledWaybill(owner, "石灰石", "30", "2200.01");
+        long sub = Consignor.settledWaybill(owner, "石灰石", "30", "2200.01");
         Consignor.data(Consignor.post("/api/owner/setIdenAuth", "{\"username\":\"李四\",\"company_name\":\"北方物流有限公司\","
                 + "\"shxydm\":\"91110105MA01ABCD3X\"}", owner));
 
@@ -45,10 +48,14 @@ public class ConsignorInvoiceTest {
         assertEquals(TicketManageActivity.class, app.current().getClass());
         app.click("tv_del");
         assertEquals(TicketSelectActivity.class, app.current().getClass());
-        app.click("cb_select").click("tv_submit");
+        for (JsonElement e : Consignor.data(Consignor.post("/api/shipper/invoicesList", "{\"status\":1}",
+                owner)).getAsJsonArray("list")) {
+            app.tap(e.getAsJsonObject().get("add_id").getAsString() + "-" + e.getAsJsonObject().get("id").getAsString());
+        }
+        app.click("tv_submit");
         // the application shows the waybills' total and the certified company as the invoice title
         assertEquals(TicketSelectDetailActivity.class, app.current().getClass());
-        assertTrue(app.shows("1000.00元"));
+        assertTrue(app.describe(), app.shows("132000.60元"));
         assertTrue(app.shows("北方物流有限公司"));
         app.click("tv_submit");
 
@@ -56,9 +63,9 @@ public class ConsignorInvoiceTest {
                 .getAsJsonArray("list");
         assertEquals(1, batches.size());
         JsonObject b = batches.get(0).getAsJsonObject();
-        assertEquals("1000.00", b.get("money").getAsString());
+        assertEquals("132000.60", b.get("money").getAsString());
         assertEquals("北方物流有限公司", b.get("company").getAsString());
-        // the waybill is no longer offered for invoicing; cancelling frees it
+        // the waybills are no longer offered for invoicing; cancelling frees them
         assertEquals(0, Consignor.data(Consignor.post("/api/shipper/invoicesList", "{\"status\":1}", owner))
                 .getAsJsonArray("list").size());
         Consignor.data(Consignor.post("/api/shipper/cancelInvoices", "{\"batch_number\":\""
