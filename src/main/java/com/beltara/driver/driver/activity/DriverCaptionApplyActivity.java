@@ -53,6 +53,8 @@ public class DriverCaptionApplyActivity extends BaseActivity implements DriverCa
     private DriverCaptionInviteRecyclerViewAdapter driverCaptionInviteRecyclerViewAdapter;
     private LinearLayoutManager mLayoutManager;
     List<CaptionInviteBean> captionInviteBeanList = new ArrayList<>();
+    // The adapter's own rows, which refresh and more change in place; the clicks index into it.
+    List<CaptionInviteBean> shownList = new ArrayList<>();
     /**
      * Keyed by user name + phone + plate joined with no separator, so a search term may match any
      * of them or span two. Entries with the same joined key overwrite each other, and the later
@@ -107,7 +109,7 @@ public class DriverCaptionApplyActivity extends BaseActivity implements DriverCa
         ButterKnife.bind(this);
         mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
-        driverCaptionInviteRecyclerViewAdapter = new DriverCaptionInviteRecyclerViewAdapter(context, captionInviteBeanList, 1);
+        driverCaptionInviteRecyclerViewAdapter = new DriverCaptionInviteRecyclerViewAdapter(context, shownList, 1);
         driverCaptionInviteRecyclerViewAdapter.setOnThreeClick(this);
         recyclerView.setAdapter(driverCaptionInviteRecyclerViewAdapter);
         tv_title.setText("邀请我的");
@@ -184,8 +186,7 @@ public class DriverCaptionApplyActivity extends BaseActivity implements DriverCa
                     public void success(HttpUtils.XTHttpResponse result) {
                         DialogUtil.dismissDialog();
                         srl_car_group.setRefreshing(false);
-                        // Replaces the field with all entries in the response. agreeClick and
-                        // rejectClick index into this list.
+                        // Replaces the field with all entries in the response.
                         captionInviteBeanList = ObjectTransUtils.toList(result.getList(), CaptionInviteBean.class);
                         if (captionInviteBeanList.isEmpty()) {
                             localData.clear();
@@ -324,8 +325,8 @@ public class DriverCaptionApplyActivity extends BaseActivity implements DriverCa
     @Override
     public void agreeClick(int owner_id) {
         RequestParams params = new RequestParams();
-        params.put("owner_id", captionInviteBeanList.get(owner_id).getOwner_id());
-        params.put("cph", captionInviteBeanList.get(owner_id).getCph());
+        params.put("owner_id", shownList.get(owner_id).getOwner_id());
+        params.put("cph", shownList.get(owner_id).getCph());
         params.put("status", 2);
         HttpUtils.getAsyncHttpClient(params, MyApplication.USERID)
                 .post("https://api.freight-platform.example/api/driver/personApprove", params, new AsyncHttpResponseHandler() {
@@ -365,8 +366,8 @@ public class DriverCaptionApplyActivity extends BaseActivity implements DriverCa
     @Override
     public void rejectClick(int owner_id) {
         RequestParams params = new RequestParams();
-        params.put("owner_id", captionInviteBeanList.get(owner_id).getOwner_id());
-        params.put("cph", captionInviteBeanList.get(owner_id).getCph());
+        params.put("owner_id", shownList.get(owner_id).getOwner_id());
+        params.put("cph", shownList.get(owner_id).getCph());
         params.put("status", 3);
         HttpUtils.getAsyncHttpClient(params, MyApplication.USERID)
                 .post("https://api.freight-platform.example/api/driver/personApprove", params, new AsyncHttpResponseHandler() {
