@@ -26,6 +26,10 @@ public class DriverFleetTest {
         // the fleet's invite screen posts this
         DriverSession.post("/api/Captain/invite", c.get("token").getAsString(), "user_id",
                 driver.get("user_id").getAsString(), "cph", "鲁G55555", "tel", phone, "person_name", "李师傅");
+        // and his own application to another fleet: newer, so listed first, but 邀请我的 shows invitations only
+        JsonObject other = DriverSession.register(DriverSession.newPhone(), 7);
+        DriverSession.post("/api/Captain/inviteDriver", DriverSession.token(phone, 1), "owner_id",
+                other.get("user_id").getAsString(), "cph", "鲁G55555");
         DriverSession.fetchAppConfig();
         AppDriver app = DriverSession.openHome(phone);
         // the fleet entry of the 'mine' tab's functions (the app configuration's driverFuns)
@@ -39,6 +43,6 @@ public class DriverFleetTest {
         app.click("tv_agree");
         assertTrue(app.shows("已通过"));
         JsonObject mine = DriverSession.post("/api/driver/driverList", DriverSession.token(phone, 1));
-        assertEquals(2, mine.getAsJsonArray("data").get(0).getAsJsonObject().get("status").getAsInt());
+        assertEquals(2, mine.getAsJsonArray("data").get(1).getAsJsonObject().get("status").getAsInt());
     }
 }
