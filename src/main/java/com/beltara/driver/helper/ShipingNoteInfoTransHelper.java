@@ -20,6 +20,8 @@ public class ShipingNoteInfoTransHelper {
         shippingNoteInfo.setShippingNoteNumber(cache.getShippingNoteNumber());
         shippingNoteInfo.setStartCountrySubdivisionCode(cache.getStartCountrySubdivisionCode());
         shippingNoteInfo.setStartLatitude(cache.getStartLatitude());
+        shippingNoteInfo.setStartLocationText(cache.getStartLocationText());
+        shippingNoteInfo.setStartLongitude(cache.getStartLongitude());
         shippingNoteInfo.setVehicleNumber(cache.getVehicleNumber());
         shippingNoteInfo.setInterval(cache.getInterval());
         shippingNoteInfo.setSendCount(cache.getSendCount());
