@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity {
         iv_seePwd.setOnClickListener(v -> {
             if (!showPassword) {
                 //显示密码
-                ed_register_psw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                ed_register_psw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 showPassword = true;
             } else {
                 //隐藏密码
