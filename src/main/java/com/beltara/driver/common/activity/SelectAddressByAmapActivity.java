@@ -73,6 +73,7 @@ public class SelectAddressByAmapActivity extends BaseActivity implements View.On
     private boolean isFirstLoc = true;
     private AMap aMap;
     private MapView mapView;
+    private Bundle savedState;
     private TextView tv_area;
     private EditText et_jiedao_name;
     private Marker marker;
@@ -117,11 +118,10 @@ public class SelectAddressByAmapActivity extends BaseActivity implements View.On
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // initView runs inside super.onCreate and creates the map view from this saved state.
+        savedState = savedInstanceState;
         super.onCreate(savedInstanceState);
-        // mapView is assigned only in initView, so initView must already have run here or this
-        // call throws.
         context = this;
-        mapView.onCreate(savedInstanceState);// 此方法必须重写
     }
 
 
@@ -146,6 +146,7 @@ public class SelectAddressByAmapActivity extends BaseActivity implements View.On
         tv_operate = (TextView) findViewById(R.id.tv_operate);
         bt_back = (Button) findViewById(R.id.bt_back);
         mapView = (MapView) findViewById(R.id.map);
+        mapView.onCreate(savedState);// 此方法必须重写
 
         tv_area = (TextView) findViewById(R.id.tv_area);
         et_jiedao_name = (EditText) findViewById(R.id.et_jiedao_name);

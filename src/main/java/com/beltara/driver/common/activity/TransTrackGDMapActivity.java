@@ -51,6 +51,7 @@ public class TransTrackGDMapActivity extends BaseActivity {
 
   AMap aMap = null;/*地图对象*/
   private Context context;
+  private Bundle savedState;
   MyLocationStyle myLocationStyle;
 
   String key;
@@ -59,16 +60,17 @@ public class TransTrackGDMapActivity extends BaseActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
+    // initView runs inside super.onCreate and creates the map view from this saved state. The
+    // MapView lifecycle calls in this class mirror the activity's own callbacks.
+    savedState = savedInstanceState;
     super.onCreate(savedInstanceState);
-    // mapView is used right after super.onCreate, so it must already be bound by then. The MapView
-    // lifecycle calls in this class mirror the activity's own callbacks.
-    mapView.onCreate(savedInstanceState);
   }
 
   @Override
   protected void initView() {
     setContentView(R.layout.activity_gd_map);
     ButterKnife.bind(this);
+    mapView.onCreate(savedState);
     context = this;
 
     tv_title.setText("出行服务");
