@@ -82,7 +82,9 @@ public class StepsTest {
         assertEquals(u.s("token"), MyApplication.LOGIN_TOKEN);
     }
 
-    /** Job G: the signed-off account is gone at the server and from the device; the other one is kept. */
+    /** Job G: the signed-off account is gone at the server and from the device; the other one is kept. The walk
+     * deletes a saved account on the switcher first; 切换 on the row below it then opened that row's account (the
+     * one signed off), and the deleted one is no longer saved. */
     @Test
     public void switchAndSignOff() {
         AppDriver app = Accounts.walk("G-switch-signoff.steps");
@@ -92,6 +94,7 @@ public class StepsTest {
         boolean keptListed = false;
         for (User u : Account.getLocalUserList()) {
             assertTrue(!"13900000704".equals(u.getPhone()));
+            assertTrue(!"13900000710".equals(u.getPhone()));
             keptListed |= u.getUser_id() == kept.id();
         }
         assertTrue(keptListed);
