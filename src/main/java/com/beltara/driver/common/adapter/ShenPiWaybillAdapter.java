@@ -151,7 +151,7 @@ public class ShenPiWaybillAdapter extends RecyclerView.Adapter<ShenPiWaybillAdap
         });
 
         if (!TextUtils.isEmpty(waybillList.getQrcode()) && !"0".equals(waybillList.getQrcode())) {
-            holder.txtErWeiMa.setVisibility(View.GONE);
+            holder.txtErWeiMa.setVisibility(View.VISIBLE);
         } else {
             holder.txtErWeiMa.setVisibility(View.GONE);
         }

@@ -150,7 +150,7 @@ public class SubWaybillAdapter extends RecyclerView.Adapter<SubWaybillAdapter.Vi
             }
         });
         if (!TextUtils.isEmpty(waybillList.getQrcode()) && !"0".equals(waybillList.getQrcode())) {
-            holder.txtErWeiMa.setVisibility(View.GONE);
+            holder.txtErWeiMa.setVisibility(View.VISIBLE);
         } else {
             holder.txtErWeiMa.setVisibility(View.GONE);
         }

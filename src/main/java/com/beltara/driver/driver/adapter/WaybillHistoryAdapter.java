@@ -173,7 +173,7 @@ public class WaybillHistoryAdapter extends RecyclerView.Adapter<WaybillHistoryAd
         }
 
         if (!TextUtils.isEmpty(waybillHistoryBean.getQrcode()) && !"0".equals(waybillHistoryBean.getQrcode())) {
-            holder.txtErWeiMa.setVisibility(View.GONE);
+            holder.txtErWeiMa.setVisibility(View.VISIBLE);
         } else {
             holder.txtErWeiMa.setVisibility(View.GONE);
         }
