@@ -117,6 +117,10 @@ public class DriverMainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // initFragment makes new tab instances, so the tabs brought back from the saved state are dropped
+            UIUtils.dropRestoredTabs(this, R.id.fl_consignor_main);
+        }
         activityRefHolder = new ActivityRefHolder(this);
         // initView must run before setListener and before the badge, since both use the views it
         // finds. initFragment must run before onResume calls switchFragment.

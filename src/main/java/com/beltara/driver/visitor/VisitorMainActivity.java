@@ -73,6 +73,10 @@ public class VisitorMainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // initFragment makes new tab instances, so the tabs brought back from the saved state are dropped
+            UIUtils.dropRestoredTabs(this, R.id.fl_consignor_main);
+        }
 
         initView();
 
