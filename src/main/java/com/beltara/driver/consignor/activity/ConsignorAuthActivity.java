@@ -609,8 +609,8 @@ public class ConsignorAuthActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(data, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 5.98);
-        intent.putExtra("aspectY", 5);
+        intent.putExtra("aspectX", 598);
+        intent.putExtra("aspectY", 500);
         //输出的尺寸
         intent.putExtra("outputX", 790);
         intent.putExtra("outputY", 500);
@@ -646,8 +646,8 @@ public class ConsignorAuthActivity extends BaseActivity {
         // crop为true是设置在开启的Intent中设置显示的view可以剪裁
         intent.setDataAndType(source, "image/*");
         intent.putExtra("crop", "true");// 裁剪框比例
-        intent.putExtra("aspectX", 1.58);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 158);
+        intent.putExtra("aspectY", 100);
         // 790 / 500 = 1.58, which matches the 1.58:1 crop box.
         intent.putExtra("outputX", 790);
         // 宽高，如果尺寸太大会导致无法加载出图片，保存的为空。

@@ -355,8 +355,8 @@ public class ConsignorInformationAuthentication extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 5.98);//裁剪框比例X
-        intent.putExtra("aspectY", 5);//裁剪框比例Y
+        intent.putExtra("aspectX", 598);//裁剪框比例X
+        intent.putExtra("aspectY", 500);//裁剪框比例Y
         intent.putExtra("outputX", 790);//输出图片X
         intent.putExtra("outputY", 500);//输出图片Y
         intent.putExtra("scale", true);
@@ -386,8 +386,8 @@ public class ConsignorInformationAuthentication extends BaseActivity {
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         // 1.58 : 1 matches the output size, since 790 / 500 = 1.58.
-        intent.putExtra("aspectX", 1.58);//裁剪框比例X
-        intent.putExtra("aspectY", 1);//裁剪框比例Y
+        intent.putExtra("aspectX", 158);//裁剪框比例X
+        intent.putExtra("aspectY", 100);//裁剪框比例Y
         intent.putExtra("outputX", 790);//输出图片X
         intent.putExtra("outputY", 500);//输出图片Y
         intent.putExtra("scale", true);

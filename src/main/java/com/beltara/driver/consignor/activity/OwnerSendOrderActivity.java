@@ -1163,8 +1163,8 @@ public class OwnerSendOrderActivity extends BaseActivity {
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         // 指定长宽比例
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -1219,8 +1219,8 @@ public class OwnerSendOrderActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         // From API 24 the crop app needs explicit grants to read the source Uri and write the
         // output.

@@ -505,8 +505,8 @@ public class PayOrderActivity extends BaseActivity implements BGASortableNinePho
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(data, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.3);// 输出是X方向的比例
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);// 输出是X方向的比例
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -615,8 +615,8 @@ public class PayOrderActivity extends BaseActivity implements BGASortableNinePho
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(photoUri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.3);// 输出是X方向的比例
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);// 输出是X方向的比例
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         // From API N the crop app needs explicit grants to read and write the FileProvider URI.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

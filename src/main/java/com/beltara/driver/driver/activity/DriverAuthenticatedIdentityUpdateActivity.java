@@ -567,8 +567,8 @@ public class DriverAuthenticatedIdentityUpdateActivity extends BaseActivity {
 		intent.putExtra("crop", "true");
 		// 1.58 : 1 matches outputX/outputY, since 790 / 500 = 1.58, so the crop box has the same
 		// shape as the 790×500 output.
-		intent.putExtra("aspectX", 1.58);
-		intent.putExtra("aspectY", 1);
+		intent.putExtra("aspectX", 158);
+		intent.putExtra("aspectY", 100);
 		intent.putExtra("outputX", 790);
 		intent.putExtra("outputY", 500);
 		intent.putExtra("scale", true);

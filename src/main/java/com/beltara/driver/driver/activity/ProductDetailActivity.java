@@ -1225,8 +1225,8 @@ public class ProductDetailActivity extends BaseActivity implements BGASortableNi
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         // The 1.58:1 aspect matches the 505x320 output size (505 / 320 ≈ 1.58).
-        intent.putExtra("aspectX", 1.58);// X方向上的比例
-        intent.putExtra("aspectY", 1);//Y方向上的比例
+        intent.putExtra("aspectX", 158);// X方向上的比例
+        intent.putExtra("aspectY", 100);//Y方向上的比例
         intent.putExtra("outputX", 505);//裁剪区的宽
         intent.putExtra("outputY", 320);//裁剪区的高
         intent.putExtra("scale", true);
@@ -1255,8 +1255,8 @@ public class ProductDetailActivity extends BaseActivity implements BGASortableNi
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uriOri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.58);// X方向上的比例
-        intent.putExtra("aspectY", 1);//Y方向上的比例
+        intent.putExtra("aspectX", 158);// X方向上的比例
+        intent.putExtra("aspectY", 100);//Y方向上的比例
         intent.putExtra("outputX", 505);//裁剪区的宽
         intent.putExtra("outputY", 320);//裁剪区的高
         intent.putExtra("scale", true);

@@ -798,8 +798,8 @@ public class BillInfoActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra("output", imageUri);
@@ -992,8 +992,8 @@ public class BillInfoActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(imgUriOri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         // On N and later the source is a FileProvider Uri, so the crop app must be granted read
         // and write access to it.

@@ -501,8 +501,8 @@ public class CarInfoActivity extends BaseActivity {
         Intent intentCrop = new Intent("com.android.camera.action.CROP");
         intentCrop.setDataAndType(uri, "image/*");
         intentCrop.putExtra("crop", "true");
-        intentCrop.putExtra("aspectX", 1.3);
-        intentCrop.putExtra("aspectY", 2.2);
+        intentCrop.putExtra("aspectX", 13);
+        intentCrop.putExtra("aspectY", 22);
         intentCrop.putExtra("scale", true);
         intentCrop.putExtra("return-data", false);
         intentCrop.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -682,8 +682,8 @@ public class CarInfoActivity extends BaseActivity {
         Intent intentZoom = new Intent("com.android.camera.action.CROP");
         intentZoom.setDataAndType(uri, "image/*");
         intentZoom.putExtra("crop", "true");
-        intentZoom.putExtra("aspectX", 1.3);
-        intentZoom.putExtra("aspectY", 2.2);
+        intentZoom.putExtra("aspectX", 13);
+        intentZoom.putExtra("aspectY", 22);
         intentZoom.putExtra("scale", true);
         if (Build.VERSION.SDK_INT >= 24) {
             //授予裁剪程序读写 uri 的权限

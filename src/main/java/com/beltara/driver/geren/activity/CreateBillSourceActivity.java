@@ -674,8 +674,8 @@ public class CreateBillSourceActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");//设置要裁剪的图片
         intent.putExtra("crop", "true");  //开启裁剪
-        intent.putExtra("aspectX", 1.3); //裁剪框比例
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13); //裁剪框比例
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //读取Uri临时权限

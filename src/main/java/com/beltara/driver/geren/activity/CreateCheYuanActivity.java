@@ -708,8 +708,8 @@ public class CreateCheYuanActivity extends BaseActivity {
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         //宽高比例
-        intent.putExtra("aspectX", 1.3);//裁剪框的宽高比例
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);//裁剪框的宽高比例
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         //以文件形式返回
@@ -847,8 +847,8 @@ public class CreateCheYuanActivity extends BaseActivity {
         intent1.setDataAndType(uriInFile, "image/*");
         intent1.putExtra("crop", "true");//在intent上加载裁剪信息
         //宽高比例
-        intent1.putExtra("aspectX", 1.3);//显示的输出框的宽高比例
-        intent1.putExtra("aspectY", 2.2);
+        intent1.putExtra("aspectX", 13);//显示的输出框的宽高比例
+        intent1.putExtra("aspectY", 22);
         intent1.putExtra("scale", true);
         // Without these flags the crop app cannot open the FileProvider Uri from the camera step.
         if (Build.VERSION.SDK_INT >= 24) {//授予临时读写Uri权限

@@ -597,8 +597,8 @@ public class CreateHuoYuanActivity extends BaseActivity {
         intent.setDataAndType(picOriUri, "image/*");
 
         intent.putExtra("crop", "true"); // 设置可裁剪
-        intent.putExtra("aspectX", 1.3);// 设置裁剪框的宽高比例
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);// 设置裁剪框的宽高比例
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);// 是否保留比例
         intent.putExtra("return-data", false);// 是否返回Bitmap对象
         // Output goes to imageUri, which the CROP_RESULT_CODE branch reads back.
@@ -799,8 +799,8 @@ public class CreateHuoYuanActivity extends BaseActivity {
         intent.setDataAndType(picOriUri, "image/*");
 
         intent.putExtra("crop", "true"); // 设置可裁剪
-        intent.putExtra("aspectX", 1.3);// 设置裁剪框的宽高比例
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);// 设置裁剪框的宽高比例
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);// 是否保留比例
 
         // SDK 24 is N. The crop activity needs read access to the content URI it crops and write

@@ -687,8 +687,8 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
 		// aspectX aspectY 是宽高的比例
-		intent.putExtra("aspectX", 1.3);
-		intent.putExtra("aspectY", 2.2);
+		intent.putExtra("aspectX", 13);
+		intent.putExtra("aspectY", 22);
 		intent.putExtra("scale", true);
 		intent.putExtra("return-data", false);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -834,8 +834,8 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1.3);
-		intent.putExtra("aspectY", 2.2);
+		intent.putExtra("aspectX", 13);
+		intent.putExtra("aspectY", 22);
 		intent.putExtra("scale", true);
 		// The input URI comes from FileProvider on API 24 and up. The cropping app needs read and
 		// write grants to open it.

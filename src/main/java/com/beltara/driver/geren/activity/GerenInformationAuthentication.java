@@ -480,8 +480,8 @@ public class GerenInformationAuthentication extends BaseActivity{
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例
-        intent.putExtra("aspectX", 1.58);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 158);
+        intent.putExtra("aspectY", 100);
         // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", 505);
         intent.putExtra("outputY", 320);
@@ -576,8 +576,8 @@ public class GerenInformationAuthentication extends BaseActivity{
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.58);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 158);
+        intent.putExtra("aspectY", 100);
         intent.putExtra("outputX", 505);
         intent.putExtra("outputY", 320);
         intent.putExtra("scale", true);

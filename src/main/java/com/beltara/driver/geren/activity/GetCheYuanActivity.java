@@ -444,10 +444,10 @@ public class GetCheYuanActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        // The aspect ratio is passed as doubles, 1.3 by 2.2. The crop result goes to imageUri, not
+        // The aspect ratio is passed as integers, 13 by 22. The crop result goes to imageUri, not
         // back in the returned Intent, because return-data is false.
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -568,8 +568,8 @@ public class GetCheYuanActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(imgOri,"image/*");
         intent.putExtra("crop","true");
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         // Content Uris from FileProvider need explicit read and write grants for the crop app.
         // Plain file Uris below API 24 do not.

@@ -784,8 +784,8 @@ public class GetGKHuoYuanActivity extends BaseActivity {
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         //裁剪框的比例
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         //不直接返回bitmap数据，结果写入输出Uri
         intent.putExtra("return-data", false);
@@ -939,8 +939,8 @@ public class GetGKHuoYuanActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(data, "image/*");
         intent.putExtra("crop", "true");// 可裁剪
-        intent.putExtra("aspectX", 1.3);// 宽度的比例
-        intent.putExtra("aspectY", 2.2);// 高度的比例
+        intent.putExtra("aspectX", 13);// 宽度的比例
+        intent.putExtra("aspectY", 22);// 高度的比例
 
         intent.putExtra("scale", true);// 允许缩放
 

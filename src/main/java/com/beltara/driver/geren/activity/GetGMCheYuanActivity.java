@@ -525,8 +525,8 @@ public class GetGMCheYuanActivity extends BaseActivity  {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.3); // 取值0时则忽略此比例，改以outputX,outputY决定比例
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13); // 取值0时则忽略此比例，改以outputX,outputY决定比例
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);// 去黑边
         intent.putExtra("return-data", false);// 不从onActivityResult方法中读取数据(Intent的Extra主要用于保存一些纯文本数据,只适用于图标大小的图片)
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);// 保存到Uri
@@ -662,8 +662,8 @@ public class GetGMCheYuanActivity extends BaseActivity  {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uriOri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.3); // 取值0时则忽略此比例，改以outputX,outputY决定比例
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13); // 取值0时则忽略此比例，改以outputX,outputY决定比例
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);// 去黑边
         // The crop app needs read access to the FileProvider content URI created in openSysCamera.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){//7.0之后

@@ -573,8 +573,8 @@ public class GetHuoYuanActivity extends BaseActivity {
         intent.putExtra("crop", "true");
 
         // aspectX aspectY 是宽高的比例
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
 
         //当 return-data 为 true 的时候，直接返回 bitmap 数据，但是这样不好，因为含图片的 intent 是有大小限制的,
@@ -721,8 +721,8 @@ public class GetHuoYuanActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(bitmapUri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.3);    // 宽度
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);    // 宽度
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         // The camera/crop app only receives access to the FileProvider Uri through these grant
         // flags. Read access is needed for the source and write access for the output.

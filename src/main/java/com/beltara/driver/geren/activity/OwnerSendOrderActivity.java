@@ -760,8 +760,8 @@ public class OwnerSendOrderActivity extends BaseActivity {
         //设置裁剪
         intent.putExtra("crop", "true");
         //裁剪宽高比
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         // The cropped image is written to imageUri rather than returned in the result
@@ -1011,8 +1011,8 @@ public class OwnerSendOrderActivity extends BaseActivity {
 
         intent.putExtra("crop", "true");
 
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
 
         intent.putExtra("scale", true);
 

@@ -822,8 +822,8 @@ public class PersonAuthIdentityActivity extends BaseActivity {
         intent.putExtra("crop", "true");
         // 790 / 500 = 1.58, so this aspect ratio matches the requested output size and the crop is
         // not stretched.
-        intent.putExtra("aspectX", 1.58);// aspectX,aspectY 是宽高的比例
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 158);// aspectX,aspectY 是宽高的比例
+        intent.putExtra("aspectY", 100);
         intent.putExtra("outputX", 790);// outputX,outputY 是裁剪图片宽高
         intent.putExtra("outputY", 500);
         intent.putExtra("scale", true);

@@ -634,8 +634,8 @@ public class ReCreateCheYuanActivity extends BaseActivity{
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         // With return-data false, the crop result is written to imageUri rather than returned in
         // the Intent. The CROP_RESULT_CODE branch reads it from there.
@@ -784,8 +784,8 @@ public class ReCreateCheYuanActivity extends BaseActivity{
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uriImg, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         // The FileProvider URI from openSysCamera can only be read by the crop app if these grants
         // are passed along on API 24 and above.

@@ -718,9 +718,9 @@ public class ReCreateHuoYuanActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        // The ratio is passed as doubles, width 1.3 to height 2.2.
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        // The ratio is passed as integers, width 13 to height 22.
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         // Both crop paths write into imageUri, and the CROP_RESULT_CODE branch reads the bitmap
@@ -879,8 +879,8 @@ public class ReCreateHuoYuanActivity extends BaseActivity {
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
 //aspectX,aspectY裁剪比例
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         // The crop app gets read and write grants on the content Uri. Without them it cannot open
         // a FileProvider Uri.

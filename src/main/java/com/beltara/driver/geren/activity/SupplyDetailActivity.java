@@ -555,8 +555,8 @@ public class SupplyDetailActivity extends BaseActivity {
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         // aspectX aspectY 是裁剪框宽高的比例
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
 
         // 当 return-data 为 true 时，直接返回数据，
@@ -707,8 +707,8 @@ public class SupplyDetailActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(pictureUri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         // From API 24 the source is a FileProvider content Uri. The cropping app can only read it,
         // and write to it, through these temporary grants.

@@ -757,8 +757,8 @@ public class MeFragment extends BaseFragment {
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         // 设置宽高比例
-        intent.putExtra("aspectX", 1.3);
-        intent.putExtra("aspectY", 2.2);
+        intent.putExtra("aspectX", 13);
+        intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);
         // From API 24 on the source is a FileProvider content URI, so the crop app needs read and
         // write grants to use it.
