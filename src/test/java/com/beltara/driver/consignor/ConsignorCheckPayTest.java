@@ -41,7 +41,11 @@ public class ConsignorCheckPayTest {
         User driver = Consignor.register(Consignor.newPhone(), 1);
         backend.StubServer.deposit(owner.getUser_id(), "5000");
         Consignor.setPayPassword(owner, "123456");
-        long addId = Consignor.publishFixedPrice(owner, "铁矿石", "40", "80");
+        // a goods price of 1000 a ton on the waybill; road loss is off (the owner's default), so the 0.5 t lost
+        // is not charged
+        long addId = Consignor.data(Consignor.post("/api/owner/releaseWayBill", "{\"ship_address\":\"河北省-唐山市-路北区\","
+                + "\"to_address\":\"天津市-天津市-滨海新区\",\"goods\":\"铁矿石\",\"weight\":\"40\",\"huo_price\":\"80\","
+                + "\"danwei\":\"吨\",\"goods_price\":\"1000\"}", owner)).get("id").getAsLong();
         long sub = Consignor.driverDelivers(driver, addId, "30", "29.5");
 
         app.click("ll_subWayBill");
@@ -56,9 +60,10 @@ public class ConsignorCheckPayTest {
         app.click("cardView");
         assertEquals("30.00吨", ((android.widget.TextView) app.find("tv_loadWeight")).getText().toString());
         app.click("btn_back");
-        // check: the unloaded weight and the freight the screen computes (29.5 t x 80 = 2360)
+        // check: the unloaded weight and the freight the screen computes (29.5 t x 80 = 2360, no loss charged)
         app.click("tvShenHe");
         assertEquals(CheckOrderEasyActivity.class, app.current().getClass());
+        assertEquals("2360.00", ((android.widget.TextView) app.find("et_money")).getText().toString());
         assertTrue(app.shows("2360.00"));
         app.click("btn_submit").tap("确定");
         assertEquals(ConsignorWaybillFollowActivity.class, app.current().getClass());
