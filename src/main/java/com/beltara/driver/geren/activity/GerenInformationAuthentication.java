@@ -913,10 +913,10 @@ public class GerenInformationAuthentication extends BaseActivity{
                             rbZuZhiQi.setChecked(false);
                             rbZuZhiGe.setChecked(true);
                         }
-                        if(jsonObject.optInt("zj_type")==0){
+                        if(jsonObject.optInt("zj_type")==1){
                             rbCertificatesYi.setChecked(true);
                             rbCertificatesNo.setChecked(false);
-                        }else if(1==jsonObject.optInt("zj_type")){
+                        }else if(0==jsonObject.optInt("zj_type")){
                             rbCertificatesYi.setChecked(false);
                             rbCertificatesNo.setChecked(true);
                         }
