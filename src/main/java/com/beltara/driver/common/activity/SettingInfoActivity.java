@@ -57,7 +57,7 @@ public class SettingInfoActivity extends BaseActivity {
         // Top padding becomes the status bar height plus a small offset, so the title sits below
         // the status bar. Left and right padding are zeroed and the original bottom padding is
         // kept.
-        title.setPadding(0,StatusBarUtils.getHeight(this)+UIUtils.px2dp(5),0,bottomPadding); //px
+        title.setPadding(0,StatusBarUtils.getHeight(this)+UIUtils.dp2px(5),0,bottomPadding); //px
 
         txtTitle = title.findViewById(R.id.tv_title);
         imgTip = (ImageView)findViewById(R.id.imgTip);

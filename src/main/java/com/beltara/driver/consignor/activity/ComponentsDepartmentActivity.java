@@ -65,7 +65,7 @@ public class ComponentsDepartmentActivity extends BaseActivity {
         int paddingBottom = title.getPaddingBottom();
         // Pushes the title content below the status bar, which is made transparent next and would
         // otherwise overlap it. The bottom padding is kept.
-        title.setPadding(0, StatusBarUtils.getHeight(this) + UIUtils.px2dp(5), 0, paddingBottom);
+        title.setPadding(0, StatusBarUtils.getHeight(this) + UIUtils.dp2px(5), 0, paddingBottom);
         StatusBarUtils.setTransparent(this);
         // The popup is built once here; later clicks only show and dismiss this same instance.
         initPopUnit();

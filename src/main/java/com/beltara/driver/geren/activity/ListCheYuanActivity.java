@@ -62,10 +62,10 @@ public class ListCheYuanActivity extends BaseActivity {
             txtTitle.setText("车源列表");
         }
         // The status bar is made transparent below and content draws under it. The top padding
-        // becomes the status bar height plus px2dp(5), and the existing bottom padding is kept.
+        // becomes the status bar height plus 5dp, and the existing bottom padding is kept.
         int paddingBottom = title.getPaddingBottom();
         int height = StatusBarUtils.getHeight(this);
-        title.setPadding(0, height + UIUtils.px2dp(5), 0, paddingBottom);
+        title.setPadding(0, height + UIUtils.dp2px(5), 0, paddingBottom);
         StatusBarUtils.setTransparent(this);
         rlEmpty = (RelativeLayout) findViewById(R.id.rlEmpty);
         myListView = findViewById(R.id.cheyuan_list);
