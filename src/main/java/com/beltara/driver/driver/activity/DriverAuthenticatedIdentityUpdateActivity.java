@@ -600,7 +600,9 @@ public class DriverAuthenticatedIdentityUpdateActivity extends BaseActivity {
 					// imageIndex, set when the user tapped an image, decides which view receives
 					// the cropped picture. Slots 0 to 2 also start an upload or recognition
 					// request right away.
-					Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(this.imageUri));
+					InputStream in = getContentResolver().openInputStream(this.imageUri);
+					Bitmap bit = BitmapFactory.decodeStream(in);
+					in.close();
 					switch (imageIndex) {
 						case 0:
 							iv_id_card_front.setImageBitmap(bit);
@@ -637,7 +639,7 @@ public class DriverAuthenticatedIdentityUpdateActivity extends BaseActivity {
 							break;
 					}
 
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 					e.printStackTrace();
 				}
@@ -672,7 +674,9 @@ public class DriverAuthenticatedIdentityUpdateActivity extends BaseActivity {
 				} else {
 					try {
 						MyLogUtils.debug("自定义相机图片路径：" + data.getData().toString());
-						Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+						InputStream in = getContentResolver().openInputStream(data.getData());
+						Bitmap bit = BitmapFactory.decodeStream(in);
+						in.close();
 						switch (imageIndex) {
 							case 0:
 								iv_id_card_front.setImageBitmap(bit);
@@ -709,7 +713,7 @@ public class DriverAuthenticatedIdentityUpdateActivity extends BaseActivity {
 								break;
 						}
 
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 						e.printStackTrace();
 					}

@@ -936,7 +936,9 @@ public class BillInfoActivity extends BaseActivity {
             case CROP_RESULT_CODE:
                 try {
                     // A missing crop file is logged and both image views are left unchanged.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     switch (imageIndex) {
                         case 0:
                             iv_cargo.setImageBitmap(bitmap);
@@ -945,7 +947,7 @@ public class BillInfoActivity extends BaseActivity {
                             iv_cargo1.setImageBitmap(bitmap);
                             break;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }

@@ -640,9 +640,11 @@ public class CarInfoActivity extends BaseActivity {
             case CROP_RESULT_CODE:
                 try {
                     //在此对imageUri中图片进行加工
-                    Bitmap scaledBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    Bitmap scaledBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }

@@ -65,6 +65,7 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.io.InputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -802,7 +803,9 @@ public class CreateCheYuanActivity extends BaseActivity {
                     // imageIndex, set when the image was tapped, picks the target: 0 is car_pic1,
                     // 1 is car_pic2. If the file cannot be decoded, decodeStream returns null and
                     // the slot is cleared, which submit then treats as missing for car_pic1.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     //不同的图片，加入不同的图片
                     switch (imageIndex) {
                         case 0:
@@ -814,7 +817,7 @@ public class CreateCheYuanActivity extends BaseActivity {
                         default:
                             break;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }

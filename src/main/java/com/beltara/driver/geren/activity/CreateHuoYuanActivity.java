@@ -758,8 +758,9 @@ public class CreateHuoYuanActivity extends BaseActivity {
                 // 裁剪后显示图片
                 Bitmap bitmap = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     switch (imageIndex) {
                         case 0:
                             iv_cargo.setImageBitmap(bitmap);
@@ -768,7 +769,7 @@ public class CreateHuoYuanActivity extends BaseActivity {
                             iv_cargo1.setImageBitmap(bitmap);
                             break;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }

@@ -785,7 +785,9 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 				// from that fixed location rather than from the returned intent.
 				try {
 					// 解析URI获取位图
-					Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+					InputStream in = getContentResolver().openInputStream(imageUri);
+					Bitmap bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 					// imageIndex was set when the matching image view was tapped. It decides which
 					// of the two views receives the bitmap.
 					switch (imageIndex) {
@@ -796,7 +798,7 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 							iv_cargo1.setImageBitmap(bitmap);
 							break;
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 					e.printStackTrace();
 				}

@@ -523,7 +523,9 @@ public class GerenInformationAuthentication extends BaseActivity{
                     // setImageBitmap(null) then empties the slot, so isNotAllBitmapEmpty fails on
                     // the next submit. FileNotFoundException means no file was found at imageUri;
                     // it is only logged.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
 
                     switch (imageIndex) {
                         case 0:
@@ -547,7 +549,7 @@ public class GerenInformationAuthentication extends BaseActivity{
                             iv_road_transport_permit.setImageBitmap(bitmap);
                             break;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }

@@ -528,7 +528,9 @@ public class GetCheYuanActivity extends BaseActivity {
             case CROP_RESULT_CODE:
                 try {
                     //读取裁剪后的图片
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     //将处理过的图片显示在界面上
                     switch (imageIndex) {
                         case 0:
@@ -538,7 +540,7 @@ public class GetCheYuanActivity extends BaseActivity {
                             car_pic2.setImageBitmap(bitmap);
                             break;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }

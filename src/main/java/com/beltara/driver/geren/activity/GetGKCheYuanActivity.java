@@ -585,7 +585,9 @@ public class GetGKCheYuanActivity extends BaseActivity {
                     // The crop result is always read from imageUri, the fixed temp.jpg. imageIndex
                     // 0 fills car_pic1 and 1 fills car_pic2; any other value leaves both
                     // unchanged.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     switch (imageIndex) {
                         case 0:
                             car_pic1.setImageBitmap(bitmap);
@@ -594,7 +596,7 @@ public class GetGKCheYuanActivity extends BaseActivity {
                             car_pic2.setImageBitmap(bitmap);
                             break;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }

@@ -892,6 +892,7 @@ public class GetGKHuoYuanActivity extends BaseActivity {
                     // decodeStream returns null for data it cannot decode, and
                     // setImageBitmap(null) then clears the target view.
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     switch (imageIndex) {
                         case 0:
                             iv_cargo.setImageBitmap(bitmap);
@@ -900,7 +901,7 @@ public class GetGKHuoYuanActivity extends BaseActivity {
                             iv_cargo1.setImageBitmap(bitmap);
                             break;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e,EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }

@@ -604,7 +604,9 @@ public class GetGMCheYuanActivity extends BaseActivity  {
                 try {
                     // The crop writes to imageUri, so the picture is decoded from there. Only
                     // imageIndex 0 and 1 are shown; any other value drops the bitmap.
-                    Bitmap bitmapHome = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    Bitmap bitmapHome = BitmapFactory.decodeStream(in);
+                    in.close();
                     //将照片显示
                     switch (imageIndex){
                         case 0:
@@ -617,7 +619,7 @@ public class GetGMCheYuanActivity extends BaseActivity  {
                             break;
                     }
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e,EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }

@@ -761,7 +761,9 @@ public class GetGMHuoYuanActivity extends BaseActivity {
                     // openInputStream throws FileNotFoundException when the crop wrote nothing;
                     // that is logged. decodeStream returns null for data that is not an image,
                     // which clears the target view.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     switch (imageIndex) {
                         case 0:
                             iv_cargo.setImageBitmap(bitmap);
@@ -770,7 +772,7 @@ public class GetGMHuoYuanActivity extends BaseActivity {
                             iv_cargo1.setImageBitmap(bitmap);
                             break;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }

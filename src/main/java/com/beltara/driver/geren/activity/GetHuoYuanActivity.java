@@ -680,7 +680,9 @@ public class GetHuoYuanActivity extends BaseActivity {
                     // The crop writes to the fixed imageUri, so each crop replaces the previous
                     // one. imageIndex 0 fills the first cargo picture and 1 the second; any other
                     // value decodes the bitmap but shows it nowhere.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     switch (imageIndex) {
                         case 0:
                             iv_cargo.setImageBitmap(bitmap);
@@ -691,7 +693,7 @@ public class GetHuoYuanActivity extends BaseActivity {
                             break;
                     }
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }

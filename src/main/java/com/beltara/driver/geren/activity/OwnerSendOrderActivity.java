@@ -966,7 +966,9 @@ public class OwnerSendOrderActivity extends BaseActivity {
                 // imageIndex, set when a cargo image is tapped, decides which ImageView receives
                 // it; values other than 0 and 1 are dropped. If decodeStream returns null,
                 // iv_cargo is cleared and the required-field check on submit then fails.
-                Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                InputStream in = getContentResolver().openInputStream(imageUri);
+                Bitmap bmp = BitmapFactory.decodeStream(in);
+                in.close();
                 switch (imageIndex) {
                     case 0: // 货物图片1
                         iv_cargo.setImageBitmap(bmp);
@@ -975,7 +977,7 @@ public class OwnerSendOrderActivity extends BaseActivity {
                         iv_cargo1.setImageBitmap(bmp);
                         break;
                 }
-            } catch (FileNotFoundException e1) {
+            } catch (IOException e1) {
 
                 EventRecordHelper.enterError(e1,EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                 e1.printStackTrace();

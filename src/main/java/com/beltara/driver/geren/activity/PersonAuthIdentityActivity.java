@@ -856,7 +856,9 @@ public class PersonAuthIdentityActivity extends BaseActivity {
                 break;
             case CROP_RESULT_CODE:
                 try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     // imageIndex was set when an image view was tapped, before the popup opened.
                     // Slots 0 and 1 are shown and also uploaded for recognition; the other slots
                     // are only shown.
@@ -896,7 +898,7 @@ public class PersonAuthIdentityActivity extends BaseActivity {
                             iv_qualification_certificate.setBackground(null);
                             break;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }
@@ -906,7 +908,9 @@ public class PersonAuthIdentityActivity extends BaseActivity {
                     // A missing result, for example when the picker is cancelled, only shows a
                     // toast and leaves the slot unchanged.
                     if (data != null && data.getData() != null) {
-                        bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(data.getData()));
+                        InputStream in = this.getContentResolver().openInputStream(data.getData());
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         switch (imageIndex){
                             case 0:
                                 iv_id_card_front.setImageBitmap(bitmap);
@@ -946,7 +950,7 @@ public class PersonAuthIdentityActivity extends BaseActivity {
                     } else {
                         UIUtils.toastShort("未获取到图片");
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }
@@ -958,7 +962,9 @@ public class PersonAuthIdentityActivity extends BaseActivity {
                 if (data != null && data.getData() != null) {
                     try {
                         MyLogUtils.debug("自定义相机图片路径："+data.getData().toString());
-                        bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(data.getData()));
+                        InputStream in = this.getContentResolver().openInputStream(data.getData());
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         switch (imageIndex) {
                             case 0:
                                 iv_id_card_front.setImageBitmap(bitmap);
@@ -995,7 +1001,7 @@ public class PersonAuthIdentityActivity extends BaseActivity {
                                 iv_qualification_certificate.setBackground(null);
                                 break;
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                         e.printStackTrace();
                     }

@@ -744,9 +744,11 @@ public class PersonReplacePayActivity extends BaseFragmentActivity implements BG
                     break;
                 case CROP_RESULT_CODE://crop
                     try {
-                        BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        InputStream in = getContentResolver().openInputStream(imageUri);
+                        BitmapFactory.decodeStream(in);
+                        in.close();
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                         e.printStackTrace();
                     }

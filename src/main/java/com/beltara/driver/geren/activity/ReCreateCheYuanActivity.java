@@ -733,7 +733,9 @@ public class ReCreateCheYuanActivity extends BaseActivity{
                 break;
             case CROP_RESULT_CODE:
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream in = getContentResolver().openInputStream(imageUri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     // imageIndex was set when the picture popup opened, so the cropped bitmap goes
                     // to the ImageView that was tapped.
                     switch (imageIndex) {
@@ -744,7 +746,7 @@ public class ReCreateCheYuanActivity extends BaseActivity{
                             car_pic2.setImageBitmap(bitmap);
                             break;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     // 记录app错误
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();

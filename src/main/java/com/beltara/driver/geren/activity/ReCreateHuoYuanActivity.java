@@ -823,7 +823,9 @@ public class ReCreateHuoYuanActivity extends BaseActivity {
                 case CROP_RESULT_CODE:
                     Bitmap bitmap = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));//图片设置
+                        InputStream in = getContentResolver().openInputStream(imageUri);
+                        bitmap = BitmapFactory.decodeStream(in);//图片设置
+                        in.close();
                         // imageIndex was set when the picture popup opened, and it decides which
                         // of the two image views receives the crop.
                         switch (imageIndex) {
@@ -834,7 +836,7 @@ public class ReCreateHuoYuanActivity extends BaseActivity {
                                 iv_cargo1.setImageBitmap(bitmap);
                                 break;
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                         e.printStackTrace();
                     }

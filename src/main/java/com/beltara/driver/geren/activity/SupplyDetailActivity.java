@@ -659,8 +659,10 @@ public class SupplyDetailActivity extends BaseActivity {
             case CROP_RESULT_CODE://截图回来
                 try {
                     // 这里有可能会抛出异常:The system cannot find the file specified(找不到指定文件)
+                    InputStream in = getContentResolver().openInputStream(imageUri);
                     Bitmap avatarBitmap =
-                            BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                            BitmapFactory.decodeStream(in);
+                    in.close();
                     // imageIndex is never assigned in this class, so it stays 0 and the crop goes
                     // into iv_cargo. Any value other than 0 or 1 is ignored.
                     switch (imageIndex) {
@@ -671,7 +673,7 @@ public class SupplyDetailActivity extends BaseActivity {
                             iv_cargo1.setImageBitmap(avatarBitmap);
                             break;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }

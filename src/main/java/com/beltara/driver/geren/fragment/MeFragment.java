@@ -61,6 +61,7 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.io.InputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -661,13 +662,14 @@ public class MeFragment extends BaseFragment {
                 //打开系统裁剪程序返回
                 case CROP_RESULT_CODE:
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContext()
-                                .getContentResolver().openInputStream(imageUri));
+                        InputStream in = getContext().getContentResolver().openInputStream(imageUri);
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         MyLogUtils.debug("TAG", "-----------imageUri: " + imageUri);
                         upImg(bitmap);
                         // radius is in dp. showRadiusImage converts it to pixels itself.
                         showRadiusImage(getContext(), imageUri.getPath(), 50, iv_avatar);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                         e.printStackTrace();
                     }
