@@ -158,6 +158,9 @@ public class OwnerPickWaybillMessageActivity extends BaseActivity implements Pic
             @Override
             public void fail(HttpUtils.HttpError error) {
                 DialogUtil.dismissDialog();
+                if (page > searchStartPage) {
+                    page--;
+                }
             }
         });
     }

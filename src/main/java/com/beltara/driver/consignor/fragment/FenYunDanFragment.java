@@ -210,6 +210,8 @@ public class FenYunDanFragment extends BaseFragment {
                         // already shown from earlier pages stay.
                         if (page == 0) {
                             rlEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
                     }
                 } catch (JSONException e) {
@@ -217,6 +219,9 @@ public class FenYunDanFragment extends BaseFragment {
                     // unchanged.
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    if (page > 0) {
+                        page--;
+                    }
                 }
             }
 
@@ -224,6 +229,9 @@ public class FenYunDanFragment extends BaseFragment {
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 EventRecordHelper.enterError(i, throwable);
                 UIUtils.toastShort("请求失败");
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }

@@ -457,20 +457,28 @@ public class JiedanActivity extends BaseActivity implements View.OnClickListener
                         // load-more the rows already shown stay.
                         if (page == 0) {
                             llEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
                     }
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    if (page > 0) {
+                        page--;
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // Failures are only recorded; the list and the page counter keep their current
-                // values.
+                // Failures are recorded and the list keeps its rows; a failed load-more steps the
+                // page counter back.
                 EventRecordHelper.enterError(statusCode, error);
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }

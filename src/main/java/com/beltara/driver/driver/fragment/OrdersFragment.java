@@ -355,19 +355,28 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
                         // is already loaded stays as it is.
                         if (page == 0) {
                             llEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
                     }
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    if (page > 0) {
+                        page--;
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // Failures are only recorded. The list and the empty view stay as they were.
+                // Failures are recorded and a failed load-more steps the page back. The list and the
+                // empty view stay as they were.
                 EventRecordHelper.enterError(statusCode, error);
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }

@@ -121,8 +121,8 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(2000);
-                // page is advanced before the request and is not stepped back on failure or an
-                // empty result, so the next load-more asks for the page after.
+                // page is advanced before the request and stepped back on failure. An empty result
+                // keeps it, so the next load-more asks for the page after.
                 page += 1;
                 getHuoYuan();
             }
@@ -305,7 +305,9 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void fail(HttpUtils.HttpError err) {
-
+                if (page > startPage) {
+                    page--;
+                }
             }
         });
     }

@@ -189,7 +189,9 @@ public class WaybillHistoryFragment extends BaseFragment {
 
             @Override
             public void fail(HttpUtils.HttpError httpError) {
-
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }

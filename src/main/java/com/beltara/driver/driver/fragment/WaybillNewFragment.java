@@ -263,6 +263,9 @@ public class WaybillNewFragment extends BaseFragment implements SubWaybillAdapte
             @Override
             public void fail(HttpUtils.HttpError error) {
                 DialogUtil.dismissDialog();
+                if (page > searchStartPage) {
+                    page--;
+                }
             }
         });
     }

@@ -330,10 +330,16 @@ public class GasBuyOilOrderActivity extends FragmentActivity implements GasBuyOr
                     } else {
                         UIUtils.toastShort(jsonObject.optString("msg"));
                         showData(list);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 
@@ -342,6 +348,9 @@ public class GasBuyOilOrderActivity extends FragmentActivity implements GasBuyOr
                 EventRecordHelper.enterError(i, throwable);
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

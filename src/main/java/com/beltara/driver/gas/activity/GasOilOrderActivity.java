@@ -482,6 +482,9 @@ public class GasOilOrderActivity extends FragmentActivity implements GasBuyOrder
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 DialogUtil.dismissDialog();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -200,7 +200,9 @@ public class GasPurseActivity extends BaseActivity implements OnRefreshLoadMoreL
 
             @Override
             public void fail(HttpUtils.HttpError error) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 

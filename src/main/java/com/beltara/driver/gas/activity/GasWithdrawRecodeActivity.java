@@ -99,7 +99,7 @@ public class GasWithdrawRecodeActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(2000);
-                // The page is advanced before the fetch. A failed load still leaves it advanced.
+                // The page is advanced before the fetch. A failed load steps it back.
                 page = page + 1;
                 getData();
             }
@@ -144,6 +144,9 @@ public class GasWithdrawRecodeActivity extends BaseActivity {
             @Override
             public void fail(HttpUtils.HttpError httpError) {
                 DialogUtil.dismissDialog();
+                if (page > searchStartPage) {
+                    page--;
+                }
             }
         });
     }

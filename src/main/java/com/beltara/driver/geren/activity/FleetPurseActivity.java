@@ -285,7 +285,7 @@ public class FleetPurseActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
 
         // The page counter changes before the request is sent. If a load-more request fails, the
-        // counter stays advanced, so the next load-more asks for the page after it.
+        // counter steps back, so the next load-more asks for the same page again.
         if (isLoadMore) {
             page++;
         } else {
@@ -329,9 +329,12 @@ public class FleetPurseActivity extends BaseActivity {
 
             @Override
             public void fail(HttpUtils.HttpError error) {
-                // The request failed, so only the loading dialog is dismissed. The list and the
-                // placeholder stay as they were.
+                // The request failed, so the loading dialog is dismissed and a load-more's page
+                // steps back. The list and the placeholder stay as they were.
                 DialogUtil.dismissDialog();
+                if (isLoadMore && page > 1) {
+                    page--;
+                }
             }
         });
 

@@ -201,6 +201,9 @@ public class FleetSearchSubWaybillActivity extends BaseActivity implements SubWa
 
             @Override public void fail(HttpUtils.HttpError e) {
                 DialogUtil.dismissDialog();
+                if (page > searchStartPage) {
+                    page--;
+                }
             }
         });
     }

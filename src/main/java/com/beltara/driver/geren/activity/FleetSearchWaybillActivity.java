@@ -137,7 +137,11 @@ public class FleetSearchWaybillActivity extends BaseActivity {
                 }
             }
 
-            @Override public void fail(HttpUtils.HttpError e) {}
+            @Override public void fail(HttpUtils.HttpError e) {
+                if (page > searchStartPage) {
+                    page--;
+                }
+            }
         });
     }
 

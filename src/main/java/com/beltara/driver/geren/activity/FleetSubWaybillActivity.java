@@ -206,8 +206,11 @@ public class FleetSubWaybillActivity extends BaseActivity implements SubWaybillA
 
             @Override
             public void fail(HttpUtils.HttpError httpError) {
-                // On failure the list and the page number are left as they are.
+                // On failure the list is left as it is, and a load-more's page steps back.
                 DialogUtil.dismissDialog();
+                if (page > searchStartPage) {
+                    page--;
+                }
             }
         });
     }

@@ -144,6 +144,9 @@ public class FleetWaybillActivity extends BaseActivity {
             @Override
             public void fail(HttpUtils.HttpError httpError) {
                 DialogUtil.dismissDialog();
+                if (page > searchStartPage) {
+                    page--;
+                }
             }
         });
     }

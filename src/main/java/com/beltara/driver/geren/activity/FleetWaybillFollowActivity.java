@@ -545,6 +545,9 @@ public class FleetWaybillFollowActivity extends FragmentActivity implements Date
             @Override
             public void fail(HttpUtils.HttpError error) {
                 DialogUtil.dismissDialog();
+                if (page > searchStartPage) {
+                    page--;
+                }
             }
         });
     }

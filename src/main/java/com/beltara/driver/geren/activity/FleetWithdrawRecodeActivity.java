@@ -167,9 +167,12 @@ public class FleetWithdrawRecodeActivity extends BaseActivity{
 
             @Override
             public void fail(HttpUtils.HttpError e) {
-                // On failure only the loading dialog closes. The list and page counter stay as
-                // they are.
+                // On failure the loading dialog closes and the list stays as it is. A load-more's
+                // page counter steps back.
                 DialogUtil.dismissDialog();
+                if (page > searchStartPage) {
+                    page--;
+                }
             }
         });
 

@@ -221,10 +221,12 @@ public class GerenPurseActivity extends BaseActivity {
                 }
             }
 
-            // On failure the list stays as it was, and an incremented page is kept.
+            // On failure the list stays as it was, and a load-more's incremented page steps back.
             @Override
             public void fail(HttpUtils.HttpError error) {
-
+                if (isMore && page > 1) {
+                    page--;
+                }
             }
         });
 

@@ -285,10 +285,16 @@ public class ListCheYuanActivity01 extends BaseActivity {
                         if (page <= 1) {
                             txtEmpty.setVisibility(View.VISIBLE);
                         }
+                        if (addPage && page > 1) {
+                            page--;
+                        }
                     }
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    if (addPage && page > 1) {
+                        page--;
+                    }
                 }
             }
 
@@ -299,6 +305,9 @@ public class ListCheYuanActivity01 extends BaseActivity {
                 // no body when the request never reached the server
                 String json = responseBody == null ? "" : new String(responseBody);
                 MyLogUtils.debug("TAG", "-------HYLB---fail!!!---------json:\n " + json);
+                if (addPage && page > 1) {
+                    page--;
+                }
             }
         });
     }

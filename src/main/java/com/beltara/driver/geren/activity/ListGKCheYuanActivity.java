@@ -222,10 +222,16 @@ public class ListGKCheYuanActivity extends BaseActivity {
                         if(page <= 1) {
                             txtEmpty.setVisibility(View.VISIBLE);
                         }
+                        if(b && page > 1) {
+                            page--;
+                        }
                     }
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    if(b && page > 1) {
+                        page--;
+                    }
                 }
             }
 
@@ -234,6 +240,9 @@ public class ListGKCheYuanActivity extends BaseActivity {
                 EventRecordHelper.enterError(statusCode, error);
                 String json = responseBody == null ? "" : new String(responseBody);
                 MyLogUtils.debug("TAG","-------CYGKLB---fail!!!---------json:\n "+json);
+                if(b && page > 1) {
+                    page--;
+                }
             }
         });
     }

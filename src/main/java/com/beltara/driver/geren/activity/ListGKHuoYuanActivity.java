@@ -186,8 +186,8 @@ public class ListGKHuoYuanActivity extends BaseActivity {
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
 				refreshLayout.finishLoadMore(2000);
-				// With isMore set, getHuoYuan advances page before sending, so page moves on even
-				// if this request fails.
+				// With isMore set, getHuoYuan advances page before sending, and steps it back if
+				// this request fails.
 				getHuoYuan(zt, true, getTime);
 			}
 		});
@@ -299,10 +299,16 @@ public class ListGKHuoYuanActivity extends BaseActivity {
 						// On a non-200 code the server message is shown and the list is left as it
 						// was.
 						UIUtils.toastShort(code, jsonObject.optString("msg"));
+						if (isMore && page > 1) {
+							page--;
+						}
 					}
 				} catch (JSONException e) {
 					EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 					e.printStackTrace();
+					if (isMore && page > 1) {
+						page--;
+					}
 				}
 			}
 
@@ -312,6 +318,9 @@ public class ListGKHuoYuanActivity extends BaseActivity {
 				// On failure bytes can be null, for example when no connection was made.
 				String json = bytes == null ? "" : new String(bytes);
 				MyLogUtils.debug("TAG", "-------HYLB---fail!!!---------json:\n " + json);
+				if (isMore && page > 1) {
+					page--;
+				}
 			}
 		});
 	}

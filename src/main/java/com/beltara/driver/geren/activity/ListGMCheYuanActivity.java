@@ -227,10 +227,16 @@ public class ListGMCheYuanActivity extends BaseActivity {
                                 if (page <= 1) {
                                     txtEmpty.setVisibility(View.VISIBLE);
                                 }
+                                if (ismore && page > 1) {
+                                    page--;
+                                }
                             }
                         } catch (JSONException e) {
                             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                             e.printStackTrace();
+                            if (ismore && page > 1) {
+                                page--;
+                            }
                         }
                     }
 
@@ -240,6 +246,9 @@ public class ListGMCheYuanActivity extends BaseActivity {
                         UIUtils.toast("接口请求失败", false);
                         // the body is null when no response was received
                         MyLogUtils.debug("TAG", "-------HYLB---fail!!!---------json:\n " + (responseBody == null ? "" : new String(responseBody)));
+                        if (ismore && page > 1) {
+                            page--;
+                        }
                     }
                 });
     }

@@ -272,20 +272,30 @@ public class ListGMHuoYuanActivity extends BaseActivity {
                         // Any status other than 1 is reported as "all data loaded", and the list
                         // is left as it is.
                         UIUtils.toast("数据已全部加载",false);
+                        if (isMore && page > 1){
+                            page--;
+                        }
                     }
 
                 } catch (JSONException e) {
                     // On malformed JSON the error is logged and the list is not touched.
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    if (isMore && page > 1){
+                        page--;
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // On a network or HTTP failure the error is only logged; the user gets no message.
+                // On a network or HTTP failure the error is logged and a load-more's page steps
+                // back; the user gets no message.
                 EventRecordHelper.enterError(statusCode, error);
                 MyLogUtils.debug("TAG","-------HYDDLB---fail!!!---------json:\n "+(responseBody == null ? "" : new String(responseBody)));
+                if (isMore && page > 1){
+                    page--;
+                }
             }
         });
     }

@@ -324,6 +324,9 @@ public class ListHuoYuanActivity01 extends BaseActivity implements HuoYuanAdapte
             @Override
             public void fail(HttpUtils.HttpError error) {
                 DialogUtil.dismissDialog();
+                if (isLoadmore && page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -240,7 +240,7 @@ public class PersonCaptionWaybillActivity extends BaseActivity implements Person
 
             @Override
             public void fail(HttpUtils.HttpError error) {
-
+                if (isPage && page > 0) page--;
             }
         });
     }

@@ -223,7 +223,7 @@ public class PersonReplacePayFlowingWaterActivity extends BaseActivity implement
      */
     private void getWaybillList(boolean isLoadMore, int type) {
         RequestParams params = new RequestParams();
-        // page is advanced before the request is sent, and no callback rolls it back.
+        // page is advanced before the request is sent, and a failed load-more rolls it back.
         if (isLoadMore) {
             page += 1;
         }
@@ -287,6 +287,9 @@ public class PersonReplacePayFlowingWaterActivity extends BaseActivity implement
                         } else {
                             tv_noData.setVisibility(View.VISIBLE);
                         }
+                        if (isLoadMore && page > 1) {
+                            page--;
+                        }
 
                     }
                 } catch (JSONException e) {
@@ -294,6 +297,9 @@ public class PersonReplacePayFlowingWaterActivity extends BaseActivity implement
                     // as they were.
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    if (isLoadMore && page > 1) {
+                        page--;
+                    }
                 }
             }
 
@@ -303,6 +309,9 @@ public class PersonReplacePayFlowingWaterActivity extends BaseActivity implement
                 EventRecordHelper.enterError(statusCode, error);
                 // Only a toast is shown; the empty views keep their previous state.
                 UIUtils.toast("请求数据失败", false);
+                if (isLoadMore && page > 1) {
+                    page--;
+                }
 
             }
         });

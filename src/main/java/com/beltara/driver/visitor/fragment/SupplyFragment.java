@@ -106,8 +106,8 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(2000);
-                // The page number advances before the request and stays advanced whatever the
-                // result.
+                // The page number advances before the request and steps back if the request
+                // fails.
                 page += 1;
                 getHuoYuan();
             }
@@ -237,7 +237,9 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void fail(HttpUtils.HttpError e) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
