@@ -432,6 +432,8 @@ public class JiedanActivity extends BaseActivity implements View.OnClickListener
                             Gson gson = new Gson();
                             driverManifestBeanList = gson.fromJson(recordsList, new TypeToken<List<ProductDriverBean>>() {
                             }.getType());
+                        } else {
+                            driverManifestBeanList = new ArrayList<>();
                         }
                         // On page 0, mData becomes the parsed list object itself, so later appends
                         // to mData also change that list.

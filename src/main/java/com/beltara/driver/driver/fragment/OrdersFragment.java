@@ -316,8 +316,8 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
                         String msg = jsonObject.optString("msg");
                         int count = jsonObject.optInt("count");
                         txtNum.setText("共" + count + "家货源");
-                        // The list is replaced only when msg equals this exact text. Otherwise the
-                        // branch below uses the list left from the previous response.
+                        // The list is parsed only when msg equals this exact text. Otherwise it is
+                        // empty, so nothing is added.
                         if (TextUtils.equals(msg, "数据返回成功")) {
                             // "data" holds a JSON object whose "list" field is the array of
                             // ProductDriverBean.
@@ -332,6 +332,8 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
                                     new TypeToken<List<ProductDriverBean>>() {
                                     }.
                                             getType());
+                        } else {
+                            driverManifestBeanList = new ArrayList<>();
                         }
                         // Page 0 replaces both mData and the adapter contents and toggles the
                         // empty view. Later pages append to both in the same order, so positions
