@@ -27,7 +27,7 @@ public class JiaoYunGuanInfoActivity extends BaseActivity implements AdapterView
     private TextView txtTitle;
     private GridView gl_info;
     /**
-     * GridView child index of the highlighted cell. It starts at 1, so the first tap on any other
+     * Adapter position of the highlighted cell. It starts at 1, so the first tap on any other
      * cell repaints child 1 back to gray and black.
      */
     int oriPosition = 1;
@@ -83,10 +83,12 @@ public class JiaoYunGuanInfoActivity extends BaseActivity implements AdapterView
 
         // Tapping the highlighted cell again skips the reset and only repaints it green.
         if (oriPosition != position){
-            View dochilView = parent.getChildAt(oriPosition);
-            dochilView.setBackgroundColor(getResources().getColor(R.color.gray1));
-            TextView tv = (TextView) dochilView.findViewById(R.id.province_item);
-            tv.setTextColor(getResources().getColor(R.color.black));
+            View dochilView = parent.getChildAt(oriPosition - parent.getFirstVisiblePosition());
+            if (dochilView != null) {
+                dochilView.setBackgroundColor(getResources().getColor(R.color.gray1));
+                TextView tv = (TextView) dochilView.findViewById(R.id.province_item);
+                tv.setTextColor(getResources().getColor(R.color.black));
+            }
             oriPosition = position;
         }
         view.setBackgroundColor(getResources().getColor(R.color.green));
