@@ -184,10 +184,23 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapLoadedCal
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Releases the search created in initMap.
         mPoiSearch.destroy();
+        mMapView.onDestroy();
     }
 
     OnGetPoiSearchResultListener listener = new OnGetPoiSearchResultListener() {
