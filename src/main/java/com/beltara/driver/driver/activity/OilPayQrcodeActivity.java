@@ -44,6 +44,7 @@ public class OilPayQrcodeActivity extends BaseActivity {
     private Handler handler = new Handler();
     private Runnable refreshTask;
     private String restMoney;
+    private boolean paused;
 
     @Override
     protected void initView() {
@@ -79,6 +80,7 @@ public class OilPayQrcodeActivity extends BaseActivity {
         super.onResume();
         // Fetching here rather than in initData gives a fresh code each time the screen comes
         // back. This pairs with onPause stopping the timers.
+        paused = false;
         getOilAccount();
         getUserInfo();
     }
@@ -86,6 +88,7 @@ public class OilPayQrcodeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         removeCallBack();
     }
 
@@ -117,6 +120,9 @@ public class OilPayQrcodeActivity extends BaseActivity {
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
                 DialogUtil.dismissDialog();
+                if (paused) {
+                    return;
+                }
                 // Pending tasks are cleared before rescheduling, so a refresh never stacks a
                 // second chain of timers.
                 removeCallBack();
@@ -176,7 +182,7 @@ public class OilPayQrcodeActivity extends BaseActivity {
                         intent.putExtra("unit", "");
                     }
                     startActivity(intent);
-                } else {
+                } else if (!paused) {
                     //不成功，查询定时器重启
                     runQueryPayStatusTimerTask(pollingTime);
                 }
@@ -204,6 +210,7 @@ public class OilPayQrcodeActivity extends BaseActivity {
             };
         }
         // Seconds to milliseconds, e.g. 2 -> 2000.
+        handler.removeCallbacks(queryStatusTask);
         handler.postDelayed(queryStatusTask, pollingTime * 1000);
     }
 
