@@ -1069,6 +1069,13 @@ public class ProductDetailActivity extends BaseActivity implements BGASortableNi
 
                 break;
 
+            case CAMERA_RESULT_CODE:
+                if (resultCode == RESULT_OK && file != null) {
+                    uploadImg(file);  //上传图片
+                }
+
+                break;
+
             case ALBUM_RESULT_CODE:
 
                 // An album pick that returns no Uri uploads nothing.
@@ -1167,7 +1174,7 @@ public class ProductDetailActivity extends BaseActivity implements BGASortableNi
                 new PopViewUtils.OnConfirmResultCallback() {
                     @Override
                     public void confirm() {
-                        takeWaybill();
+                        bt_transport.performClick();
                     }
 
                     @Override
