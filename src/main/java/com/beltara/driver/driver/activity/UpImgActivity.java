@@ -225,8 +225,8 @@ public class UpImgActivity extends BaseActivity {
     //提交图片
     @OnClick(R.id.iv_fh)
     public void onFhClick() {
-        // imgTypeName is read when the upload callback fires, not when the picker opens. The
-        // result is stored under whatever type was tapped last.
+        // imgTypeName is captured when the upload starts, so the result is stored under the type
+        // tapped before the photo was chosen.
         imgTypeName = "pic";
         if (justShowPic) {
             // In view-only mode the stored URL is enlarged; it is null if the waybill had no such
@@ -271,6 +271,10 @@ public class UpImgActivity extends BaseActivity {
     }
 
     private void unloadWaybill() {
+        if (waybillDetailBean == null) {
+            UIUtils.toastShort("运单详情未加载");
+            return;
+        }
         // Statuses above 4 are refused here as well as by the hidden buttons. Any status of 3 or
         // below takes the location path further down.
         if (waybillDetailBean.getStatus() > 4) {
@@ -389,6 +393,9 @@ public class UpImgActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         // For request code 0 the photo is read from MyApplication.IMAGECREATEURI, not from the
         // returned intent. Code 2 needs the intent's data URI.
         switch (requestCode) {
@@ -408,6 +415,7 @@ public class UpImgActivity extends BaseActivity {
     }
 
     private void uploadImg(File imageFile) {
+        final String typeName = imgTypeName;
         QiNiuUploadUtils.uploadByForm(context, imageFile,
                 MyApplication.QiNiuToken, false, false,
                 new QiNiuUploadUtils.OnQiNiuCallback() {
@@ -416,13 +424,13 @@ public class UpImgActivity extends BaseActivity {
                         // The stored value is the full image URL, and that is what the submit
                         // requests send.
                         String imgUrl = "http://img.freight.example/" + serverPath;
-                        uploadImgPath.put(imgTypeName, imgUrl);
+                        uploadImgPath.put(typeName, imgUrl);
                         for (String key : ivMap.keySet()) {
-                            if (imgTypeName.equals(key)) {
+                            if (typeName.equals(key)) {
                                 mediaService.displayPic(UpImgActivity.this, imgUrl, ivMap.get(key));
                                 // A new receiving note clears the weight, so the driver has to
                                 // enter the net weight again before submitting.
-                                if ("shd".equals(imgTypeName)) {
+                                if ("shd".equals(typeName)) {
                                     et_weight.setText("");
                                 }
                                 break;
