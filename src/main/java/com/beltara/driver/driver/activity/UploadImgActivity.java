@@ -98,6 +98,16 @@ public class UploadImgActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Requests a single AMap fix whose result lands in MyApplication.aMapLocation, which arrival()
      * reads as the submitted location.
@@ -108,11 +118,17 @@ public class UploadImgActivity extends BaseActivity {
             // Only prompts for the location settings; the fix is still attempted if GPS stays off.
             SystemUtil.checkLocationSetting(context);
         }
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
         try {
             mlocationClient = new AMapLocationClient(context);
         } catch (Exception e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
+            return;
         }
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
@@ -255,7 +271,7 @@ public class UploadImgActivity extends BaseActivity {
     @OnClick(R.id.iv_fh)
     public void onFhClick() {
         // imgTypeName selects which slot the next upload result fills; uploadImg reads it when the
-        // upload finishes, not when it starts.
+        // upload starts, so a later tap on another slot does not move the result.
         imgTypeName = "pic";
         ivMap.put("pic", iv_fh);
         // Passes this slot's current URL, or null if nothing has been uploaded for it yet.
@@ -333,6 +349,9 @@ public class UploadImgActivity extends BaseActivity {
         // is the album. Other codes are ignored, and resultCode is not checked.
         switch (requestCode) {
             case 0:  //拍照完成回调
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 File file = UriUtils.uri2File(MyApplication.IMAGECREATEURI);
                 uploadImg(file);
                 break;
@@ -354,6 +373,7 @@ public class UploadImgActivity extends BaseActivity {
     private Map<String, ImageView> ivMap = new HashMap<>();
 
     private void uploadImg(File file) {
+        final String typeName = imgTypeName;
         QiNiuUploadUtils.uploadByForm(this.context
                 , file
                 , MyApplication.QiNiuToken
@@ -364,11 +384,11 @@ public class UploadImgActivity extends BaseActivity {
                     public void success(String key, String path) {
                         String url = "http://img.driverapp.example/" + path;
                         // Overwrites any earlier URL for the same slot.
-                        uploadImgPath.put(imgTypeName, url);
+                        uploadImgPath.put(typeName, url);
 
                         // Only the ImageView registered for the current slot is refreshed.
                         for (String mapKey : ivMap.keySet()) {
-                            if (imgTypeName.equals(mapKey)) {
+                            if (typeName.equals(mapKey)) {
                                 MediaService.getInstance().displayPic(UploadImgActivity.this, url, ivMap.get(mapKey));
                                 break;
                             }
