@@ -125,7 +125,8 @@ public class UserBaseInfoActivity extends BaseActivity {
         switch (requestCode) {
             case 0://拍照
                 //将获取的图片上传到服务器
-                uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
+                if (resultCode == RESULT_OK)
+                    uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
                 break;
             case 2://回调图片并处理
                 // A cancelled pick gives a null intent or null data; this shows a toast instead of
@@ -201,6 +202,7 @@ public class UserBaseInfoActivity extends BaseActivity {
             @Override
             public void fail(HttpUtils.HttpError error) {
                 DialogUtil.dismissDialog();
+                getUserInfo();
             }
         });
     }
