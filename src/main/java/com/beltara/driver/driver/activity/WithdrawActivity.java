@@ -75,8 +75,8 @@ public class WithdrawActivity extends BaseActivity {
      */
     double restMoney = 100;
     /**
-     * Set only by setSubmitEnable. Submit checks this value, not the raw text, so it reflects the
-     * last input that was empty or started with a digit.
+     * Set by setSubmitEnable, and reset to 0 when the input is non-empty and does not start with a
+     * digit. Submit checks this value, not the raw text.
      */
     double withdrawMoney = 0;
 
@@ -250,10 +250,14 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String source = s.toString();
-                // Input that is non-empty and does not start with a digit leaves the button state
-                // and withdrawMoney unchanged.
+                // Input that is non-empty and does not start with a digit disables the button
+                // and clears withdrawMoney.
                 if (source.matches("\\d.*") || TextUtils.isEmpty(source)) { //为空或首位为数字
                     setSubmitEnable(source);
+                } else {
+                    withdrawMoney = 0;
+                    btn_submit1.setEnabled(false);
+                    btn_submit1.setAlpha(0.5f);
                 }
             }
         });
@@ -328,6 +332,10 @@ public class WithdrawActivity extends BaseActivity {
                 restMoney = TextUtil.getNumberValue(money);
                 // Double concatenation, e.g. 256.5 gives "可用余额256.5元，" and 100 gives "100.0".
                 tv_all_money.setText("可用余额" + restMoney + "元，");
+                String input = et_money.getText().toString();
+                if (input.matches("\\d.*")) {
+                    setSubmitEnable(input);
+                }
             }
 
             @Override
