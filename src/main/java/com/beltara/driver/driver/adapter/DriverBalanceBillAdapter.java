@@ -88,6 +88,8 @@ public class DriverBalanceBillAdapter extends RecyclerView.Adapter<DriverBalance
                     holder.tvDesc.setTextColor(Color.parseColor("#f45544"));
                     break;
             }
+        } else {
+            holder.tvDesc.setText("");
         }
         holder.tv_mark.setText(item.getDesc());
         holder.tv_time.setText(item.getAdd_time());
@@ -96,6 +98,8 @@ public class DriverBalanceBillAdapter extends RecyclerView.Adapter<DriverBalance
         holder.tv_time.setText(timeDate);
         if (!TextUtils.isEmpty(item.getOil_user_money())) {
             holder.tvAccountMoney.setText("余额:" + item.getOil_user_money() + "元");
+        } else {
+            holder.tvAccountMoney.setText("");
         }
         //更多详情
         holder.ll_record.setOnClickListener(new View.OnClickListener() {
