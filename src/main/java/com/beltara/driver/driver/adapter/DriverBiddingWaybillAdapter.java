@@ -30,7 +30,10 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,6 +46,8 @@ public class DriverBiddingWaybillAdapter extends RecyclerView.Adapter<DriverBidd
     private final Context context;
     private List<BiddingWaybillBean> mList;
     private final int mType;
+    private final Set<BiddingWaybillBean> mExpanded =
+            Collections.newSetFromMap(new IdentityHashMap<BiddingWaybillBean, Boolean>());
 
     /**
      * The list starts empty and is owned by the adapter. Rows arrive only through refresh and
@@ -65,12 +70,17 @@ public class DriverBiddingWaybillAdapter extends RecyclerView.Adapter<DriverBidd
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         final BiddingWaybillBean bean = mList.get(position);
-        // The collapsed or expanded state lives only in these views, not in the bean. A reused
-        // holder keeps whatever state it had before. Listeners are reassigned on every bind for
-        // that reason.
+        // The collapsed or expanded state is kept per bean in the adapter and applied on every
+        // bind, so a reused holder shows the state of its own row. Listeners are reassigned on
+        // every bind for that reason.
+        boolean expanded = mExpanded.contains(bean);
+        holder.tv_show.setVisibility(expanded ? View.GONE : View.VISIBLE);
+        holder.tv_dismiss.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        holder.ll_operate.setVisibility(expanded ? View.VISIBLE : View.GONE);
         holder.tv_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mExpanded.remove(bean);
                 holder.tv_show.setVisibility(View.VISIBLE);
                 holder.tv_dismiss.setVisibility(View.GONE);
                 holder.ll_operate.setVisibility(View.GONE);
@@ -79,6 +89,7 @@ public class DriverBiddingWaybillAdapter extends RecyclerView.Adapter<DriverBidd
         holder.tv_show.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mExpanded.add(bean);
                 holder.tv_show.setVisibility(View.GONE);
                 holder.tv_dismiss.setVisibility(View.VISIBLE);
                 holder.ll_operate.setVisibility(View.VISIBLE);
@@ -320,6 +331,7 @@ public class DriverBiddingWaybillAdapter extends RecyclerView.Adapter<DriverBidd
             return;
         }
         mList.clear();
+        mExpanded.clear();
         mList.addAll(list);
         notifyDataSetChanged();
     }
