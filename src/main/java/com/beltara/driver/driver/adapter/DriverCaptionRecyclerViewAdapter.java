@@ -108,8 +108,10 @@ public class DriverCaptionRecyclerViewAdapter extends RecyclerView.Adapter<Drive
      */
     public void refresh(List<CarGroupBean> list) {
         if (null != list && list.size() >= 0) {
-            carGroupBeanList.clear();
-            carGroupBeanList.addAll(list);
+            if (list != carGroupBeanList) {
+                carGroupBeanList.clear();
+                carGroupBeanList.addAll(list);
+            }
             notifyDataSetChanged();
         }
     }
