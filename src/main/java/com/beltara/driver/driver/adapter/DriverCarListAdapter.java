@@ -101,10 +101,12 @@ public class DriverCarListAdapter extends RecyclerView.Adapter<DriverCarListAdap
         holder.tv_car_number.setText(carInfoBean.getCph());
         holder.tv_name.setText("所有人：" + carInfoBean.getSyr());
         holder.tv_car_model.setText(carInfoBean.getCar_lx());
-        // The weight label is written only when kzz is non-empty, with a KG suffix. For example,
-        // kzz "5000" becomes "载重：5000KG".
+        // The weight label shows kzz with a KG suffix when kzz is non-empty, and is cleared
+        // otherwise. For example, kzz "5000" becomes "载重：5000KG".
         if (carInfoBean.getKzz() != null && !carInfoBean.getKzz().isEmpty()) {
             holder.tv_weight.setText("载重：" + carInfoBean.getKzz() + "KG");
+        } else {
+            holder.tv_weight.setText("");
         }
 
         // These listeners are created again on every bind and capture this position.
