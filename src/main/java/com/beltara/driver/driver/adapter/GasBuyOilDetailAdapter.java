@@ -50,13 +50,14 @@ public class GasBuyOilDetailAdapter extends BaseAdapter {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onThreeClick.threeClick(position);
+                    onThreeClick.threeClick((Integer) view.getTag());
                 }
             });
         } else {
             textView = (TextView) convertView;
         }
         textView.setText("¥" + items[position]);
+        textView.setTag(position);
 
         return textView;
     }
