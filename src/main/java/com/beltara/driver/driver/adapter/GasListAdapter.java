@@ -89,6 +89,7 @@ public class GasListAdapter extends RecyclerView.Adapter<GasListAdapter.ViewHold
         }
         holder.tv_show_route.setText(distance+"km");
         List<GasBean.Price> prices = gasBean.getPrice();
+        holder.rl_item.setOnClickListener(null);
         for (GasBean.Price price : prices) {
             OilType oilTypeBySpec = AppConstantUtils.getOilTypeBySpec(price.getSpec());
             if (oilTypeBySpec != null) {
@@ -98,25 +99,25 @@ public class GasListAdapter extends RecyclerView.Adapter<GasListAdapter.ViewHold
                 holder.tv_unit.setText(oilTypeBySpec.getUnit());
                 holder.tv_oil_price.setText(price.getPrice() + "");
                 holder.tv_state_price.setText("油站价" + price.getStation_price() + "元/" + getUnit());
+                holder.rl_item.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(context, GasPurchaseDetailActivity.class);
+                        intent.putExtra("id", "" + gasBean.getUser_id());
+                        intent.putExtra("oil_name", oilTypeBySpec.getName());
+                        intent.putExtra("gas_name", gasBean.getName());
+                        intent.putExtra("address", gasBean.getAddress());
+                        intent.putExtra("oil_price", price.getPrice());
+                        intent.putExtra("oil_numberId", price.getSpec());
+                        intent.putExtra("distance", gasBean.getJuli());
+                        intent.putExtra("lat", gasBean.getLat());
+                        intent.putExtra("lng", gasBean.getLng());
+                        intent.putExtra("oil_state_price", price.getStation_price());
+                        intent.putExtra("oil_unit", oilTypeBySpec.getUnit());
+                        context.startActivity(intent);
+                    }
+                });
             }
-            holder.rl_item.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Intent intent = new Intent(context, GasPurchaseDetailActivity.class);
-                    intent.putExtra("id", "" + gasBean.getUser_id());
-                    intent.putExtra("oil_name", getOilName());
-                    intent.putExtra("gas_name", gasBean.getName());
-                    intent.putExtra("address", gasBean.getAddress());
-                    intent.putExtra("oil_price", price.getPrice());
-                    intent.putExtra("oil_numberId", price.getSpec());
-                    intent.putExtra("distance", gasBean.getJuli());
-                    intent.putExtra("lat", gasBean.getLat());
-                    intent.putExtra("lng", gasBean.getLng());
-                    intent.putExtra("oil_state_price", price.getStation_price());
-                    intent.putExtra("oil_unit", getUnit());
-                    context.startActivity(intent);
-                }
-            });
         }
         holder.ll_show_route.setOnClickListener(new View.OnClickListener() {
             @Override
