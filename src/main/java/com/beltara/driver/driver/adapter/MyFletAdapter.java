@@ -72,6 +72,7 @@ public class MyFletAdapter extends RecyclerView.Adapter<MyFletAdapter.ViewHolder
             });
         }else {
             viewHolder.tv_phone.setText("无");
+            viewHolder.imgPhone.setOnClickListener(null);
         }
     }
 
