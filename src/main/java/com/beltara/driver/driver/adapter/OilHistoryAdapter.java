@@ -1,5 +1,6 @@
 package com.beltara.driver.driver.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,11 +36,17 @@ public class OilHistoryAdapter extends BaseQuickAdapter<OilHistory, BaseViewHold
         // Only status 0 leaves the QR button enabled; any other status disables it.
         if (item.getStatus() == 0) {
             tv_qr.setText("查看二维码");
+            if (tv_qr.getTag() instanceof Drawable) {
+                tv_qr.setBackground((Drawable) tv_qr.getTag());
+            }
             tv_qr.setVisibility(View.VISIBLE);
             tv_qr.setEnabled(true);
 
         } else {
             tv_qr.setText("已核销");
+            if (tv_qr.getTag() == null) {
+                tv_qr.setTag(tv_qr.getBackground());
+            }
             tv_qr.setBackgroundResource(R.color.oriange1);
             tv_qr.setVisibility(View.VISIBLE);
             tv_qr.setEnabled(false);
