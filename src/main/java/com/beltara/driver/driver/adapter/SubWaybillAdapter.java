@@ -206,8 +206,8 @@ public class SubWaybillAdapter extends RecyclerView.Adapter<SubWaybillAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ProductDriverBean driverManifestBean = mList.get(position);
-        // areaStatus keeps the area of the row bound most recently. httpToLookHeTong sends that
-        // value as "status" whichever row's contract is tapped.
+        // areaStatus keeps the area of the row bound most recently. The contract link sets it to
+        // its own row's area before httpToLookHeTong sends it as "status".
         areaStatus = driverManifestBean.getArea();
         holder.ll_show_wight.setVisibility(View.GONE);
         UserUtil.showTextViewIcon(context, holder.tv_advance_icon, driverManifestBean.getIs_advance());
@@ -495,6 +495,7 @@ public class SubWaybillAdapter extends RecyclerView.Adapter<SubWaybillAdapter.Vi
             holder.txtHeTong.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    areaStatus = driverManifestBean.getArea();
                     httpToLookHeTong(driverManifestBean.getHTsn());
                 }
             });
@@ -503,7 +504,7 @@ public class SubWaybillAdapter extends RecyclerView.Adapter<SubWaybillAdapter.Vi
         }
 
 
-        if ((TextUtils.isEmpty(driverManifestBean.getQrcode())) || "0".equals(driverManifestBean.getQrcode())) {
+        if (!TextUtils.isEmpty(driverManifestBean.getQrcode()) && !"0".equals(driverManifestBean.getQrcode())) {
             holder.txtErWeiMa.setVisibility(View.VISIBLE);
         } else {
             holder.txtErWeiMa.setVisibility(View.GONE);
@@ -883,15 +884,15 @@ public class SubWaybillAdapter extends RecyclerView.Adapter<SubWaybillAdapter.Vi
         }
 
         /**
-         * Hours appear only above 3600 s and minutes only above 60 s. For example, 3725 s shows
-         * 1时2分5秒, 61 s shows 1分1秒, and exactly 3600 s shows 0分0秒.
+         * Hours appear from 3600 s and minutes from 60 s. For example, 3725 s shows
+         * 1时2分5秒, 61 s shows 1分1秒, and exactly 3600 s shows 1时0分0秒.
          */
         private void showRestTime(long restSeconds) {
             StringBuilder sb = new StringBuilder();
-            if(restSeconds >3600){
+            if(restSeconds >=3600){
                 sb.append(restSeconds/3600).append("时");
             }
-            if(restSeconds >60){
+            if(restSeconds >=60){
                 sb.append(restSeconds % 3600/60).append("分");
             }
             sb.append(restSeconds % 60).append("秒");
@@ -976,6 +977,17 @@ public class SubWaybillAdapter extends RecyclerView.Adapter<SubWaybillAdapter.Vi
             tv_delayTime = view.findViewById(R.id.tv_delayTime);
             tv_delayStatus = view.findViewById(R.id.tv_delayStatus);
             ll_delay = view.findViewById(R.id.ll_delay);
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    startCountDown();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    cancelCountDown();
+                }
+            });
 
         }
     }
