@@ -359,6 +359,7 @@ public class WaybillChangeFragmentAdapter extends RecyclerView.Adapter<WaybillCh
             holder.txtHeTong.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    areaStatus = driverManifestBean.getArea();
                     httpToLookHeTong(driverManifestBean.getHTsn());
                 }
             });
@@ -459,6 +460,11 @@ public class WaybillChangeFragmentAdapter extends RecyclerView.Adapter<WaybillCh
                     fragment.startActivityForResult(intent, 1);
                 }
             });
+        }
+        if (driverManifestBean.getStatus() != 3) {
+            holder.tv_location.setOnClickListener(null);
+            holder.tv_pause.setOnClickListener(null);
+            holder.tv_restart.setOnClickListener(null);
         }
         if (driverManifestBean.getStatus() == 3) {
             // Built once per bind and captured by the send-location listener. If the bean changes
@@ -1155,6 +1161,9 @@ public class WaybillChangeFragmentAdapter extends RecyclerView.Adapter<WaybillCh
                     MyLogUtils.debug("接口已停止使用");
                 }
             });
+        } else if (driverManifestBean.getStatus() >= 5) {
+            holder.tv_text2.setVisibility(View.GONE);
+            holder.tv_text1.setVisibility(View.GONE);
         }
 
         // Runs after the status branches, so for dispatched but unaccepted waybills it overrides
