@@ -86,6 +86,13 @@ public class DriverBiddingWaybillFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registerReceiver call in initView.
+        getActivity().unregisterReceiver(receiver);
+    }
+
     /**
      * Delivered on the main thread because the reload ends by touching the adapter and the empty
      * view.
