@@ -263,8 +263,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         //语音播报
         switch_cast.setOnClickListener(view -> {
             // The local flag is flipped and then pushed back into the Switch, so the shown state
-            // follows switchOn rather than the Switch's own toggle. A failed request does not roll
-            // it back.
+            // follows switchOn rather than the Switch's own toggle. A failed request rolls it
+            // back.
             switchOn = !switchOn;
             setIsPlayVideo(switchOn);
         });
@@ -281,7 +281,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 
     private void controlShowRoute() {
         llRouteContent.setVisibility(showRoute ? View.VISIBLE : View.GONE);
-        tvMore.setText(showRoute ? "折叠":"添加");
+        tvMore.setText(showRoute ? "折叠":"展开");
         // A vertical flip of -1 turns the arrow over while the routes are expanded.
         ivMore.setScaleY(showRoute ? -1:1);
     }
@@ -307,6 +307,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void fail(HttpUtils.HttpError error) {
+                switchOn = !isPlayVideo;
+                switch_cast.setChecked(!isPlayVideo);
             }
         });
     }
