@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.beltara.driver.R;
 import com.beltara.driver.base.BaseFragment;
@@ -49,12 +50,23 @@ public class MessageFragment extends BaseFragment {
 
     LinearLayoutManager layoutManager;
 
+    private Unbinder unbinder;
+
     @Override
     protected View initView() {
         View view = View.inflate(context, R.layout.fragment_message, null);
         // The @BindView fields stay null until this call.
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
@@ -109,6 +121,9 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
                 DialogUtil.dismissDialog();
+                if (recyclerView == null) {
+                    return;
+                }
                 List<MessageBean> list = ObjectTransUtils.toList(response.getList(), MessageBean.class);
                 // An empty list hides the RecyclerView without clearing the adapter.
                 if(!list.isEmpty()){
