@@ -460,7 +460,7 @@ public class MineFragment extends BaseFragment {
         }
         // context is cast to Activity, so the fragment must be attached to an Activity for
         // scanning to start.
-        MNScanManager.startScan((Activity) context, new MNScanCallback() {
+        MNScanManager.startScan((Activity) context, mnScanConfig, new MNScanCallback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 // Result codes are 0 for success, 1 for failure and 2 for cancel. Any other code

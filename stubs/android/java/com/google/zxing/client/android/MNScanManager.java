@@ -7,6 +7,7 @@ package com.google.zxing.client.android;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.zxing.client.android.model.MNScanConfig;
 import com.google.zxing.client.android.other.MNScanCallback;
 
 public class MNScanManager {
@@ -25,6 +26,11 @@ public class MNScanManager {
         }
         pendingCallback = callback;
         activity.startActivity(new Intent(activity, CaptureActivity.class));
+    }
+
+    /** The config only styles the camera view, which this stand-in has none of. */
+    public static void startScan(Activity activity, MNScanConfig config, MNScanCallback callback) {
+        startScan(activity, callback);
     }
 
     /** Hands the scan screen's outcome to the callback of the scan it belongs to (once). */
