@@ -166,8 +166,7 @@ public class MineWaybillFragment extends BaseFragment implements IconTitleAdapte
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
                 List<MessageBean> list = ObjectTransUtils.toList(response.getList(), MessageBean.class);
-                // An empty list leaves the badge exactly as it was. Only a non-empty list can show
-                // or hide it.
+                // A non-empty list shows or hides the badge by its total. An empty list hides it.
                 if (!list.isEmpty()) {
                     int count = 0;
                     for (MessageBean obj : list) {
@@ -180,6 +179,8 @@ public class MineWaybillFragment extends BaseFragment implements IconTitleAdapte
                     } else {
                         dismissTip(unreadBadgeView);
                     }
+                } else {
+                    dismissTip(unreadBadgeView);
                 }
             }
 
@@ -269,10 +270,10 @@ public class MineWaybillFragment extends BaseFragment implements IconTitleAdapte
             startActivity(new Intent(context, DriverPurseActivity.class));
         });
         ll_restMoney.setOnClickListener(v -> {
-            startActivity(new Intent(context, OilPayQrcodeActivity.class));
+            startActivity(new Intent(context, DriverPurseActivity.class));
         });
         ll_oilMoney.setOnClickListener(v -> {
-            startActivity(new Intent(context, DriverPurseActivity.class));
+            startActivity(new Intent(context, OilPayQrcodeActivity.class));
         });
         ll_oilPay.setOnClickListener(v -> {
             startActivity(new Intent(context, OilPayQrcodeActivity.class));
