@@ -169,19 +169,19 @@ public class NewsFragment extends BaseFragment {
                                 getUrl=data;
                                 chatFragment.setGetUrl(getUrl);
                                 initFragment();
-                                MsgChangeAdapter adapter = new MsgChangeAdapter(getFragmentManager(), fragments);
+                                MsgChangeAdapter adapter = new MsgChangeAdapter(getChildFragmentManager(), fragments);
                                 driver_viewpager.setAdapter(adapter);
                             }else{ //错误
                                 UIUtils.toast(code+":"+msg,false);
                                 initFragment();
-                                MsgChangeAdapter adapter = new MsgChangeAdapter(getFragmentManager(), fragments);
+                                MsgChangeAdapter adapter = new MsgChangeAdapter(getChildFragmentManager(), fragments);
                                 driver_viewpager.setAdapter(adapter);
                             }
                         } catch (JSONException e) {
                             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                             e.printStackTrace();
                             initFragment();
-                            MsgChangeAdapter adapter = new MsgChangeAdapter(getFragmentManager(), fragments);
+                            MsgChangeAdapter adapter = new MsgChangeAdapter(getChildFragmentManager(), fragments);
                             driver_viewpager.setAdapter(adapter);
                         }
                     }
@@ -191,7 +191,7 @@ public class NewsFragment extends BaseFragment {
                         EventRecordHelper.enterError(statusCode, error);
                         MyLogUtils.debug("NewFragment", error.getMessage());
                         initFragment();
-                        MsgChangeAdapter adapter = new MsgChangeAdapter(getFragmentManager(), fragments);
+                        MsgChangeAdapter adapter = new MsgChangeAdapter(getChildFragmentManager(), fragments);
                         driver_viewpager.setAdapter(adapter);
 
                     }
@@ -206,9 +206,9 @@ public class NewsFragment extends BaseFragment {
         fragments = new ArrayList<Fragment>();
         MsgListFragment msgListFragment = new MsgListFragment(0);
         fragments.add(msgListFragment);
-        // getFragmentManager() is the manager this fragment itself belongs to, not its child
-        // manager. The page fragments are therefore managed alongside this fragment.
-        MsgChangeAdapter adapter = new MsgChangeAdapter(getFragmentManager(), fragments);
+        // getChildFragmentManager() is this fragment's own child manager. The page fragments are
+        // therefore nested inside this fragment.
+        MsgChangeAdapter adapter = new MsgChangeAdapter(getChildFragmentManager(), fragments);
         driver_viewpager.setAdapter(adapter);
     }
 }
