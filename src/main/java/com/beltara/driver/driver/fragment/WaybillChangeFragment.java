@@ -84,6 +84,7 @@ public class WaybillChangeFragment extends BaseFragment implements SubWaybillAda
         //注册广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("driver_ti_huo");
+        filter.addAction("driver_receiving_orders");
         // Registered on the host activity, which keeps the receiver after this view is gone.
         // onDestroy must unregister it from that same activity.
         getActivity().registerReceiver(receiver,filter);
