@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 public class DialogReceiver extends BroadcastReceiver {
 
@@ -20,8 +21,12 @@ public class DialogReceiver extends BroadcastReceiver {
         //判断是不是我的下载任务
         if (is == longExtra) {
             DownloadManager systemService = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            Uri uri = systemService.getUriForDownloadedFile(longExtra);
+            if (uri == null) {
+                return;
+            }
             Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setDataAndType(systemService.getUriForDownloadedFile(longExtra), "application/vnd.android.package-archive");
+            intent1.setDataAndType(uri, "application/vnd.android.package-archive");
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
         }
