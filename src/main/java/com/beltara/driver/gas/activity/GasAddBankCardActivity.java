@@ -332,9 +332,9 @@ public class GasAddBankCardActivity extends BaseActivity implements View.OnClick
                 popupWindowLogout.dismiss();
             }
         });
-        // Set before showAtLocation so it takes effect, overriding the focusable flag given to the
-        // constructor. Outside touches do not dismiss the popup.
-        popupWindowLogout.setFocusable(false);
+        // Set before showAtLocation so it takes effect, keeping the popup focusable so its fields
+        // can take input. Outside touches do not dismiss the popup.
+        popupWindowLogout.setFocusable(true);
         popupWindowLogout.setOutsideTouchable(false);
         popupWindowLogout.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
@@ -419,7 +419,9 @@ public class GasAddBankCardActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
             case 0: // 拍照
-                uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
+                if (resultCode == RESULT_OK) {
+                    uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
+                }
                 break;
             case 2: // 从系统查找图片返回后处理uri
                 if (intent != null && intent.getData() != null){
