@@ -90,6 +90,7 @@ public class GasBuyOilOrderActivity extends FragmentActivity implements GasBuyOr
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getGasOrderList();
     }
 
@@ -193,13 +194,17 @@ public class GasBuyOilOrderActivity extends FragmentActivity implements GasBuyOr
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 popupShowPrivacyWindow.dismiss();
-                // Position 0, "全部", keeps the previous start_time, end_time and date label, then
-                // reloads with them.
+                // Position 0, "全部", clears start_time and end_time, then reloads from page 1
+                // without a date range.
                 if (i > 0) {
                     start_time = DateUtilHjd.getLastDay(dateCodeArray[i], "yyyy-MM-dd");
                     end_time = DateUtilHjd.getNowTime("yyyy-MM-dd");
-                    tv_date.setText(dateArray[i]);
+                } else {
+                    start_time = null;
+                    end_time = null;
                 }
+                tv_date.setText(dateArray[i]);
+                page = 1;
                 getGasOrderList();
             }
         });
@@ -326,6 +331,9 @@ public class GasBuyOilOrderActivity extends FragmentActivity implements GasBuyOr
                         Gson gson = new Gson();
                         list = gson.fromJson(data, new TypeToken<List<GasOrderBean>>() {
                         }.getType());
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         showData(list);
                     } else {
                         UIUtils.toastShort(jsonObject.optString("msg"));
