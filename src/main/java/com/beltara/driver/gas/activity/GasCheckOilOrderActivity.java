@@ -203,11 +203,9 @@ public class GasCheckOilOrderActivity extends BaseActivity {
                                 UIUtils.toastShort("未扫描出二维码，请确认二维码是否正确");
                             } else {
                                 // Skips the first "=" and the one character after it. For example,
-                                // "x=:123" gives "123". With no "=", indexOf returns -1 and only
-                                // the first character is dropped.
+                                // "x=:123" gives "123". A text with no "=" is sent as scanned.
                                 String s = codeContent.substring(codeContent.indexOf("=") + 2);
-                                getMoney(s);
-                                getMoney(codeContent);
+                                getMoney(codeContent.contains("=") ? s : codeContent);
                             }
                         } catch (Exception e) {
                             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
@@ -250,10 +248,10 @@ public class GasCheckOilOrderActivity extends BaseActivity {
 
             }
 
-            // A network failure shows nothing to the user.
+            // A network failure shows a short message to the user.
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                UIUtils.toastShort("网络请求失败，请稍后重试");
             }
         });
     }
