@@ -639,10 +639,11 @@ public class GasInformationAuthenticationActivity extends BaseActivity {
 
     /**
      * Uploads one picked image with the shared token in MyApplication.QiNiuToken. imgTypeName is
-     * read when the upload completes, not when it starts, so the result is stored under whichever
-     * image slot was tapped last. Failures and tips show nothing to the user.
+     * read when the upload starts, so the result is stored under the image slot tapped for this
+     * upload. A failure is toasted by QiNiuUploadUtils itself; tips show nothing to the user.
      */
     private void uploadImg(File img) {
+        final String typeName = imgTypeName;
         QiNiuUploadUtils.uploadByForm(context,img, MyApplication.QiNiuToken, false, false, new QiNiuUploadUtils.OnQiNiuCallback() {
 
             @Override
@@ -655,14 +656,14 @@ public class GasInformationAuthenticationActivity extends BaseActivity {
                 // The stored value is the full image URL, built from the fixed host plus the key
                 // returned by the upload. submit() checks these values and submitAllNew() sends
                 // them.
-                uploadImgPath.put(imgTypeName, ossBaseUrl);
+                uploadImgPath.put(typeName, ossBaseUrl);
                 for (String key :
                         ivMap.keySet()) {
-                    if (imgTypeName.equals(key)) {
+                    if (typeName.equals(key)) {
                         MediaService.getInstance().displayPic(GasInformationAuthenticationActivity.this, ossBaseUrl, ivMap.get(key));
                         // Only the ID card portrait side is sent for recognition, and recognition
                         // only runs after that image has a public URL.
-                        if (imgTypeName.equals("id_card")) {
+                        if (typeName.equals("id_card")) {
                             ocrImg(ossBaseUrl, 0);
                         }
                         break;
@@ -732,7 +733,7 @@ public class GasInformationAuthenticationActivity extends BaseActivity {
         // Request code 0 is the camera and code 2 is the gallery. The camera result is read from
         // the file at MyApplication.IMAGECREATEURI rather than from the Intent. The gallery result
         // needs a URI in the Intent.
-        if (requestCode == 0) {// 拍照
+        if (requestCode == 0 && resultCode == RESULT_OK) {// 拍照
             File file = UriUtils.uri2File(MyApplication.IMAGECREATEURI);
             uploadImg(file);
         } else if (requestCode == 2) {// 相册
