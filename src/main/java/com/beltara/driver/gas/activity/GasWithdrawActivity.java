@@ -56,10 +56,10 @@ public class GasWithdrawActivity extends BaseActivity {
     TextView tv_all_money, tv_mark;
     double maxMoney, minMoney;
     /**
-     * Starts at 100 and is used by "withdraw all" and the balance check until getWithdrawDesc
+     * Starts at 0 and is used by "withdraw all" and the balance check until getWithdrawDesc
      * overwrites it with the server balance.
      */
-    double restMoney = 100;
+    double restMoney = 0;
     /**
      * Updated only by setSubmitEnable from the text watcher. Submit compares this value, not a
      * fresh parse of the field.
@@ -207,9 +207,12 @@ public class GasWithdrawActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String strs = s.toString();
                 // Only text starting with a digit or empty text reaches setSubmitEnable. Input
-                // such as ".5" leaves withdrawMoney and the button state unchanged.
+                // such as ".5" clears withdrawMoney and disables the button.
                 if (strs.matches("\\d.*") || TextUtils.isEmpty(strs)) {
                     setSubmitEnable(strs);
+                } else {
+                    withdrawMoney = 0;
+                    setSubmitEnable("");
                 }
             }
         });
@@ -287,6 +290,10 @@ public class GasWithdrawActivity extends BaseActivity {
 
                 restMoney = TextUtil.getNumberValue(money);
                 tv_all_money.setText("可用余额" + restMoney + "元，");
+                String input = et_money.getText().toString();
+                if (input.matches("\\d.*") || TextUtils.isEmpty(input)) {
+                    setSubmitEnable(input);
+                }
             }
 
             @Override
