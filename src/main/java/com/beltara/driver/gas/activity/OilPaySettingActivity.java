@@ -129,6 +129,10 @@ public class OilPaySettingActivity extends BaseActivity {
                 UIUtils.toastShort("缺少付款人信息，请重新扫码");
                 return;
             }
+            if(price == null || unit == null || spec == null){
+                UIUtils.toastShort("请选择油品");
+                return;
+            }
             String s = TextUtil.getEditTextValue(etMoney);
             if(TextUtils.isEmpty(s)){
                 UIUtils.toastShort("请填写收款金额");
