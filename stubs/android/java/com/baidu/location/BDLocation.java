@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location SDK (com.baidu.location), which Maven Central does not serve: one
-// location fix. getLocType tells how it was got (61 GPS, 161 network) or why there is none (62).
+// location fix. getLocType tells how it was got (61 GPS, 66 offline, 161 network) or why there is none (62).
 package com.baidu.location;
 
 public class BDLocation {
@@ -7,6 +7,7 @@ public class BDLocation {
     public static final int TypeGpsLocation = 61;
     /** No fix could be had (no provider, no permission, nothing known yet). */
     public static final int TypeCriteriaException = 62;
+    public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
 
     private int locType = TypeCriteriaException;

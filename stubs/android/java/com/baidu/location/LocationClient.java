@@ -57,6 +57,10 @@ public final class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option == null ? new LocationClientOption() : option;
     }
@@ -73,6 +77,11 @@ public final class LocationClient {
     public void stop() {
         started = false;
         mainHandler.removeCallbacks(tick);
+    }
+
+    public void restart() {
+        stop();
+        start();
     }
 
     private void requestFix() {

@@ -158,8 +158,11 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
         @Override
         public void onReceiveLocation(BDLocation location)
         {
-            // A fix arriving after the view is gone is dropped.
-            if (location == null || mMapView == null)
+            // A fix arriving after the view is gone, or a failed fix, is dropped.
+            if (location == null || mMapView == null
+                    || (location.getLocType() != BDLocation.TypeGpsLocation
+                    && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation))
             {
                 return;
             }
@@ -340,13 +343,11 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
         public void onTouch(MotionEvent motionEvent)
         {
             // Searches once per gesture, on finger lift, around the point under the centre of the
-            // map view. Example: a 1080x800 view whose top-left is at screen (0, 200) gives point
-            // (540, 600).
+            // map view, in view-relative coordinates. Example: a 1080x800 view whose top-left is at
+            // screen (0, 200) gives point (540, 400).
             if (motionEvent.getAction() == MotionEvent.ACTION_UP)
             {
-                int[] location = new int[2];
-                mMapView.getLocationOnScreen(location);
-                Point point = new Point(location[0] + mMapView.getWidth() / 2, location[1] + mMapView.getHeight() / 2);
+                Point point = new Point(mMapView.getWidth() / 2, mMapView.getHeight() / 2);
                 LatLng lng = mBaiduMap.getProjection().fromScreenLocation(point);
                 search(lng.latitude, lng.longitude);
             }
@@ -360,6 +361,12 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
         super.onDestroy();
         // mPoiSearch is always created in initMap during initView, so it is set here.
         mPoiSearch.destroy();
+        if (mLocationClient != null)
+        {
+            mLocationClient.unRegisterLocationListener(mListener);
+            mLocationClient.stop();
+        }
+        mMapView.onDestroy();
     }
 
     /**

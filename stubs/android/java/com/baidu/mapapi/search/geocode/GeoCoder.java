@@ -51,4 +51,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Answers no further searches: a reply still on its way is dropped. */
+    public void destroy() {
+        listener = null;
+    }
 }
