@@ -48,7 +48,7 @@ public class GasPurseAdapter extends RecyclerView.Adapter<GasPurseAdapter.ViewHo
 
         DriverPurseRecordBean recordBean = mList.get(position);
         // Status 0 shows as an expense with "-" in red, and status 1 as income with "+" in blue.
-        // Any other value prints the amount unsigned and sets no icon.
+        // Any other value prints the amount unsigned and clears the icon.
         if (recordBean.getStatus() == 0) {
             holder.tv_status.setText("支出");
             setDrawableLeft(holder.tv_status, R.drawable.ic_square_2);
@@ -62,6 +62,7 @@ public class GasPurseAdapter extends RecyclerView.Adapter<GasPurseAdapter.ViewHo
             holder.tv_money.setTextColor(context.getResources().getColor(R.color.blue1));
         } else {
             holder.tv_status.setText("其他");
+            holder.tv_status.setCompoundDrawables(null, null, null, null);
             holder.tv_money.setText(!TextUtils.isEmpty(recordBean.getMoney()) ? recordBean.getMoney() : "null");
             holder.tv_money.setTextColor(context.getResources().getColor(R.color.txt_color_33));
         }
