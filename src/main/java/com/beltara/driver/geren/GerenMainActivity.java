@@ -49,6 +49,10 @@ public class GerenMainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // initFragment makes new tab instances, so the tabs brought back from the saved state are dropped
+            UIUtils.dropRestoredTabs(this, R.id.fl_consignor_main);
+        }
         //1.控件初始化
         initView();
         // 2.初始化碎片
