@@ -320,7 +320,7 @@ public class CreateBillSourceActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 EventRecordHelper.enterError(statusCode, error);
                 dialog.dismiss();
-                MyLogUtils.debug("FBHY ResponseBody failure:\n", new String(responseBody));
+                MyLogUtils.debug("FBHY ResponseBody failure:\n", responseBody == null ? "" : new String(responseBody));
                 UIUtils.toast("请求发布接口失败", false);
             }
         });
