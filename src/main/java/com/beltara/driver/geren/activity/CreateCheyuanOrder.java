@@ -62,6 +62,7 @@ public class CreateCheyuanOrder extends BaseFragmentActivity {
     BigDecimal jg = BigDecimal.ZERO;
     BigDecimal ye = BigDecimal.ZERO;
     BigDecimal amount = BigDecimal.ZERO;
+    private boolean priceLoaded = false;
     Integer userId;
     String payPass;
     int payType;
@@ -168,6 +169,7 @@ public class CreateCheyuanOrder extends BaseFragmentActivity {
                     tv_amount.setText(amount.toString());
                     tv_public_price.setText(publicPrice);
                     tv_balance.setText(balance);
+                    priceLoaded = true;
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
@@ -204,6 +206,10 @@ public class CreateCheyuanOrder extends BaseFragmentActivity {
         btn_purchase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!priceLoaded) {
+                    UIUtils.toast("查询发布价格失败", false);
+                    return;
+                }
                 // 个人余额够支付
                 if (ye.compareTo(amount) >= 0) {
                     // skipTo runs when the dialog calls payPass. The password it passes is not
