@@ -29,6 +29,7 @@ import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,6 +66,7 @@ public class CreateHuoyuanOrder extends BaseFragmentActivity {
     BigDecimal jg = BigDecimal.ZERO; // 每日发布价格
     BigDecimal ye = BigDecimal.ZERO; // 余额
     BigDecimal amount = BigDecimal.ZERO; // 发布总费用 = 天数 * 发布价格
+    boolean priceLoaded = false; // 发布价格和余额已获取
 
     public CreateHuoyuanOrder() {
         this.context = this;
@@ -106,12 +108,12 @@ public class CreateHuoyuanOrder extends BaseFragmentActivity {
         String jrsj = huoYuan.getDate();
         tv_deadline.setText(dzsj);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date dzsjDate = sdf.parse(dzsj);
         Date jrsjDate = sdf.parse(jrsj);
-        // Both dates are parsed in the device's default time zone and the span is truncated to
-        // whole days: a deadline three days after the entry date gives 259200000 / 86400000 = 3. A
-        // deadline before the date gives a negative count, and a span crossing a daylight-saving
-        // change can fall an hour short and lose a day.
+        // Both dates are parsed in UTC, which has no daylight-saving changes, and the span is
+        // truncated to whole days: a deadline three days after the entry date gives
+        // 259200000 / 86400000 = 3. A deadline before the date gives a negative count.
         day = (dzsjDate.getTime() - jrsjDate.getTime())/(24*3600*1000);
         getPriceAndBalance(day);
     }
@@ -152,12 +154,14 @@ public class CreateHuoyuanOrder extends BaseFragmentActivity {
                     // The fee is days times the daily price, for example 3 days at 5.5 gives 16.5.
                     // It is computed here because days is only known to this call.
                     amount = BigDecimal.valueOf(days).multiply(jg);
+                    priceLoaded = true;
                     tv_amount.setText(amount.toString());
                     tv_public_price.setText(publicPrice);
                     tv_balance.setText(balance);
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    Toast.makeText(CreateHuoyuanOrder.this, "查询发布价格失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -191,6 +195,10 @@ public class CreateHuoyuanOrder extends BaseFragmentActivity {
         btn_purchase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!priceLoaded) {
+                    UIUtils.toast("发布价格未获取，请稍后重试", false);
+                    return;
+                }
                 // 余额足够时输入支付密码
                 if (ye.compareTo(amount)>=0){
                     DialogUtil.fbHuoYuanDialog(CreateHuoyuanOrder.this, CreateHuoyuanOrder.this.getSupportFragmentManager(), jg.toString(), huoYuan, userId, new FbHYPayUtilDialog.PayPassInterface() {
