@@ -359,7 +359,7 @@ public class FleetAddBankCardActivity extends BaseActivity implements View.OnCli
 
         // These replace the focusable flag passed to the constructor. They are set before
         // showAtLocation so they apply to the shown window.
-        popupWindowLogout.setFocusable(false);
+        popupWindowLogout.setFocusable(true);
         popupWindowLogout.setOutsideTouchable(false);
         popupWindowLogout.showAtLocation(view, Gravity.CENTER, 0, 0);
 
@@ -454,6 +454,7 @@ public class FleetAddBankCardActivity extends BaseActivity implements View.OnCli
         switch (requestCode) {
             // 拍照
             case 0:
+                if (resultCode != RESULT_OK) break;
                 // The photo is read from MyApplication.IMAGECREATEURI, not from the returned
                 // Intent.
                 File file = UriUtils.uri2File(MyApplication.IMAGECREATEURI);
