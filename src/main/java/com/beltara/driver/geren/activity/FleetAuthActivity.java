@@ -977,31 +977,31 @@ public class FleetAuthActivity extends BaseActivity {
     }
 
     private void uploadImg(File file) {
+        final String typeName = imgTypeName;
         QiNiuUploadUtils.uploadByForm(context, file, MyApplication.QiNiuToken, false, false, new QiNiuUploadUtils.OnQiNiuCallback() {
             @Override
             public void success(String key, String url) {
                 // The key returned by the upload is appended to the image host to form the address
                 // saved for submission.
                 String imgUrl = "http://img.logistics-app.example/" + url;
-                // The URL is filed under imgTypeName as it stands when the upload finishes. It
-                // therefore lands in whichever slot was tapped last.
-                uploadImgPath.put(imgTypeName, imgUrl);
-                // Only the ivMap entry matching imgTypeName is used, and the loop stops after it.
+                // The URL is filed under the slot that was selected when the upload started.
+                uploadImgPath.put(typeName, imgUrl);
+                // Only the ivMap entry matching typeName is used, and the loop stops after it.
                 for (String typekey : ivMap.keySet()) {
-                    if (imgTypeName.equals(typekey)) {
+                    if (typeName.equals(typekey)) {
                         // Only the two ID card sides and the driving licence front are sent to
                         // OCR. The other slots are only displayed.
                         MediaService.getInstance().displayPic(context, imgUrl, ivMap.get(typekey));
                         /**
                          * 根据不同类型调用OCR识别
                          */
-                        if (imgTypeName.equals("sfzimgz")) { // 身份证正面
+                        if (typeName.equals("sfzimgz")) { // 身份证正面
                             ocrImg(imgUrl, 0);
                         }
-                        if (imgTypeName.equals("sfzimgb")) { // 身份证反面
+                        if (typeName.equals("sfzimgb")) { // 身份证反面
                             ocrImg(imgUrl, 1);
                         }
-                        if (imgTypeName.equals("jszz")) { // 驾驶证正面
+                        if (typeName.equals("jszz")) { // 驾驶证正面
                             ocrImg(imgUrl, 2);
                         }
                         break;
