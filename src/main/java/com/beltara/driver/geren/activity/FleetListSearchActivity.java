@@ -293,7 +293,7 @@ public class FleetListSearchActivity extends BaseActivity implements FleetListAd
 
             @Override
             public void fail(HttpUtils.HttpError error) {
-
+                recyclerView.setVisibility(View.GONE);
             }
         });
     }
