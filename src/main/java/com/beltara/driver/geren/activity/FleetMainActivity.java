@@ -174,6 +174,9 @@ public class FleetMainActivity extends BaseActivity {
         }
     }
     private void handleFloatBallClick() {
+            if (MyApplication.CurrentUser() == null) {
+                return;
+            }
             String baseWebUrl = "http://app.fleet-portal.example/";
             // The current user's level is sent as the role parameter. The whole page address is
             // encoded so that its own '?' and '=' stay inside the outer link's url value and are
