@@ -222,10 +222,13 @@ public class FleetWithdrawActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String content = s.toString();
 
-                // Only empty text or text starting with a digit updates the state. Text such as
-                // ".5" leaves withdrawMoney and the button as they were.
+                // Only empty text or text starting with a digit updates the state. Other text such
+                // as ".5" disables the button.
                 if (content.matches("\\d.*") || TextUtils.isEmpty(content)) {
                     setSubmitEnable(content);
+                } else {
+                    btn_submit1.setEnabled(false);
+                    btn_submit1.setAlpha(0.5f);
                 }
             }
         });
@@ -297,6 +300,10 @@ public class FleetWithdrawActivity extends BaseActivity {
                 isSetPayPassword = response.getData().optInt("is_pay_password") == 1;
                 restMoney = TextUtil.getNumberValue(money);
                 tv_all_money.setText("可用余额" + restMoney + "元，");
+                String content = et_money.getText().toString();
+                if (content.matches("\\d.*") || TextUtils.isEmpty(content)) {
+                    setSubmitEnable(content);
+                }
             }
 
             @Override
