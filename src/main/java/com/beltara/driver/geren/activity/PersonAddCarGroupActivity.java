@@ -103,6 +103,7 @@ public class PersonAddCarGroupActivity extends BaseActivity implements CarGroupR
         // A blank search sends no request and just shows the no-data view, which is what the first
         // load shows when the field is empty.
         if (TextUtils.isEmpty(car_name)) {
+            srl_car_group.setRefreshing(false);
             srl_car_group.setVisibility(View.GONE);
             rlNoData.setVisibility(View.VISIBLE);
             return;
@@ -116,6 +117,7 @@ public class PersonAddCarGroupActivity extends BaseActivity implements CarGroupR
                 // Replaces the list field itself. addClick indexes into it, so its order must
                 // match the adapter rows. An empty reply hides the list but leaves the adapter's
                 // previous rows in place.
+                srl_car_group.setRefreshing(false);
                 carGroupBeanList = ObjectTransUtils.toList(response.getList(), CarGroupBean.class);
                 if (carGroupBeanList.isEmpty()) {
                     srl_car_group.setVisibility(View.GONE);
@@ -132,7 +134,7 @@ public class PersonAddCarGroupActivity extends BaseActivity implements CarGroupR
 
             @Override
             public void fail(HttpUtils.HttpError error) {
-
+                srl_car_group.setRefreshing(false);
             }
         });
     }
