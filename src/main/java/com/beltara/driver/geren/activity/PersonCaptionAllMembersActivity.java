@@ -74,7 +74,7 @@ public class PersonCaptionAllMembersActivity extends BaseActivity implements Per
     protected void onResume() {
         super.onResume();
         // Reloads on every resume so the list is current when returning from screens opened here.
-        // Any search text is not reapplied to the new data.
+        // Any search text is reapplied to the new data once it loads.
         getCarGroupData(false);
     }
 
@@ -108,13 +108,13 @@ public class PersonCaptionAllMembersActivity extends BaseActivity implements Per
         HttpUtils.doGET("https://api.logistics.example/api/Captain/getCarList", map, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
-                // The refresh spinner is stopped only in the success path, because the failure
-                // callback changes nothing.
+                // The refresh spinner is stopped in both the success and failure paths.
                 srl_car_group.setRefreshing(false);
                 // The field is replaced, not appended to, so showAllMember later shows only this
                 // response.
                 captionInviteBeanList = ObjectTransUtils.toList(response.getList(), CaptionInviteBean.class);
                 if (captionInviteBeanList.isEmpty()) {
+                    localData.clear();
                     srl_car_group.setVisibility(View.GONE);
                     rlNoData.setVisibility(View.VISIBLE);
                 } else {
@@ -136,10 +136,14 @@ public class PersonCaptionAllMembersActivity extends BaseActivity implements Per
                         localData.put(item.getUser_name() + item.getUser_tel() + item.getCph(), item);
                     }
                 }
+                if (!TextUtils.isEmpty(et_searchContent.getText().toString().trim())) {
+                    searchMember();
+                }
             }
 
             @Override
             public void fail(HttpUtils.HttpError e) {
+                srl_car_group.setRefreshing(false);
             }
         });
     }
