@@ -200,6 +200,7 @@ public class PersonCaptionInviteActivity extends BaseActivity  implements Person
         srl_car_group.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                srl_car_group.setRefreshing(false);
                 getCarGroupData(false);
             }
         });
