@@ -223,10 +223,12 @@ public class PersonReplacePayInvitationActivity extends BaseActivity implements 
                         List<ProductDriverBean> mList = gson.fromJson(data,
                                 new TypeToken<List<ProductDriverBean>>() {
                                 }.getType());
-                        // On page 0 no rows means the whole list is empty; on a later page it only
-                        // means there are no more rows. The adapter keeps what it already shows.
+                        // On page 0 no rows means the whole list is empty and the adapter is
+                        // cleared; on a later page it only means there are no more rows and the
+                        // adapter keeps what it already shows.
                         if (mList == null || mList.isEmpty()) {
                             if (page == 0) {
+                                adapter.refresh(new ArrayList<ProductDriverBean>());
                                 llEmpty.setVisibility(View.VISIBLE);
                             } else {
                                 tv_noData.setVisibility(View.VISIBLE);
@@ -237,6 +239,7 @@ public class PersonReplacePayInvitationActivity extends BaseActivity implements 
                         tv_noData.setVisibility(View.GONE);
                         // Kept in the same order as the adapter rows so getClick can look a bean
                         // up by position.
+                        if (!page_more) productDriverBeanList.clear();
                         productDriverBeanList.addAll(mList);
                         if (page_more) {
                             adapter.more(mList);
@@ -245,6 +248,7 @@ public class PersonReplacePayInvitationActivity extends BaseActivity implements 
                         }
                     } else {
                         if (page == 0) {
+                            adapter.refresh(new ArrayList<ProductDriverBean>());
                             llEmpty.setVisibility(View.VISIBLE);
                         } else {
                             tv_noData.setVisibility(View.VISIBLE);
