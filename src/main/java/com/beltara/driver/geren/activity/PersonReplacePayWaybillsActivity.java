@@ -157,6 +157,7 @@ public class PersonReplacePayWaybillsActivity extends BaseActivity implements Pe
                // Every tab change empties the backing list, and each branch resets page to 0, so
                // the new tab loads its first page as a full replace.
                productDriverBeanList.clear();
+               adapter.refresh(new ArrayList<>());
                 switch (i){
                     case R.id.rb_dsh://已支付
                         page = 0;
@@ -281,7 +282,7 @@ public class PersonReplacePayWaybillsActivity extends BaseActivity implements Pe
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
                 EventRecordHelper.enterError(i, throwable);
-                String json = new String(responseBody);
+                String json = responseBody == null ? "" : new String(responseBody);
                 UIUtils.toast("请求数据失败", false);
             }
         });
@@ -314,19 +315,19 @@ public class PersonReplacePayWaybillsActivity extends BaseActivity implements Pe
             if ("AcceptOK".equals(data.getStringExtra("CheckResult"))) {
                 //成功，更新UI
                 rg_waybill_status.clearCheck();
-                rg_waybill_status.check(R.id.rb_checked);
+                rg_waybill_status.check(R.id.rb_ysz);
             }
             if ("RejectOK".equals(data.getStringExtra("CheckResult"))) {
                 //成功，更新UI
                 rg_waybill_status.clearCheck();
-                rg_waybill_status.check(R.id.rb_unchecked);
+                rg_waybill_status.check(R.id.rb_dth);
             }
         }
         if (requestCode == 47 && resultCode == 48) {
             if ("Success".equals(data.getStringExtra("PayResult"))) {
                 //支付成功，更新UI
                 rg_waybill_status.clearCheck();
-                rg_waybill_status.check(R.id.rb_unchecked);
+                rg_waybill_status.check(R.id.rb_dsh);
             }
         }
     }
