@@ -162,7 +162,7 @@ public class PurchaseCheYuanActivity extends BaseFragmentActivity {
             @Override
             public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
                 EventRecordHelper.enterError(i, throwable);
-                MyLogUtils.debug("getPriceAndBalance ResponseBody fail:", new String(responseBody));
+                MyLogUtils.debug("getPriceAndBalance ResponseBody fail:", responseBody == null ? "" : new String(responseBody));
                 Toast.makeText(PurchaseCheYuanActivity.this, "查询发布价格失败", Toast.LENGTH_SHORT).show();
             }
         });
