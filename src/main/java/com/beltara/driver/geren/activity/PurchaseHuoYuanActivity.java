@@ -150,7 +150,7 @@ Integer userId;
                         tv_public_price.setText(publicPrice);
                         tv_balance.setText(balance);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     // A malformed body is recorded and otherwise ignored, so the labels keep their
                     // previous text.
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
@@ -161,7 +161,7 @@ Integer userId;
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 EventRecordHelper.enterError(statusCode, error);
-                MyLogUtils.debug("getPriceAndBalance ResponseBody fail:", new String(responseBody));
+                MyLogUtils.debug("getPriceAndBalance ResponseBody fail:", responseBody == null ? "" : new String(responseBody));
                 Toast.makeText(PurchaseHuoYuanActivity.this, "后台查询发布价格失败", Toast.LENGTH_SHORT).show();
             }
         });
