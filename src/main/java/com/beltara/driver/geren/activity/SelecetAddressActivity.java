@@ -93,6 +93,7 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
 
     //当前位置
     public LocationClient mLocationClient = null;
+    private LocationClient mCacheLocationClient = null;
     private String pageType="";
     private final int REQUEST_PERMISSIONS = 0;
 
@@ -220,12 +221,9 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
             // Acts only when the finger lifts, so a drag triggers one search instead of one per
             // move event.
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                int[] location = new int[2];
-
-                SelecetAddressActivity.this.mMapView.getLocationOnScreen(location);
-                // Searches around the centre of the map view, not the touch point. A view at
-                // screen (0, 200) sized 1080×1200 gives (540, 800).
-                Point point = new Point(location[0] + SelecetAddressActivity.this.mMapView.getWidth() / 2, location[1] + SelecetAddressActivity.this.mMapView.getHeight() / 2);
+                // Searches around the centre of the map view, not the touch point. The point is
+                // relative to the map view, so a view sized 1080×1200 gives (540, 600).
+                Point point = new Point(SelecetAddressActivity.this.mMapView.getWidth() / 2, SelecetAddressActivity.this.mMapView.getHeight() / 2);
                 LatLng latLng = mBaiduMap.getProjection().fromScreenLocation(point);
                 search(latLng.latitude,latLng.longitude);
 
@@ -312,6 +310,10 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
        super.onDestroy();
         // Releases the PoiSearch created in initMap.
         mPoiSearch.destroy();
+        mLocationClient.unRegisterLocationListener(mListener);
+        mLocationClient.stop();
+        if (mCacheLocationClient != null) mCacheLocationClient.stop();
+        mMapView.onDestroy();
     }
 
     /**
@@ -369,6 +371,7 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                mCoder.destroy();
                 if (result==null|| result.error!= SearchResult.ERRORNO.NO_ERROR){
                     MyLogUtils.e("发起反地理编码请求","未能找到结果");
                     return;
@@ -382,8 +385,12 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
     private BDLocationListener mListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // A fix that arrives with no map view is dropped.
+            // A fix that arrives with no map view, or an error fix, is dropped.
             if (location == null || mMapView == null){
+                return;
+            }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation && locType != BDLocation.TypeOffLineLocation){
                 return;
             }
             MyLogUtils.debug("TAG","--------------city: "+location.getCity());
@@ -438,9 +445,11 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         MPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
-        // Checks the real grant state rather than the request code, and starts the caching client
-        // only when both location permissions are held.
+        // Checks the real grant state rather than the request code. Only when both location
+        // permissions are held, the map's client asks again (its first fix may have failed without
+        // them) and the caching client starts.
         if (PermissionUtils.hasSelfPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            mLocationClient.restart();
             initLocationOption();
 
         }
@@ -483,7 +492,8 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
     private void initLocationOption() {
 
 
-        LocationClient locationClient = new LocationClient(this);//实例化LocationClient类
+        if (mCacheLocationClient != null) mCacheLocationClient.stop();
+        LocationClient locationClient = mCacheLocationClient = new LocationClient(this);//实例化LocationClient类
         LocationClientOption option = new LocationClientOption();//配置定位SDK参数
         locationClient.registerLocationListener(new MyLocationListener());//注册定位监听接口
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，设置定位模式，默认高精度,LocationMode.Hight_Accuracy：高精度；LocationMode. Battery_Saving：低功耗；LocationMode. Device_Sensors：仅使用设备；
