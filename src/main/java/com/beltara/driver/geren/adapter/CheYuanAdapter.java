@@ -91,6 +91,9 @@ public class CheYuanAdapter extends RecyclerView.Adapter<CheYuanAdapter.ViewHold
             Glide.with(context)
                     .load(MediaService.buildGlideUrl(HOST + cheYuan.getCar_pic1()))
                     .into(holder.car_pic1);
+        } else {
+            Glide.with(context).clear(holder.car_pic1);
+            holder.car_pic1.setImageDrawable(null);
         }
 
         holder.detail.setOnClickListener(v -> getYunDan(cheYuan));
