@@ -82,12 +82,15 @@ public class GkCheYuanAdapter extends RecyclerView.Adapter<GkCheYuanAdapter.View
         viewHolder.purchase.setText("购买");
         viewHolder.purchase.setVisibility(View.VISIBLE);
 
-        // getCar_pic1 must not be null. An empty path skips the Glide load. A non-empty path is
+        // getCar_pic1 must not be null. An empty path clears the image view. A non-empty path is
         // treated as relative and appended to the server host.
         if(!httpCheYuanModel.getCar_pic1().isEmpty()) {
             Glide.with(context)
                     .load(MediaService.buildGlideUrl("http://server.example:20032"+httpCheYuanModel.getCar_pic1()))
                     .into(viewHolder.car_pic1);
+        } else {
+            Glide.with(context).clear(viewHolder.car_pic1);
+            viewHolder.car_pic1.setImageDrawable(null);
         }
 
 
