@@ -101,6 +101,8 @@ public class GmHuoYuanAdapter extends RecyclerView.Adapter<GmHuoYuanAdapter.View
         if (!hpic.isEmpty()) {
             // 有照片
             MediaService.getInstance().displayPic(context, AppNetConfig.getImageBaseUrl(hpic), holder.hpic);
+        } else {
+            holder.hpic.setImageDrawable(null);
         }
 
         mList.get(i).getZt();
@@ -260,7 +262,7 @@ public class GmHuoYuanAdapter extends RecyclerView.Adapter<GmHuoYuanAdapter.View
                     int jsonObjectInt = jsonObject.optInt("code");
                     if (jsonObjectInt == 200) {
                         // 下架该货源订单
-                        mList.remove(i);
+                        mList.remove(huoyuan);
                         notifyDataSetChanged();
                     } else {
                         int code = jsonObject.optInt("code");
@@ -303,7 +305,7 @@ public class GmHuoYuanAdapter extends RecyclerView.Adapter<GmHuoYuanAdapter.View
                     UIUtils.toast(msg, false);
                     // A missing "status" reads as 0, so the row stays in the list.
                     if (status == 1) {
-                        mList.remove(i);
+                        mList.remove(huoyuan);
                         notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
