@@ -219,8 +219,8 @@ public class HuoYuanAdapter extends RecyclerView.Adapter<HuoYuanAdapter.ViewHold
 
     /**
      * Takes the cargo source at position off the shelf. On code 200, the same object is put back
-     * at index i with zt set to 1, so the row keeps its place. Any other code shows the server's
-     * msg.
+     * at its current index with zt set to 1, so the row keeps its place. Any other code shows the
+     * server's msg.
      */
     private void xiaJiaYunDan(int position) {
         final HuoYuan huoYuan = mList.get(position);
@@ -239,10 +239,13 @@ public class HuoYuanAdapter extends RecyclerView.Adapter<HuoYuanAdapter.ViewHold
                     JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.optInt("code");
                     if (code == 200) {
-                        mList.remove(i);
+                        int idx = mList.indexOf(huoYuan);
                         huoYuan.setZt(1);
-                        mList.add(i, huoYuan);
-                        notifyDataSetChanged();
+                        if (idx >= 0) {
+                            mList.remove(idx);
+                            mList.add(idx, huoYuan);
+                            notifyDataSetChanged();
+                        }
                     } else {
                         UIUtils.toastShort(code, jsonObject.optString("msg"));
                     }
@@ -284,7 +287,7 @@ public class HuoYuanAdapter extends RecyclerView.Adapter<HuoYuanAdapter.ViewHold
                     // row is removed only when status is 1.
                     UIUtils.toast(msg, false);
                     if (status == 1) {
-                        mList.remove(i);
+                        mList.remove(huoYuan);
                         notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -320,10 +323,13 @@ public class HuoYuanAdapter extends RecyclerView.Adapter<HuoYuanAdapter.ViewHold
                     JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.optInt("code");
                     if (code == 200) {
-                        mList.remove(i);
+                        int idx = mList.indexOf(huoYuan);
                         huoYuan.setZt(0);
-                        mList.add(i, huoYuan);
-                        notifyDataSetChanged();
+                        if (idx >= 0) {
+                            mList.remove(idx);
+                            mList.add(idx, huoYuan);
+                            notifyDataSetChanged();
+                        }
                     } else {
                         UIUtils.toastShort(code, jsonObject.optString("msg"));
                     }
