@@ -63,7 +63,7 @@ public class MsgFragment extends BaseFragment {
                 switch (checkedId) {
                     case R.id.rb_system:
                         driver_viewpager.setCurrentItem(0);
-                        // no break: continues to page 1
+                        break;
                     case R.id.rb_chat:
                         driver_viewpager.setCurrentItem(1);
                         break;
@@ -79,12 +79,12 @@ public class MsgFragment extends BaseFragment {
             public void onPageSelected(int i) {
                 switch (i) {
                     case 0:
-                        rb_system.setChecked(false);
-                        rb_chat.setChecked(true);
-                        break;
-                    case 1:
                         rb_system.setChecked(true);
                         rb_chat.setChecked(false);
+                        break;
+                    case 1:
+                        rb_system.setChecked(false);
+                        rb_chat.setChecked(true);
                         break;
                 }
             }
