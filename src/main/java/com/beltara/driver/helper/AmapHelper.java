@@ -92,6 +92,8 @@ public class AmapHelper {
             } catch (Exception e) {
                 EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                 e.printStackTrace();
+                callback.fail();
+                return;
             }
         }
         aMapLocationClientOption = new AMapLocationClientOption();
@@ -487,7 +489,10 @@ public class AmapHelper {
         } catch (Exception e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
+            callback.fail();
+            return;
         }
+        final AMapLocationClient client = locationClient;
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         //设置定位监听
         locationClient.setLocationListener(new AMapLocationListener() {
@@ -496,6 +501,8 @@ public class AmapHelper {
                 // The fix is passed on unchecked, so callers must test for null and a non-zero
                 // error code. This path does not update MyApplication.aMapLocation.
                 callback.success(aMapLocation);
+                client.stopLocation();
+                client.onDestroy();
             }
         });
         //设置高精度定位模式
