@@ -125,7 +125,7 @@ public class AppVersionHelper {
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(false);
         // 显示PopupWindow
-        View rootView = popupView;
+        View rootView = context.getWindow().getDecorView();
         popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 
         // A forced update cannot be skipped. confirm() leaves the popup in place, and cancel()
