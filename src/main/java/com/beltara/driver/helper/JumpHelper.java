@@ -242,6 +242,7 @@ public class JumpHelper {
                                                     }
                                                     if (isNoDefaultCard) {
                                                         UIUtils.toastLong("无法接单,未设置默认银行卡");
+                                                        return;
                                                     }
                                                     //打开扫码
                                                     scanQRCode(mActivity);
@@ -322,7 +323,9 @@ public class JumpHelper {
      */
     public static void showAlertWithMap(String action, Context mActivity) {
         final AlertBean alertBean = ObjectTransUtils.toObjectFromStr(action, AlertBean.class);
+        if (alertBean == null) return;
         final List<AlertBean.ActionsDTO> actionsDTOS = alertBean.getActions();
+        if (actionsDTOS == null || actionsDTOS.isEmpty()) return;
         PopViewUtils.showButtonConfirmOptionWithJump(mActivity, alertBean, new PopViewUtils.OnConfirmResultCallback() {
             @Override
             public void confirm() {
@@ -445,7 +448,7 @@ public class JumpHelper {
             mnScanConfig = scanBuilder.builder();
         }
 
-        MNScanManager.startScan((Activity) context, new MNScanCallback() {
+        MNScanManager.startScan((Activity) context, mnScanConfig, new MNScanCallback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 switch (resultCode) {
