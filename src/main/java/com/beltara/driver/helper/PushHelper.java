@@ -140,21 +140,25 @@ public class PushHelper {
             @Override
             public Notification getNotification(Context context,final UMessage umMessage){
                 MyLogUtils.debug("getNotification", umMessage.toString());
-                // Assumes the raw payload carries both "extra" and "body" objects. optJSONObject
-                // yields null when a key is absent, and the optString calls below would then
-                // throw.
+                // A missing "extra" or "body" object is read as an empty object, so the
+                // optString calls below yield empty strings.
                 JSONObject rawMessage = umMessage.getRaw();
                 JSONObject extraMessage = rawMessage.optJSONObject("extra");
                 JSONObject bodyMessage = rawMessage.optJSONObject("body");
+                if (null == extraMessage) {
+                    extraMessage = new JSONObject();
+                }
+                if (null == bodyMessage) {
+                    bodyMessage = new JSONObject();
+                }
                 String title = bodyMessage.optString("title");
                 String body = bodyMessage.optString("text");
                 final String audioName = extraMessage.optString("audio");
                 String jumpUrl = extraMessage.optString("jump");
                 final Map<String,String>  jumpParmas = ActionUtils.queryToMap(jumpUrl);
 
-                // The top activity is the context for the Intent, the PendingIntent and the
-                // builder, so an activity must exist.
-                final Activity topActivity = ActivityUtils.getTopActivity();
+                // The handler's context is used for the Intent, the PendingIntent and the
+                // builder, so no activity needs to exist.
 
                 final PendingIntent pendingIntent;
                 Intent pushIntent = null;
@@ -163,10 +167,10 @@ public class PushHelper {
                 // opens the cargo list.
                 if(null != jumpParmas && !jumpParmas.isEmpty() && jumpParmas.containsKey("id")){
                     String cargoID = jumpParmas.get("id");
-                    pushIntent = new Intent(topActivity, ConsignorGetCargoActivity.class);
+                    pushIntent = new Intent(context, ConsignorGetCargoActivity.class);
                     pushIntent.putExtra("id",cargoID);
                 }else {
-                    pushIntent = new Intent(topActivity, ListHuoYuanActivity01.class);
+                    pushIntent = new Intent(context, ListHuoYuanActivity01.class);
                 }
 
                 // CLEAR_TASK only works together with NEW_TASK. The target becomes the root of a
@@ -175,14 +179,14 @@ public class PushHelper {
                 // From Android 12, a PendingIntent must declare FLAG_IMMUTABLE or FLAG_MUTABLE.
                 // Older versions use ONE_SHOT, so it fires at most once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    pendingIntent = PendingIntent.getActivity(topActivity, 0, pushIntent, PendingIntent.FLAG_IMMUTABLE);
+                    pendingIntent = PendingIntent.getActivity(context, 0, pushIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
-                    pendingIntent = PendingIntent.getActivity(topActivity, 0, pushIntent, PendingIntent.FLAG_ONE_SHOT);
+                    pendingIntent = PendingIntent.getActivity(context, 0, pushIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
                 // On Android 8 and later, a channel with this id must already exist or the
                 // notification is not shown.
-                Notification notification = new NotificationCompat.Builder(topActivity,"WaybillReleaseNotification")
+                Notification notification = new NotificationCompat.Builder(context,"WaybillReleaseNotification")
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(title)
                         .setContentText(body)
@@ -247,6 +251,9 @@ public class PushHelper {
         JSONObject rawMessage = msg.getRaw();
         JSONObject extraMessage = rawMessage.optJSONObject("extra");
         JSONObject bodyMessage = rawMessage.optJSONObject("body");
+        if (null == extraMessage || null == bodyMessage) {
+            return;
+        }
         String title = bodyMessage.optString("title");
         String body = bodyMessage.optString("text");
         String audioName = extraMessage.optString("audio");
@@ -325,9 +332,9 @@ public class PushHelper {
             pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             final PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getActivity(topActivity, 0, pushIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivity(topActivity, 0, pushIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getActivity(topActivity, 0, pushIntent, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivity(topActivity, 0, pushIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(topActivity, "WaybillReleaseNotification")
