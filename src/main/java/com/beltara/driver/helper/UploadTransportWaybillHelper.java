@@ -171,6 +171,10 @@ public class UploadTransportWaybillHelper {
             getWaybillList(activity, subId, oprType);
             return;
         }
+        if (!isExcludeCache) {
+            excludeCache(activity, subId, oprType);
+            return;
+        }
         if (!isCleanCache) {
             cleanCache(activity, subId, oprType);
             return;
@@ -244,6 +248,7 @@ public class UploadTransportWaybillHelper {
         UIUtils.toastShort("接口已停止使用");
         MyLogUtils.debug("接口已停止使用");
         isGetWayBill = true;
+        execute(activity, subId, oprType);
     }
 
     /**
@@ -368,6 +373,7 @@ public class UploadTransportWaybillHelper {
                 }
                 EventRecordHelper.enterTraffic(leaseMap, mLoggerEventEnums);
             } else {
+                final AMapLocationClient onceClient = locationClient;
                 locationClient.setLocationListener(new AMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation amapLocation) {
@@ -392,6 +398,8 @@ public class UploadTransportWaybillHelper {
                         // Uses the subId field set by initOperateType, since this method takes no
                         // subId.
                         getCarPosition(subId, amapLocation.getLongitude(), amapLocation.getLatitude());
+                        onceClient.stopLocation();
+                        onceClient.onDestroy();
                     }
                 });
                 //设置高精度模式
@@ -522,8 +530,8 @@ public class UploadTransportWaybillHelper {
                             NewsUtil.sendChatMsg(activity, "warn", "物流助手", "已开启交通部上传位置信息监管", "卸货前不要关机或清理后台，大约需要上传" + sendCount + "次定位");
                             MyLogUtils.debug("LocationSDK", "开始执行" + (preInfo.getInterval() / 1000) + "秒倒计时");
                             // runLieYing is set only when sid, tid and trid are all non-zero;
-                            // productDriverBean must be non-null here.
-                            if (productDriverBean.getSid() != 0 && productDriverBean.getTid() != 0 && productDriverBean.getTrid() != 0) {
+                            // a null productDriverBean leaves it unset.
+                            if (productDriverBean != null && productDriverBean.getSid() != 0 && productDriverBean.getTid() != 0 && productDriverBean.getTrid() != 0) {
 
                                 if (!runLieYing) {
                                     runLieYing = true;
@@ -636,7 +644,7 @@ public class UploadTransportWaybillHelper {
                             MyLogUtils.debug("LocationSDK", "发送成功:返回运单数量" + successList.size());
                             NewsUtil.sendChatMsg(activity, "warn", "物流助手", "车辆位置已更新", "车辆位置已更新，运输途中不要关机或清理后台");
                             MyLogUtils.debug("LocationSDK", "定位发送成功！正在等待下一次上传，开始执行" + (preInfo.getInterval() / 1000) + "秒倒计时");
-                            if (productDriverBean.getSid() != 0 && productDriverBean.getTid() != 0 && productDriverBean.getTrid() != 0) {
+                            if (productDriverBean != null && productDriverBean.getSid() != 0 && productDriverBean.getTid() != 0 && productDriverBean.getTrid() != 0) {
                                 if (!runLieYing) {
                                     runLieYing = true;
                                 }
@@ -704,7 +712,7 @@ public class UploadTransportWaybillHelper {
                             uploadCountDownTimer.countDownTimeOver = false;
                             NewsUtil.sendChatMsg(activity, "warn", "物流助手", "已重启运单位置上传", "卸货前不要关机或清理后台，大约需要上传" + sendCount + "次定位");
                             MyLogUtils.debug("LocationSDK", "开始执行" + (preInfo.getInterval() / 1000) + "秒倒计时");
-                            if (productDriverBean.getSid() != 0 && productDriverBean.getTid() != 0 && productDriverBean.getTrid() != 0) {
+                            if (productDriverBean != null && productDriverBean.getSid() != 0 && productDriverBean.getTid() != 0 && productDriverBean.getTrid() != 0) {
                                 if (!runLieYing) {
                                     runLieYing = true;
                                 }
@@ -758,7 +766,7 @@ public class UploadTransportWaybillHelper {
                 //成功的车辆载货单列表(每一个元素为一单结果)
                 uploadSuccessLog(successList, false, false, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_PAUSE);
 
-                if (productDriverBean.getSid() != 0 && productDriverBean.getTid() != 0) {
+                if (productDriverBean != null && productDriverBean.getSid() != 0 && productDriverBean.getTid() != 0) {
                     productDriverBean.getTrid();
                 }
                 MyLogUtils.debug("LocationSDK", "暂停成功:返回运单数量" + successList.size());
@@ -798,7 +806,7 @@ public class UploadTransportWaybillHelper {
             public void onSuccess(List<ShippingNoteInfo> successList) {
                 //成功的车辆载货单列表(每一个元素为一单结果)
                 uploadSuccessLog(successList, false, false, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_STOP);
-                if (productDriverBean.getSid() != 0 && productDriverBean.getTid() != 0) {
+                if (productDriverBean != null && productDriverBean.getSid() != 0 && productDriverBean.getTid() != 0) {
                     productDriverBean.getTrid();
                 }
 
