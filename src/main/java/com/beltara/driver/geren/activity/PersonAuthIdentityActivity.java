@@ -170,8 +170,8 @@ public class PersonAuthIdentityActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The upload token is requested only here, once per activity creation. Both the per-image
-        // uploads and the submit chain read the stored value.
+        // The upload token is first requested here, and again by an upload that finds it still
+        // missing. Both the per-image uploads and the submit chain read the stored value.
         getQiNiuToken();
     }
 
@@ -283,8 +283,14 @@ public class PersonAuthIdentityActivity extends BaseActivity {
             }
         }
 
-        // Uses the token stored by getQiNiuToken, so the upload depends on that request having
-        // succeeded before the user submits.
+        // Uses the token stored by getQiNiuToken; while it is missing, it is requested again and
+        // the user submits once more.
+        if (TextUtils.isEmpty(QiNiuToken)) {
+            dismissDialog();
+            UIUtils.toast("上传凭证获取失败，请稍后重试", false);
+            getQiNiuToken();
+            return;
+        }
         uploadImgListQiNiu(QiNiuToken);
     }
 
@@ -311,6 +317,11 @@ public class PersonAuthIdentityActivity extends BaseActivity {
     }
 
     private void uploadImgQiNiu(File file,String imgName){
+        if (TextUtils.isEmpty(QiNiuToken)) {
+            UIUtils.toast("上传凭证获取失败，请稍后重试", false);
+            getQiNiuToken();
+            return;
+        }
         QiNiuUploadUtils.uploadByForm(file, QiNiuToken, false, false, new QiNiuUploadUtils.OnQiNiuCallback() {
             @Override
             public void tip(String code, String tip) {
