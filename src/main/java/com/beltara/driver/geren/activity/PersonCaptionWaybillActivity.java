@@ -115,8 +115,8 @@ public class PersonCaptionWaybillActivity extends BaseActivity implements Person
                 // The refresh animation ends after a fixed 2000 ms, whether or not the request has
                 // returned.
                 refreshLayout.finishRefresh(2000);
-                // With isPage false, page is not advanced and the results replace the adapter
-                // contents.
+                // Back to the first page, whose results replace the adapter contents.
+                page = 0;
                 getWaybillList(false,type);
             }
         });
@@ -216,11 +216,13 @@ public class PersonCaptionWaybillActivity extends BaseActivity implements Person
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
                 List<CaptionWaybillBean> list = ObjectTransUtils.toList(response.getList(), CaptionWaybillBean.class);
-                // An empty result shows the empty view only on page 0. On later pages it shows
-                // only the "no more data" text, and the existing rows stay.
+                // An empty result on page 0 clears the rows and shows the empty view. On later pages
+                // it shows only the "no more data" text, and the existing rows stay.
                 if (list.isEmpty()){
                     if (page == 0) {
                         llEmpty.setVisibility(View.VISIBLE);
+                        captionWaybillBeanList.clear();
+                        adapter.refresh(list);
                     } else {
                         tv_noData.setVisibility(View.VISIBLE);
                     }
