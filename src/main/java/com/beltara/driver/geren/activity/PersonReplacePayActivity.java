@@ -403,6 +403,7 @@ public class PersonReplacePayActivity extends BaseFragmentActivity implements BG
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    UIUtils.toast("支付结果未知，请稍后查看", false);
                 }
 
 
@@ -410,7 +411,7 @@ public class PersonReplacePayActivity extends BaseFragmentActivity implements BG
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                UIUtils.dismissLoadingDialog();
                 EventRecordHelper.enterError(statusCode, error);
                 UIUtils.toast("后台接口发布失败，statusCode: " + statusCode + "---error: " + error, false);
             }
@@ -824,8 +825,8 @@ public class PersonReplacePayActivity extends BaseFragmentActivity implements BG
         // 设置裁剪
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例
-        intent.putExtra("aspectX", 158 / 100.0);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 158);
+        intent.putExtra("aspectY", 100);
         // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", 505);
         intent.putExtra("outputY", 320);
@@ -862,8 +863,8 @@ public class PersonReplacePayActivity extends BaseFragmentActivity implements BG
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例
-        intent.putExtra("aspectX", 158 / 100.0);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", 158);
+        intent.putExtra("aspectY", 100);
         // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", 505);
         intent.putExtra("outputY", 320);
