@@ -129,8 +129,9 @@ public class PersonReplacePayFlowingWaterActivity extends BaseActivity implement
                 // The spinner closes after a fixed 2000 ms delay, whether or not the request has
                 // finished or succeeded.
                 refreshLayout.finishRefresh(2000);
-                // isLoadMore is false, so page is not advanced and the result replaces the adapter
+                // Back to the first page; isLoadMore is false, so the result replaces the adapter
                 // contents instead of being appended.
+                page = 1;
                 getWaybillList(false, type);
             }
         });
@@ -256,10 +257,12 @@ public class PersonReplacePayFlowingWaterActivity extends BaseActivity implement
                         //展示空布局
                         if (list == null || list.isEmpty()) {
 
-                            // On the first page an empty result shows the full empty layout; on
-                            // later pages only the "no more data" text.
+                            // On the first page an empty result clears the rows and shows the
+                            // full empty layout; on later pages only the "no more data" text.
                             if (page == 1) {
                                 llEmpty.setVisibility(View.VISIBLE);
+                                productDriverBeanList.clear();
+                                adapter.refresh(new ArrayList<>());
 
                             } else {
                                 tv_noData.setVisibility(View.VISIBLE);
@@ -270,6 +273,7 @@ public class PersonReplacePayFlowingWaterActivity extends BaseActivity implement
 
                             // getClick looks rows up here by adapter position, so this list has to
                             // receive the same rows, in the same order, as the adapter.
+                            if (!isLoadMore) productDriverBeanList.clear();
                             productDriverBeanList.addAll(list);
                             if (isLoadMore) {
                                 adapter.more(list);
@@ -283,6 +287,8 @@ public class PersonReplacePayFlowingWaterActivity extends BaseActivity implement
                         if (page == 1) {
 
                             llEmpty.setVisibility(View.VISIBLE);
+                            productDriverBeanList.clear();
+                            adapter.refresh(new ArrayList<>());
 
                         } else {
                             tv_noData.setVisibility(View.VISIBLE);
