@@ -63,6 +63,9 @@ public class ReplacePayTest {
         app.click("ll_apply");
         assertEquals("PersonReplacePayInvitationActivity", app.current().getClass().getSimpleName());
         assertTrue(app.shows(plate));
+        // the refused tab is empty: the waiting tab's row goes with it
+        app.click("rb_dsh");
+        assertFalse(app.shows(plate));
 
         Map<String, Object> pay = new LinkedHashMap<>();
         pay.put("user_id", owner.getUser_id());
