@@ -664,9 +664,9 @@ public class GetGKHuoYuanActivity extends BaseActivity {
                 String days = y + "-" + (m + 1) + "-" + d;
                 if (pickType == 0) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    Date date = new Date();
-                    String mDay = sdf.format(date);
-                    txt_delivery_date.setText(mDay);
+                    Calendar picked = Calendar.getInstance();
+                    picked.set(y, m, d);
+                    txt_delivery_date.setText(sdf.format(picked.getTime()));
 
                 } else {
                     txt_deadline.setText(days);
