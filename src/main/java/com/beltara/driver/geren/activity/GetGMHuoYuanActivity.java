@@ -569,7 +569,9 @@ public class GetGMHuoYuanActivity extends BaseActivity {
                 String string = year + "-" + (month + 1) + "-" + dayOfMonth;
                 if (i == 0) {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                    txt_delivery_date.setText(format.format(new Date()));
+                    Calendar picked = Calendar.getInstance();
+                    picked.set(year, month, dayOfMonth);
+                    txt_delivery_date.setText(format.format(picked.getTime()));
                 } else
                     txt_deadline.setText(string);
             }
