@@ -143,7 +143,7 @@ public class ListCheYuanActivity01 extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The spinner closes after a fixed 2000 ms, whatever the request does. Refresh
-                // passes addPage false, so the current page number is reused.
+                // passes addPage false, so the list is reloaded from page 1.
                 refreshLayout.finishRefresh(2000);
                 getCheYuan(zt, false, getTime);
             }
@@ -239,7 +239,7 @@ public class ListCheYuanActivity01 extends BaseActivity {
 
     /**
      * The page counter is a field. With addPage it is incremented before the request goes out, and
-     * otherwise the current value is sent unchanged.
+     * otherwise it goes back to 1.
      */
     private void getCheYuan(int zt, boolean addPage, String time) {
         RequestParams params = new RequestParams();
@@ -251,6 +251,7 @@ public class ListCheYuanActivity01 extends BaseActivity {
             page++;
             params.put("page", page);
         } else {
+            page = 1;
             params.put("page", page);
         }
         // Sends the parameters as a JSON body instead of form-encoded fields.
