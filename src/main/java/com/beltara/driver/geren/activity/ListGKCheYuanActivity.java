@@ -190,6 +190,7 @@ public class ListGKCheYuanActivity extends BaseActivity {
         if(b){
             params.put("page", ++page);
         }else{
+            page = 1;
             params.put("page", page);
         }
 
