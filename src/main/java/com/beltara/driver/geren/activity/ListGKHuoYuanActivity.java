@@ -129,8 +129,7 @@ public class ListGKHuoYuanActivity extends BaseActivity {
 						zt = 1;
 						page = 1;
 					}
-					// Unlike the branch above, this reloads even when zt was already 1. In that
-					// case page keeps its current value.
+					// Unlike the branch above, this reloads even when zt was already 1.
 					getHuoYuan(zt, false, getTime);
 					ToastUtils.s(ListGKHuoYuanActivity.this, "zt = " + zt);
 				}
@@ -177,7 +176,7 @@ public class ListGKHuoYuanActivity extends BaseActivity {
 				// Ends the header animation after a fixed 2 seconds, independent of when the
 				// request returns.
 				refreshLayout.finishRefresh(2000);
-				// page is not reset here. The adapter list is replaced only when page is still 1.
+				// getHuoYuan starts again from page 1, so the adapter list is replaced.
 				getHuoYuan(zt, false, getTime);
 			}
 		});
@@ -262,14 +261,16 @@ public class ListGKHuoYuanActivity extends BaseActivity {
 	}
 
 	/**
-	 * isMore pre-increments page. Otherwise the current page is sent unchanged.
+	 * isMore pre-increments page. Otherwise page goes back to 1.
 	 */
 	private void getHuoYuan(int zt, boolean isMore, String getTime) {
 		RequestParams params = new RequestParams();
 		if (isMore)
 			params.put("page", ++page);
-		else
+		else {
+			page = 1;
 			params.put("page", page);
+		}
 		AsyncHttpClient client = HttpUtils.getAsyncHttpClient(params, MyApplication.USERID);
 		client.get("https://api.freight.example/api/driver/supplyHall", params, new AsyncHttpResponseHandler() {
 			@Override
@@ -374,7 +375,7 @@ public class ListGKHuoYuanActivity extends BaseActivity {
 		// Calendar months are zero-based, so 0 is January.
 		startDate.set(2000, 0, 1);
 		endDate.set(2099, 11, 31);
-		// Picking a month reloads the list for the current zt without resetting page.
+		// Picking a month reloads the list for the current zt from page 1.
 		pvTime = new TimePickerBuilder(ListGKHuoYuanActivity.this, new OnTimeSelectListener() {
 			@Override
 			public void onTimeSelect(Date date, View v) {
