@@ -193,6 +193,7 @@ public class ListGMCheYuanActivity extends BaseActivity {
         if (ismore) {
             params.put("page", ++page);
         } else {
+            page = 1;
             params.put("page", page);
         }
 
@@ -214,6 +215,7 @@ public class ListGMCheYuanActivity extends BaseActivity {
                                 }.getType());
                                 if (page == 1) {
                                     if (list.isEmpty()) {
+                                        adapter.refresh(list);
                                         txtEmpty.setVisibility(View.VISIBLE);
                                     } else {
                                         txtEmpty.setVisibility(View.GONE);
