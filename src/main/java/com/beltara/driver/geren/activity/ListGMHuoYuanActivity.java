@@ -240,11 +240,17 @@ public class ListGMHuoYuanActivity extends BaseActivity {
             page = 1;
             requestParams.put("page",page);
         }
+        final int requestPage = page;
 
         AsyncHttpClient client = HttpUtils.getAsyncHttpClient();
         client.get("https://api.freight.example/api/Hyapi/hyddlb", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // A load-more answered after a refresh or a month pick went back to page 1 is
+                // dropped, so the older page neither replaces nor joins the new list.
+                if (isMore && page != requestPage) {
+                    return;
+                }
                 // Decoded with the platform default charset.
                 String json = new String(responseBody);
                 MyLogUtils.debug("TAG","------HYDDLB------success!!!------json:\n"+json);
