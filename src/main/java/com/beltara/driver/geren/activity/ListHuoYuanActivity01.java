@@ -298,13 +298,15 @@ public class ListHuoYuanActivity01 extends BaseActivity implements HuoYuanAdapte
         DialogUtil.showDialog(this, "加载中");
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", MyApplication.USERID);
-        // page is advanced before the request is sent. The success handler relies on this: it
-        // replaces the list when page is 1 and appends otherwise. Example: two load-mores from
-        // page 1 ask for pages 2 and 3, and both are appended.
+        // page is advanced before the request is sent, and any other load starts again from page
+        // 1. The success handler relies on this: it replaces the list when page is 1 and appends
+        // otherwise. Example: two load-mores from page 1 ask for pages 2 and 3, and both are
+        // appended.
         if (isLoadmore) {
             page++;
             params.put("page", page);
         } else {
+            page = 1;
             params.put("page", page);
         }
         HttpUtils.doGET("https://api.app.example/api/owner/getSource", params, new HttpUtils.RequestCallback() {
@@ -312,8 +314,8 @@ public class ListHuoYuanActivity01 extends BaseActivity implements HuoYuanAdapte
             public void success(HttpUtils.XTHttpResponse response) {
                 DialogUtil.dismissDialog();
                 List<HuoYuan> list = ObjectTransUtils.toList(response.getList(), HuoYuan.class);
-                // The empty hint is hidden on every successful reply, including one with no rows.
-                txtEmpty.setVisibility(View.GONE);
+                // The empty hint shows only when the first page comes back with no rows.
+                txtEmpty.setVisibility(page == 1 && list.isEmpty() ? View.VISIBLE : View.GONE);
                 if (page == 1) {
                     adapter.refresh(list);
                 } else {
