@@ -252,6 +252,11 @@ public class ReCreateCheYuanActivity extends BaseActivity{
         phone.setText(cheYuan.getPhone());
         cargo_type.setText(EnumTypeUtils.getCargoTypeByNum(cheYuan.getCargo_type()));
         freight.setText(cheYuan.getFreight().toString());
+        // The saved types stay selected until a picker is used, so they are sent back unchanged.
+        selectCarType = savedType(car_types, cheYuan.getCar_type(), selectCarType);
+        sv_goodstype.setSelected(selectCarType.getAge());
+        selectCargoType = savedType(cargo_types, cheYuan.getCargo_type(), selectCargoType);
+        sv_cargo_unit.setSelected(selectCargoType.getAge());
         zh_time.setText(cheYuan.getZh_time());
         // An empty path skips loading and leaves car_pic1 without a drawable. The submit check
         // then requires a new picture.
@@ -372,10 +377,12 @@ public class ReCreateCheYuanActivity extends BaseActivity{
         // 记录app错误
         EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
         e.printStackTrace();
+        stopSubmit();
+        return;
     }
     // The uploads form a chain: slot 0 first, then slot 1, then httpToSave. The next step starts
-    // only from this success callback. On a failure or a JSONException the chain stops and nothing
-    // is saved.
+    // only from this success callback. On a failure, a refused upload or a JSONException the chain
+    // stops, nothing is saved and the user is told.
     HttpUtils.getAsyncHttpClient().post("http://www.freight-service.example:20032/api/zhonghao/upload/cheYuanPic", params, new AsyncHttpResponseHandler() {
 
         @Override
@@ -384,7 +391,13 @@ public class ReCreateCheYuanActivity extends BaseActivity{
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 String data = jsonObject.optString("data");
-                String url = new Gson().fromJson(data, PicData.class).getUrl();
+                PicData picData = new Gson().fromJson(data, PicData.class);
+                // A refused upload has no data.
+                if (picData == null) {
+                    stopSubmit();
+                    return;
+                }
+                String url = picData.getUrl();
                 if (numImg == 0) {
                     urlImg = url;
                 } else if (numImg == 1) {
@@ -399,6 +412,7 @@ public class ReCreateCheYuanActivity extends BaseActivity{
                 // 记录app错误
                 EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                 e.printStackTrace();
+                stopSubmit();
             }
         }
 
@@ -406,6 +420,7 @@ public class ReCreateCheYuanActivity extends BaseActivity{
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             // 记录app错误
             EventRecordHelper.enterError(statusCode, error);
+            stopSubmit();
         }
     });
 }
@@ -426,23 +441,24 @@ public class ReCreateCheYuanActivity extends BaseActivity{
         }
         // Both slots write the same temp.jpg path. This also overwrites the crop output behind
         // imageUri. The second write only happens after the first upload's success callback has
-        // started the next step.
+        // started the next step. A file that could not be written whole is deleted, so the upload
+        // stops instead of sending it.
         File file = new File(Environment.getExternalStorageDirectory() + "/" + "temp.jpg");
-        FileOutputStream fos = null;
         try {
             file.createNewFile();
-            fos = new FileOutputStream(file);
-            InputStream is = new ByteArrayInputStream(baos.toByteArray());
-            int len = 0;
-            byte[] buffer = new byte[1024 * 100];
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                InputStream is = new ByteArrayInputStream(baos.toByteArray());
+                int len = 0;
+                byte[] buffer = new byte[1024 * 100];
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
             }
-            fos.close();
         } catch (Exception e) {
             // 记录app错误
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
+            file.delete();
         }
         return file;
     }
@@ -491,9 +507,29 @@ public class ReCreateCheYuanActivity extends BaseActivity{
         intent.putExtra("cheYuanVo",cheYuan);
         // finish() only schedules the close. The startActivity call after it still opens the order
         // screen, and this form does not stay in the back stack.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         finish();
         startActivity(intent);
 
+    }
+
+    private void stopSubmit() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        UIUtils.toast("图片上传失败", false);
+    }
+
+    private DatasBean savedType(String[] names, Integer num, DatasBean fallback) {
+        if (num == null || num < 0 || num >= names.length) {
+            return fallback;
+        }
+        DatasBean saved = new DatasBean();
+        saved.setName(names[num]);
+        saved.setAge(num);
+        return saved;
     }
 
     private boolean isNotGoodsEmpty() {
@@ -501,8 +537,7 @@ public class ReCreateCheYuanActivity extends BaseActivity{
     }
     /**
      * The value sent is the picker index, because setAge(i) stored each entry's position. The text
-     * in car_type is not sent. After initData fills the field, the saved type is still index 0
-     * until the picker is used.
+     * in car_type is not sent. initData selects the saved type.
      */
     private Integer getCarType(){
         return selectCarType.getAge();
@@ -722,16 +757,23 @@ public class ReCreateCheYuanActivity extends BaseActivity{
             tv_cancel.setVisibility(View.VISIBLE);
         }
 
-        // These branches look only at requestCode. A cancelled camera, album or crop result also
-        // lands here. Request codes 5, 7 and 8 fall through the switch without a match.
+        // These branches switch on requestCode. A cancelled camera or crop result is skipped, and a
+        // cancelled album result has no data. Request codes 5, 7 and 8 fall through the switch
+        // without a match.
         switch (requestCode) {
             // The crop reads the camera's own file through imgUriOri and writes to imageUri.
             // tempFile (imgName) is only emptied by startPhotoCrop.
             case CAMERA_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 tempFile = new File(Environment.getExternalStorageDirectory(), imgName);
                 startPhotoCrop(tempFile.getAbsolutePath(), imgUriOri);
                 break;
             case CROP_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 try {
                     InputStream in = getContentResolver().openInputStream(imageUri);
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
@@ -988,6 +1030,11 @@ public class ReCreateCheYuanActivity extends BaseActivity{
                     else if (freight.getText().toString().trim().isEmpty()){
                         UIUtils.toast("带红色圆点为必填项",false);
                     }
+                    // Length and freight are sent as whole numbers.
+                    else if (!car_length.getText().toString().matches("\\d{1,9}")
+                            || !freight.getText().toString().trim().matches("\\d{1,9}")) {
+                        UIUtils.toast("车长和运费请填写整数",false);
+                    }
                     else if (car_pic1.getDrawable() == null) {
                         UIUtils.toast("至少选择一张图片",false);
                     }else {
@@ -998,6 +1045,10 @@ public class ReCreateCheYuanActivity extends BaseActivity{
                                 return;
                             }
                         }
+                        dialog = new ProgressDialog(context);
+                        dialog.setCanceledOnTouchOutside(false);
+                        dialog.setMessage("请求中。。。");
+                        dialog.show();
                         getBitmapImgUrl(0);
                     }
                     break;
