@@ -26,6 +26,7 @@ import com.beltara.driver.utils.DialogUtil;
 import com.beltara.driver.utils.EnumTypeUtils;
 import com.beltara.driver.utils.HttpUtils;
 import com.beltara.driver.utils.UIUtils;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -115,9 +116,10 @@ public class GkHuoYuanAdapter extends RecyclerView.Adapter<GkHuoYuanAdapter.View
         holder.goodsType.setText(EnumTypeUtils.getGoodsTypeByNum(mList.get(position).getTypes()));
         holder.weight.setText(mList.get(position).getWeight());
         // Falls back to "吨" when the item has no unit.
-        holder.danwei.setText(mList.get(position).getDanwei() != null ? mList.get(position).getDanwei() : "吨");
+        String danwei = mList.get(position).getDanwei() != null ? mList.get(position).getDanwei() : "吨";
+        holder.danwei.setText(danwei);
         // Example: price 300 with unit 吨 shows "300/吨".
-        holder.huoPrice.setText(mList.get(position).getHuo_price() + "/" + mList.get(position).getDanwei());
+        holder.huoPrice.setText(mList.get(position).getHuo_price() + "/" + danwei);
         // The deadline shows the date part only, as yyyy-MM-dd.
         holder.deadline.setText(MyLogUtils.transForDate1(mList.get(position).getXh_time(), "yyyy-MM-dd"));
         holder.detail.setVisibility(View.VISIBLE);
@@ -128,6 +130,9 @@ public class GkHuoYuanAdapter extends RecyclerView.Adapter<GkHuoYuanAdapter.View
         // 若有货源图片，则显示
         if (!yuan.getHpic().isEmpty()) {
             MediaService.getInstance().displayPic(context, AppNetConfig.getImageBaseUrl(yuan.getHpic()), holder.hpic);
+        } else {
+            // A recycled row would otherwise keep the previous item's picture.
+            Glide.with(context).clear(holder.hpic);
         }
 
         // 处理上架、下架按钮：zt为0显示下架按钮，为1显示上架和删除按钮
