@@ -81,6 +81,9 @@ public class GmCheYuanAdapter extends RecyclerView.Adapter<GmCheYuanAdapter.View
             Glide.with(context)
                     .load(MediaService.buildGlideUrl("http://www.cargo-server.example:20032" + chueYuan.getCar_pic1()))
                     .into(holder.car_pic1);
+        } else {
+            // A recycled row would otherwise keep the previous order's picture.
+            Glide.with(context).clear(holder.car_pic1);
         }
 
         //查看车源详情
@@ -244,7 +247,7 @@ public class GmCheYuanAdapter extends RecyclerView.Adapter<GmCheYuanAdapter.View
                     JSONObject json = new JSONObject(strJson);
                     boolean success = json.optBoolean("success");
                     json.optInt("status");
-                    UIUtils.toast("删除订单成功", false);
+                    UIUtils.toast(success ? "删除订单成功" : "删除订单失败", false);
 
                     if (success) {
                         mList.remove(chueYuan);
