@@ -9,8 +9,11 @@ import android.content.Intent;
 import com.beltara.driver.bean.User;
 import com.beltara.driver.geren.activity.ListCheYuanActivity01;
 import com.beltara.driver.geren.activity.ListGKCheYuanActivity;
+import com.beltara.driver.geren.activity.ReCreateCheYuanActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
+import com.beltara.driver.model.CheYuan;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -69,6 +72,16 @@ public class CheYuanTest {
         Fleet.enter(app, publisher);
         app.open(new Intent(RuntimeEnvironment.getApplication(), ListCheYuanActivity01.class));
         assertTrue(app.shows("山东省-济南市-历下区"));
+
+        // listing it again with the pickers left alone keeps its car and cargo types
+        CheYuan source = new Gson().fromJson(r.getAsJsonObject("data"), CheYuan.class);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), ReCreateCheYuanActivity.class).putExtra("shangJiaCheYuan", source));
+        ((android.widget.ImageView) app.find("car_pic1")).setImageBitmap(
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        app.click("submit");
+        CheYuan sent = (CheYuan) app.current().getIntent().getSerializableExtra("cheYuanVo");
+        assertEquals(Integer.valueOf(1), sent.getCar_type());
+        assertEquals(Integer.valueOf(1), sent.getCargo_type());
     }
 
     /**
