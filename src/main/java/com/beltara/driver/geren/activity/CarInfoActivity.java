@@ -634,6 +634,9 @@ public class CarInfoActivity extends BaseActivity {
         // 7, 8, 30 and 31 match no case here.
         switch (requestCode) {
             case CAMERA_RESULT_CODE:                   //当为拍照时，对照片进行裁剪处理
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 tempFile = new File(Environment.getExternalStorageDirectory(), imgName);
                 startPhotoCrop(tempFile.getAbsolutePath(), imgUriOri);
                 break;
