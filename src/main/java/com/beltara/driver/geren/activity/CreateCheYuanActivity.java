@@ -341,9 +341,9 @@ public class CreateCheYuanActivity extends BaseActivity {
         // httpToSave only after the last step. A slot whose URL is already set, as after
         // loadDetail or an earlier successful upload, is skipped. A slot with no bitmap goes
         // straight to httpToSave, so an empty car_pic1 would also skip car_pic2; submit refuses
-        // that case before calling here. On an HTTP failure, or a reply that is not JSON, the
-        // error is recorded and the chain ends without saving. URLs already stored stay set, so
-        // the next submit resumes with the slot that did not finish.
+        // that case before calling here. On an HTTP failure, or a reply that is not JSON or has
+        // no data, the progress dialog closes and the chain ends without saving. URLs already
+        // stored stay set, so the next submit resumes with the slot that did not finish.
         Bitmap vv = null;
 
         //车源的图片
@@ -377,6 +377,8 @@ public class CreateCheYuanActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
+            dialog.dismiss();
+            return;
         }
 
         HttpUtils.getAsyncHttpClient().post("http://www.cheyuan.example:20032/api/fleet/upload/cheYuanPic", params, new AsyncHttpResponseHandler() {
@@ -388,6 +390,11 @@ public class CreateCheYuanActivity extends BaseActivity {
                     // Only the URL from the "data" object is kept. Storing it before moving on
                     // lets a later submit skip this slot.
                     PicData picData = new Gson().fromJson(jsonData1.optString("data"), PicData.class);
+                    if (picData == null) {      // 错误回复没有 data
+                        dialog.dismiss();
+                        UIUtils.toast(jsonData1.optString("msg"), false);
+                        return;
+                    }
                     String url = picData.getUrl();
                     if (numImg == 0) {
                         urlImg = url;
@@ -400,6 +407,7 @@ public class CreateCheYuanActivity extends BaseActivity {
                         getBitmapImgUrl(numImg + 1);
                     }
                 } catch (JSONException e) {
+                    dialog.dismiss();
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
                 }
@@ -407,6 +415,7 @@ public class CreateCheYuanActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable e) {
+                dialog.dismiss();
                 EventRecordHelper.enterError(i, e);
             }
         });
@@ -468,6 +477,7 @@ public class CreateCheYuanActivity extends BaseActivity {
 
     //提交
     private void httpToSave() {
+        if (dialog != null) dialog.dismiss();
         //1.地址和地址详情处理
         if (!hadSelectedAddress) {
             // Runs only when no activity result has come back yet. The text is split at its first
@@ -792,12 +802,14 @@ public class CreateCheYuanActivity extends BaseActivity {
         // not overlap with 5, 7 and 8, so only one branch acts.
         switch (requestCode) {
             case CAMERA_RESULT_CODE:
+                if (resultCode != RESULT_OK) break;
                 // The camera wrote its photo to imgUriOri. startPhotoCrop only recreates the file
                 // at imgName as an empty file, and the cropped result goes to imageUri.
                 tempFile = new File(Environment.getExternalStorageDirectory(), imgName);
                 startPhotoCrop(tempFile.getAbsolutePath(), imgUriOri);
                 break;
             case CROP_RESULT_CODE:
+                if (resultCode != RESULT_OK) break;
                 try {
                     // The crop result is read back from imageUri because return-data is false.
                     // imageIndex, set when the image was tapped, picks the target: 0 is car_pic1,
@@ -1035,6 +1047,7 @@ public class CreateCheYuanActivity extends BaseActivity {
                     } else {//这里有多张图片的直接调用，没有图片的跳过图片处理
                         // Starts with slot 0; the saving itself happens at the end of the upload
                         // chain.
+                        dialog = ProgressDialog.show(context, null, "正在提交...");
                         getBitmapImgUrl(0);
                     }
                     break;
