@@ -68,6 +68,7 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -396,8 +397,9 @@ public class CreateHuoYuanActivity extends BaseActivity {
 
         huoYuan.setHpic(urlImg);//货物图片
         huoYuan.setHpic2(urlImg1);
-        // The unit is written as a fixed value here, and tv_cargo_unit is not read.
-        huoYuan.setDanwei("吨");
+        // The unit comes from tv_cargo_unit, with tons when none is chosen.
+        String unit = tv_cargo_unit.getText().toString().trim();
+        huoYuan.setDanwei(unit.isEmpty() ? "吨" : unit);
         huoYuan.setHuo_price(ed_total_freight.getText().toString().trim());
         // The total price is the unit freight times the weight, both parsed as double. For
         // example, "120.5" and "3" give 120.5 × 3.0 = 361.50, with scale 2 from the two one-place
@@ -407,7 +409,7 @@ public class CreateHuoYuanActivity extends BaseActivity {
         // Both unloading times take the deadline text.
         huoYuan.setXh_time(txt_deadline.getText().toString().trim());
         huoYuan.setLast_xh_time(txt_deadline.getText().toString().trim());
-        huoYuan.setTypes(Integer.getInteger(tv_goods_type.getText().toString()));
+        huoYuan.setTypes(Arrays.asList(goodsType).indexOf(tv_goods_type.getText().toString()));
         huoYuan.setType("huiyuan");
 
         MyLogUtils.debug("TAG", "------------huoYuanData: " + huoYuan.toString());
@@ -475,12 +477,14 @@ public class CreateHuoYuanActivity extends BaseActivity {
                         String days = year + "-" + (monthOfYear + 1) + "-"
                                 + dayOfMonth;
                         // i is set by the icon that opened the dialog: 0 for delivery, 1 for
-                        // deadline. The delivery field shows today's date padded as yyyy-MM-dd,
-                        // not the picked one. The deadline shows the picked date unpadded, so
+                        // deadline. The delivery field shows the picked date padded as
+                        // yyyy-MM-dd. The deadline shows the picked date unpadded, so
                         // month index 2 and day 5 appear as yyyy-3-5.
                         if (i == 0) {
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                            txt_delivery_date.setText(format.format(new Date()));
+                            Calendar picked = Calendar.getInstance();
+                            picked.set(year, monthOfYear, dayOfMonth);
+                            txt_delivery_date.setText(format.format(picked.getTime()));
                         } else {
                             txt_deadline.setText(days);
                         }
@@ -734,7 +738,7 @@ public class CreateHuoYuanActivity extends BaseActivity {
         }
 
         // This switch runs after the address branches above. Request codes 0, 1 and 2 never
-        // overlap 5, 7, 8, 30 or 31. These cases do not look at resultCode.
+        // overlap 5, 7, 8, 30 or 31. The camera and crop cases act only on RESULT_OK.
         switch (requestCode) {
             case ALBUM_RESULT_CODE:
                 if (data != null) {
@@ -746,6 +750,9 @@ public class CreateHuoYuanActivity extends BaseActivity {
             // here is the fallback file in the external root, which startPhotoCrop deletes and
             // recreates empty.
             case CAMERA_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 tempFile = new File(Environment.getExternalStorageDirectory(),
                         imgName);
                 startPhotoCrop(tempFile.getAbsolutePath(), imgUriOri);
@@ -756,6 +763,9 @@ public class CreateHuoYuanActivity extends BaseActivity {
             // view is cleared.
             case CROP_RESULT_CODE:
                 // 裁剪后显示图片
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 Bitmap bitmap = null;
                 try {
                     InputStream in = getContentResolver().openInputStream(imageUri);
@@ -933,10 +943,11 @@ public class CreateHuoYuanActivity extends BaseActivity {
 
         String date_od = "";
         // Values already containing '-' are treated as formatted and left unconverted. In that
-        // case the deadline field ends up empty.
+        // case the delivery and deadline fields end up empty.
         if (!TextUtils.isEmpty(productOwnerBean.getDate()) && !productOwnerBean.getDate().contains("-")) {
-            date_od = MyLogUtils.transForDate1(productOwnerBean.getAdd_time(), "yyyy-MM-dd");
+            date_od = MyLogUtils.transForDate1(productOwnerBean.getDate(), "yyyy-MM-dd");
         }
+        txt_delivery_date.setText(date_od);
 
         String date_last = "";
         if (!TextUtils.isEmpty(productOwnerBean.getLast_time()) && !productOwnerBean.getLast_time().contains("-")) {
