@@ -67,6 +67,7 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -462,21 +463,20 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 	}
 
 	private void httpToSave() {
-		// If no address result has come back, the two texts are split at their first space. Each
-		// text must then contain a space, because indexOf gives -1 without one and substring needs
-		// a valid end. Otherwise the fields already filled in onActivityResult are used as they
-		// are.
+		// If no address result has come back, the two texts are split at their first space. A
+		// text without a space is kept whole as the region, with an empty detail. Otherwise the
+		// fields already filled in onActivityResult are used as they are.
 		if (!hadSelectedAddress) {
 			String departure = txtDeparture.getText().toString().trim();
 			// 获取发货信息字段
 			int index = departure.indexOf(" ");
-			addressBegin = departure.substring(0, index);
-			addressDetial = departure.substring(addressBegin.length() + 1, departure.length());
+			addressBegin = index < 0 ? departure : departure.substring(0, index);
+			addressDetial = index < 0 ? "" : departure.substring(addressBegin.length() + 1, departure.length());
 			String destination = txtDestination.getText().toString().trim();
 			// 获取收货地址
 			int index2 = destination.indexOf(" ");
-			toAddress = destination.substring(0, index2);
-			toAddressDetial = destination.substring(toAddress.length() + 1, destination.length());
+			toAddress = index2 < 0 ? destination : destination.substring(0, index2);
+			toAddressDetial = index2 < 0 ? "" : destination.substring(toAddress.length() + 1, destination.length());
 		}
 
 		huoYuan.setUser_id(MyApplication.USERID);
@@ -509,7 +509,7 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 		String deadline = txt_deadline.getText().toString().trim();
 		huoYuan.setXh_time(deadline);
 		huoYuan.setLast_xh_time(deadline);
-		huoYuan.setTypes(Integer.getInteger(tv_goods_type.getText().toString()));
+		huoYuan.setTypes(Arrays.asList(goodsType).indexOf(tv_goods_type.getText().toString()));
 		huoYuan.setType("huiyuan");
 		MyLogUtils.debug("TAG", "------------huoYuanData: " + huoYuan.toString());
 		dialog.dismiss();
@@ -567,7 +567,9 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 				// and 1 fills the deadline. The chosen date is kept in mYear, mMonth and mDay.
 				if (dateType == 0) {
 					SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");// 定义格式时间
-					txt_delivery_date.setText(sf.format(new Date()));// 设置文本为当前时间
+					Calendar chosen = Calendar.getInstance();
+					chosen.set(year, monthOfYear, dayOfMonth);
+					txt_delivery_date.setText(sf.format(chosen.getTime()));// 设置文本为所选日期
 				} else {
 					txt_deadline.setText(date);
 				}
@@ -775,14 +777,19 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 		// default here, so the image codes 0, 1 and 2 must stay distinct from them.
 		switch (requestCode) {
 			case CAMERA_RESULT_CODE:
-				// This case does not check resultCode. It always hands the FileProvider or file
-				// URI of the photo to the cropper.
-				tempFile = new File(Environment.getExternalStorageDirectory(), imgName);
-				startPhotoCrop(tempFile.getAbsolutePath(), imgUriOri);
+				// Only a successful shot hands the FileProvider or file URI of the photo to the
+				// cropper.
+				if (resultCode == RESULT_OK) {
+					tempFile = new File(Environment.getExternalStorageDirectory(), imgName);
+					startPhotoCrop(tempFile.getAbsolutePath(), imgUriOri);
+				}
 				break;
 			case CROP_RESULT_CODE:
 				// Both crop paths write to imageUri, so the cropped result is always read back
 				// from that fixed location rather than from the returned intent.
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				try {
 					// 解析URI获取位图
 					InputStream in = getContentResolver().openInputStream(imageUri);
