@@ -66,6 +66,8 @@ public class FleetSearchWaybillActivity extends BaseActivity {
      */
     int searchStartPage = 0;
     int page = 0;
+    /** Raised by each first-page request, so that replies to older requests are dropped. */
+    int requestGen = 0;
 
     @Override protected void initView() {
         setContentView(R.layout.activity_fleet_search_waybill);
@@ -108,20 +110,26 @@ public class FleetSearchWaybillActivity extends BaseActivity {
 
     /**
      * Sends the box text as "yundan" with the page. No loading dialog is shown here, and a failure
-     * leaves the list as it was.
+     * leaves the list as it was. Refresh or append follows the page that was asked for, and a
+     * reply from before the latest search or refresh is dropped.
      */
     private void getData() {
+        final int requestPage = page;
+        final int gen = requestPage > searchStartPage ? requestGen : ++requestGen;
         Map<String, Object> map = new HashMap<>();
         map.put("yundan", et_filter.getText().toString());
         map.put("page", page);
         HttpUtils.doGET("https://api.freight.example/api/fleet/searchBill", map, new HttpUtils.RequestCallback() {
             @Override public void success(HttpUtils.XTHttpResponse response) {
+                if (gen != requestGen) {
+                    return;
+                }
                 List<FleetWaybill> waybillList = ObjectTransUtils.toList(response.getList(), FleetWaybill.class);
                 if (!waybillList.isEmpty()) {                          // 有数据
 
                     recyclerView.setVisibility(View.VISIBLE); rl_noData.setVisibility(View.GONE);
 
-                    if (page > searchStartPage) {                       // 加载更多
+                    if (requestPage > searchStartPage) {                // 加载更多
                         adapter.more(waybillList);
                     } else {                                            // 刷新
                         adapter.refresh(waybillList);
@@ -129,7 +137,7 @@ public class FleetSearchWaybillActivity extends BaseActivity {
                 } else {
                     // An empty later page keeps the current rows. Only an empty first page shows
                     // the no-data view.
-                    if (page > searchStartPage) {                       // 加载更多 无数据
+                    if (requestPage > searchStartPage) {                // 加载更多 无数据
                         recyclerView.setVisibility(View.VISIBLE); rl_noData.setVisibility(View.GONE);
                     } else {                                            // 刷新 无数据
                         recyclerView.setVisibility(View.GONE); rl_noData.setVisibility(View.VISIBLE);
@@ -138,7 +146,7 @@ public class FleetSearchWaybillActivity extends BaseActivity {
             }
 
             @Override public void fail(HttpUtils.HttpError e) {
-                if (page > searchStartPage) {
+                if (gen == requestGen && page > searchStartPage) {
                     page--;
                 }
             }
