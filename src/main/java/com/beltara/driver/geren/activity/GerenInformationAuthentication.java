@@ -502,6 +502,9 @@ public class GerenInformationAuthentication extends BaseActivity{
         switch (requestCode) {
             //打开系统相机
             case CAMERA_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // This path is recreated empty by startPhotoCrop. The photo that gets cropped is
                 // the one at imgUriOri.
                 tempFile = new File(Environment.getExternalStorageDirectory(), imgName);
@@ -517,6 +520,9 @@ public class GerenInformationAuthentication extends BaseActivity{
                 break;
             //剪切图片返回
             case CROP_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 Bitmap bitmap = null;
                 try {
                     // decodeStream returns null for data it cannot decode, and
