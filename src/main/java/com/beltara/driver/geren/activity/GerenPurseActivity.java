@@ -71,6 +71,7 @@ public class GerenPurseActivity extends BaseActivity {
     private GerenPurseAdapter adapter;
     private RefreshLayout refreshLayout;
     private int page;
+    private int billGen;
     private int user_id;
     private TimePickerView pvTime;
     TextView tv_bank_name;
@@ -202,8 +203,11 @@ public class GerenPurseActivity extends BaseActivity {
             params.put("page", mPage);
         } else {
             page = 1;
+            billGen++;
             params.put("page", 1);
         }
+        final int reqPage = page;
+        final int reqGen = billGen;
         params.put("user_id", user_id);
         params.put("time", getTime);
 
@@ -212,9 +216,12 @@ public class GerenPurseActivity extends BaseActivity {
             public void success(HttpUtils.XTHttpResponse response) {
                 List<DriverPurseRecordBean> purseRecordList = ObjectTransUtils.toList(response.getList(), DriverPurseRecordBean.class);
 
-                // Decides between refresh and append from page as it stands when the response
-                // arrives.
-                if (page == 1) {
+                // Ignores replies from before the latest refresh, and decides between refresh and
+                // append from the page that was requested.
+                if (reqGen != billGen) {
+                    return;
+                }
+                if (reqPage == 1) {
                     adapter.refresh(purseRecordList);
                 } else {
                     adapter.more(purseRecordList);
@@ -224,7 +231,7 @@ public class GerenPurseActivity extends BaseActivity {
             // On failure the list stays as it was, and a load-more's incremented page steps back.
             @Override
             public void fail(HttpUtils.HttpError error) {
-                if (isMore && page > 1) {
+                if (isMore && reqGen == billGen && page > 1) {
                     page--;
                 }
             }
