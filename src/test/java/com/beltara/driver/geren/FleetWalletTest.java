@@ -66,6 +66,9 @@ public class FleetWalletTest {
         assertEquals("FleetWithdrawActivity", app.current().getClass().getSimpleName());
         assertTrue(app.shows("可用余额100"));
         assertTrue(app.shows("(0128)"));
+        // an amount without its leading digit is not taken: the 30 typed before it is not submitted
+        app.type("et_money", "30").type("et_money", ".5");
+        assertFalse(app.find("btn_submit1").isEnabled());
 
         Map<String, Object> w = new LinkedHashMap<>();
         w.put("password", "111111");
