@@ -934,6 +934,9 @@ public class BillInfoActivity extends BaseActivity {
         // The branches below act on requestCode alone.
         switch (requestCode) {
             case CROP_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 try {
                     // A missing crop file is logged and both image views are left unchanged.
                     InputStream in = getContentResolver().openInputStream(imageUri);
@@ -953,6 +956,9 @@ public class BillInfoActivity extends BaseActivity {
                 }
                 break;
             case CAMERA_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 tempFile = new File(Environment.getExternalStorageDirectory(), imgName);
                 startPhotoCrop(tempFile.getAbsolutePath(), imgUriOri);
                 break;
