@@ -1,6 +1,7 @@
 package com.beltara.driver.geren.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -661,6 +662,9 @@ public class MeFragment extends BaseFragment {
                     break;
                 //打开系统裁剪程序返回
                 case CROP_RESULT_CODE:
+                    if (resultCode != Activity.RESULT_OK) {
+                        break;
+                    }
                     try {
                         InputStream in = getContext().getContentResolver().openInputStream(imageUri);
                         bitmap = BitmapFactory.decodeStream(in);
@@ -676,6 +680,9 @@ public class MeFragment extends BaseFragment {
                     break;
                 //打开系统相机返回
                 case CAMERA_RESULT_CODE:
+                    if (resultCode != Activity.RESULT_OK) {
+                        break;
+                    }
                     // startPhotoCrop deletes this file and recreates it empty. The image that gets
                     // cropped is the photo at imgUriOri.
                     tempFile = new File(Environment.getExternalStorageDirectory(), imgName);
