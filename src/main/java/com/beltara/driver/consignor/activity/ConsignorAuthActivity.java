@@ -714,6 +714,9 @@ public class ConsignorAuthActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case CAMERA_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // 不裁剪
                 uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
                 break;
