@@ -406,7 +406,7 @@ public class ConsignorInformationAuthentication extends BaseActivity {
     }
 
     /**
-     * Branches on requestCode only; resultCode is not consulted. For the camera, album and in-app
+     * Branches on requestCode; only the crop checks resultCode. For the camera, album and in-app
      * camera branches, a missing data URI shows a toast and leaves the view as it was.
      */
     @Override
@@ -450,6 +450,9 @@ public class ConsignorInformationAuthentication extends BaseActivity {
                 }
                 break;
             case CROP_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 try {
                     // Always reads the fixed imageUri, so the slot named by imageIndex receives
                     // whatever the last crop wrote.
