@@ -746,6 +746,9 @@ public class OwnerSendOrderActivity extends BaseActivity {
         final int slotIndex = imageIndex;
         switch (requestCode) {
             case CAMERA_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 QiNiuUploadUtils.uploadByForm(this, UriUtils.uri2File(MyApplication.IMAGECREATEURI),
                         MyApplication.QiNiuToken,
                         false, false, new QiNiuUploadUtils.OnQiNiuCallback() {
