@@ -589,6 +589,9 @@ public class DriverAuthenticatedIdentityUpdateActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case CAMERA_RESULT_CODE:
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				// The camera wrote the original to imgUriOri. startPhotoCrop recreates tempFile as
 				// an empty file and crops imgUriOri into imageUri, which CROP_RESULT_CODE then
 				// decodes.
@@ -596,6 +599,9 @@ public class DriverAuthenticatedIdentityUpdateActivity extends BaseActivity {
 				startPhotoCrop(tempFile.getAbsolutePath(), imgUriOri);
 				break;
 			case CROP_RESULT_CODE:
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				try {
 					// imageIndex, set when the user tapped an image, decides which view receives
 					// the cropped picture. Slots 0 to 2 also start an upload or recognition
