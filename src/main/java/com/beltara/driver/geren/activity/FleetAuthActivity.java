@@ -955,6 +955,9 @@ public class FleetAuthActivity extends BaseActivity {
 
         switch (requestCode) {
             case CAMERA_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
                 break;
             case ALBUM_RESULT_CODE://相册获取图片
