@@ -859,6 +859,9 @@ public class PersonAuthIdentityActivity extends BaseActivity {
         Bitmap bitmap;
         switch (requestCode){
             case CAMERA_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 tempFile = new File(Environment.getExternalStorageDirectory(),imgName);
                 String imgPath = tempFile.getAbsolutePath();
                 // The camera wrote the shot to imgUriOri. The image is cropped first and only
@@ -866,6 +869,9 @@ public class PersonAuthIdentityActivity extends BaseActivity {
                 startPhotoCrop(imgPath, imgUriOri);
                 break;
             case CROP_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 try {
                     InputStream in = getContentResolver().openInputStream(imageUri);
                     bitmap = BitmapFactory.decodeStream(in);
