@@ -214,8 +214,7 @@ public class GetCheYuanActivity extends BaseActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         }
         // Every call writes the same temp.jpg in the external storage root and overwrites the
-        // previous one. The file is returned even if the write failed, so it may be empty or
-        // partial.
+        // previous one. Null is returned if the write fails.
         String path = Environment.getExternalStorageDirectory() + "/temp.jpg";
         File file = new File(path);
         try {
@@ -233,6 +232,7 @@ public class GetCheYuanActivity extends BaseActivity {
         } catch (Exception e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -639,6 +639,7 @@ public class GetCheYuanActivity extends BaseActivity {
         } catch (Exception e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
+            return null;
         }
         return file;
     }
