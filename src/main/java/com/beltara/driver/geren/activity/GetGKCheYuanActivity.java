@@ -288,21 +288,19 @@ public class GetGKCheYuanActivity extends BaseActivity {
 
 
         File file = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
-        FileOutputStream out;
         try {
             file.createNewFile();
-            out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
 
-            InputStream is = new ByteArrayInputStream(baos.toByteArray());
+                InputStream is = new ByteArrayInputStream(baos.toByteArray());
 
-            // Copies the compressed bytes in 100 KiB chunks.
-            byte[] bs = new byte[1024 * 100];
-            int temp = -1;
-            while ((temp = is.read(bs)) != -1) {
-                out.write(bs, 0, temp);
+                // Copies the compressed bytes in 100 KiB chunks.
+                byte[] bs = new byte[1024 * 100];
+                int temp = -1;
+                while ((temp = is.read(bs)) != -1) {
+                    out.write(bs, 0, temp);
+                }
             }
-
-            out.close();
 
         } catch (Exception e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
@@ -575,6 +573,9 @@ public class GetGKCheYuanActivity extends BaseActivity {
 
         switch (requestCode) {
             case CAMERA_RESULT_CODE:  //拍照
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 //获得拍照后的图片文件
                 tempFile = new File(Environment.getExternalStorageDirectory(), imgName);
                 startPhotoCrop(tempFile.getAbsolutePath(), imgUriOri);
@@ -710,19 +711,18 @@ public class GetGKCheYuanActivity extends BaseActivity {
 
 
         File file = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
-        FileOutputStream out;
         try {
             file.createNewFile();
-            out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
 
-            InputStream is = new ByteArrayInputStream(baos.toByteArray());
+                InputStream is = new ByteArrayInputStream(baos.toByteArray());
 
-            byte[] bs = new byte[1024 * 100];
-            int temp = -1;
-            while ((temp = is.read(bs)) != -1) {
-                out.write(bs, 0, temp);
+                byte[] bs = new byte[1024 * 100];
+                int temp = -1;
+                while ((temp = is.read(bs)) != -1) {
+                    out.write(bs, 0, temp);
+                }
             }
-            out.close();
         } catch (Exception e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
