@@ -812,9 +812,13 @@ public class GetGKHuoYuanActivity extends BaseActivity {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (scanFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -879,9 +883,13 @@ public class GetGKHuoYuanActivity extends BaseActivity {
             tv_cancel.setVisibility(View.VISIBLE);
         }
         // Codes 5, 7 and 8 match no case here, so address and driver results are handled only by
-        // the if chain above. The cases below do not check resultCode.
+        // the if chain above. A cancelled camera result is skipped; the crop and album cases below
+        // do not check resultCode.
         switch (requestCode) {
             case CAMERA_RESULT_CODE://相机
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 File picture = new File(Environment.getExternalStorageDirectory(), imgName);
                 startPhotoCrop(picture.getAbsolutePath(), imgUriOri);
                 break;
