@@ -67,6 +67,7 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -476,7 +477,7 @@ public class GetGMHuoYuanActivity extends BaseActivity {
         // The deadline text goes into both the unload time and the last unload time.
         huoYuan.setXh_time(lastTime);
         huoYuan.setLast_xh_time(lastTime);
-        huoYuan.setTypes(Integer.getInteger(tv_goods_type.getText().toString()));
+        huoYuan.setTypes(Arrays.asList(goodsType).indexOf(tv_goods_type.getText().toString()));
         huoYuan.setType("huiyuan");
 
         MyLogUtils.debug("TAG", "------------huoYuanData: " + huoYuan.toString());
@@ -749,10 +750,13 @@ public class GetGMHuoYuanActivity extends BaseActivity {
         }
 
 
-        // This switch runs after the checks above and does not look at resultCode, so a cancelled
-        // camera or crop still enters its case.
+        // This switch runs after the checks above. A cancelled camera result is skipped; a
+        // cancelled crop still enters its case.
         switch (requestCode) {
             case CAMERA_RESULT_CODE: // 调用系统相机返回
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // tempFile is the fixed imgName file under the storage root, which startPhotoCrop
                 // empties and recreates. The crop input is imgUriOri, the photo the camera wrote.
                 tempFile = new File(Environment.getExternalStorageDirectory(), imgName);
