@@ -664,6 +664,9 @@ public class GetHuoYuanActivity extends BaseActivity {
         // because permission results arrive through onRequestPermissionsResult, not here.
         switch (requestCode) {
             case CAMERA_RESULT_CODE:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // 裁剪照片
                 tempFile = new File(Environment.getExternalStorageDirectory(), imgName);    //将File对象转换为Uri并启动动态剪切页面
                 startPhotoCrop(tempFile.getAbsolutePath(), imgUriOri);
