@@ -521,6 +521,12 @@ public class OwnerSendOrderActivity extends BaseActivity {
                         }
                     }
                     break;
+                case R.id.tv_weight:
+                case R.id.tv_volume:
+                case R.id.tv_number:
+                    et_unit.setText(((TextView) v).getText());
+                    popUnit.dismiss();
+                    break;
                 default:
                     break;
             }
@@ -953,14 +959,14 @@ public class OwnerSendOrderActivity extends BaseActivity {
         }
 
         // 通过相机拍摄并上传
-        if (requestCode == CAMERA_RESULT_CODE) { //请求码是调用系统相机的请求码
+        if (requestCode == CAMERA_RESULT_CODE && resultCode == RESULT_OK) { //请求码是调用系统相机的请求码
             // startPhotoCrop deletes and recreates this path as an empty file before launching the
             // crop. The crop itself reads the camera output from imgUriOri, not from this file.
             tempFile = new File(Environment.getExternalStorageDirectory(),
                     imgName);
             // 启动裁剪, 可以调用本地裁剪方法,也可以自定义裁剪方法
             startPhotoCrop(tempFile.getAbsolutePath(), imgUriOri);
-        } else if (requestCode == CROP_RESULT_CODE) { //请求码是调用截图的请求码
+        } else if (requestCode == CROP_RESULT_CODE && resultCode == RESULT_OK) { //请求码是调用截图的请求码
             try {
                 // The result is decoded from imageUri, where both crop paths write their output.
                 // imageIndex, set when a cargo image is tapped, decides which ImageView receives
@@ -1156,7 +1162,7 @@ public class OwnerSendOrderActivity extends BaseActivity {
         String date;
         if (!TextUtils.isEmpty(data.getDate()) && !data.getDate().contains("-")) {
 
-            date = MyLogUtils.transForDate1(data.getAdd_time(), "yyyy-MM-dd");
+            date = MyLogUtils.transForDate1(data.getDate(), "yyyy-MM-dd");
         } else {
 
             date = "";
