@@ -531,8 +531,8 @@ public class ReCreateHuoYuanActivity extends BaseActivity {
         huoYuan.setCar_load(ed_count.getText().toString().trim());
         huoYuan.setHpic(urlImg);
         huoYuan.setHpic2(urlImg1);
-        // The unit sent is always the first entry of cargoUnit, whatever the unit picker shows.
-        huoYuan.setDanwei("吨");
+        // The unit sent is the one shown: the source's own until the unit picker changes it.
+        huoYuan.setDanwei(tv_cargo_unit.getText().toString().trim());
         huoYuan.setHuo_price(ed_total_freight.getText().toString().trim());
             // Total price = unit freight × quantity, done in BigDecimal from the double values.
             // For example "12.5" × "4" gives 50.00, because each factor keeps a scale of one
@@ -607,7 +607,9 @@ public class ReCreateHuoYuanActivity extends BaseActivity {
                 if (dateIndex == 0)//送货日期
                 {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                    txt_delivery_date.setText(format.format(new Date()));//设置日期
+                    Calendar picked = Calendar.getInstance();
+                    picked.set(year, monthOfYear, dayOfMonth);
+                    txt_delivery_date.setText(format.format(picked.getTime()));//设置日期
                 } else//截止日期
                 {
                     txt_deadline.setText(str);
@@ -762,10 +764,9 @@ public class ReCreateHuoYuanActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any returning result sets this flag, including the camera, album, crop and driver-list
-        // results. After that, httpToSave uses the stored address fields instead of splitting the
-        // departure and destination text.
-        hadSelectedAddress =true;
+        // A departure or destination pick sets this flag. After that, httpToSave uses the stored
+        // address fields instead of splitting the departure and destination text.
+        hadSelectedAddress |= (requestCode == 5 || requestCode == 7) && resultCode == 6;
         // Request and result pairs: 5/6 departure, 7/6 destination, 8/9 driver. Each branch
         // expects non-null data with the named extras.
         if (requestCode == 5 && resultCode == 6) {
