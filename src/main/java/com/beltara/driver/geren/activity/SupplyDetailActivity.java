@@ -450,7 +450,9 @@ public class SupplyDetailActivity extends BaseActivity {
                 String date = year + "-" + (month + 1) + "-" + day;
                 if (dateType == 0) {
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateString = formatter.format(new Date());
+                    Calendar picked = Calendar.getInstance();
+                    picked.set(year, month, day);
+                    String dateString = formatter.format(picked.getTime());
                     txt_delivery_date.setText(dateString);
                 } else {
                     txt_deadline.setText(date);
@@ -583,9 +585,13 @@ public class SupplyDetailActivity extends BaseActivity {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imgeFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -642,9 +648,14 @@ public class SupplyDetailActivity extends BaseActivity {
         }
 
 
-        // This switch runs after the if-chain above and does not check resultCode.
+        // This switch runs after the if-chain above. Only a taken photo is cropped; the album and
+        // crop cases do not check resultCode.
         switch (requestCode) {
             case CAMERA_RESULT_CODE:  //拍照
+                // imgUriOri is lost when the process was recreated while the camera was open.
+                if (resultCode != RESULT_OK || imgUriOri == null) {
+                    break;
+                }
                 // The crop source is imgUriOri from the camera. tempFile is only deleted and
                 // recreated as an empty file by startPhotoCrop.
                 tempFile = new File(Environment.getExternalStorageDirectory(), imgName);
