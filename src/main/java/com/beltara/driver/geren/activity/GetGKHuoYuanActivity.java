@@ -74,6 +74,7 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -585,7 +586,7 @@ public class GetGKHuoYuanActivity extends BaseActivity {
         String last_xh_time=txt_deadline.getText().toString().trim();
         huoYuan.setXh_time(last_xh_time);
         huoYuan.setLast_xh_time(last_xh_time);
-        huoYuan.setTypes(Integer.getInteger(tv_goods_type.getText().toString()));
+        huoYuan.setTypes(Arrays.asList(goodsType).indexOf(tv_goods_type.getText().toString()));
         huoYuan.setType("huiyuan");
         MyLogUtils.debug("TAG", "------------huoYuanData: " + huoYuan.toString());
         Intent intent = new Intent(this, CreateHuoyuanOrder.class);

@@ -73,6 +73,7 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -401,7 +402,7 @@ public class GetHuoYuanActivity extends BaseActivity {
         String lastTime = (txt_deadline.getText().toString().trim());
         huoYuan.setLast_xh_time(lastTime);
 
-        huoYuan.setTypes(Integer.getInteger(tv_goods_type.getText().toString()));
+        huoYuan.setTypes(Arrays.asList(goodsType).indexOf(tv_goods_type.getText().toString()));
         huoYuan.setType("huiyuan");
 
         MyLogUtils.debug("TAG", "------------huoYuanData: " + huoYuan.toString());

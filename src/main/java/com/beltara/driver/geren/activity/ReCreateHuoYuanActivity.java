@@ -69,6 +69,7 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -545,7 +546,7 @@ public class ReCreateHuoYuanActivity extends BaseActivity {
         String timt = txt_deadline.getText().toString().trim();
         huoYuan.setXh_time(timt);
         huoYuan.setLast_xh_time(timt);
-        huoYuan.setTypes(Integer.getInteger(tv_goods_type.getText().toString()));
+        huoYuan.setTypes(Arrays.asList(goodsType).indexOf(tv_goods_type.getText().toString()));
         huoYuan.setType("huiyuan");
         MyLogUtils.debug("TAG", "------------huoYuanData: " + huoYuan.toString());
         dialog.dismiss();
