@@ -1351,7 +1351,7 @@ public class OwnerSendOrderActivity extends BaseActivity {
         // Only a value without "-" is treated as a timestamp and converted. Any other value leaves
         // the field blank.
         if (!TextUtils.isEmpty(bean.getDate()) && !bean.getDate().contains("-")) {
-            deliveryDate = MyLogUtils.transForDate1(bean.getAdd_time(), "yyyy-MM-dd");
+            deliveryDate = MyLogUtils.transForDate1(bean.getDate(), "yyyy-MM-dd");
         }
         txt_delivery_date.setText(deliveryDate);
         String deadline = "";
