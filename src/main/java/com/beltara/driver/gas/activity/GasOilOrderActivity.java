@@ -159,8 +159,9 @@ public class GasOilOrderActivity extends FragmentActivity implements GasBuyOrder
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads with the current filters and page every time the screen returns to the
+        // Reloads the first page with the current filters every time the screen returns to the
         // foreground.
+        page = 1;
         getGasOrderList();
     }
 
@@ -255,12 +256,12 @@ public class GasOilOrderActivity extends FragmentActivity implements GasBuyOrder
                     start_time = "";
                     end_time = "";
                     tv_date.setText("全部");
+                    page = 1;
                     getGasOrderList();
                 } else if (position == (dateCodeArray.length - 1)) {
                     ll_dateRange.setVisibility(View.VISIBLE);
-                    start_time = end_time = DateUtilHjd.getNowTime("yyyy-MM-dd");
-                    tv_startTime.setText(start_time);
-                    tv_endTime.setText(end_time);
+                    tv_startTime.setText(DateUtilHjd.getNowTime("yyyy-MM-dd"));
+                    tv_endTime.setText(DateUtilHjd.getNowTime("yyyy-MM-dd"));
                 } else {
                     ll_dateOption.setVisibility(View.GONE);
                     ll_dateRange.setVisibility(View.GONE);
@@ -269,6 +270,7 @@ public class GasOilOrderActivity extends FragmentActivity implements GasBuyOrder
                     start_time = DateUtilHjd.getLastDay(dateCodeArray[position], "yyyy-MM-dd");
                     end_time = DateUtilHjd.getNowTime("yyyy-MM-dd");
                     tv_date.setText(dateArray[position]);
+                    page = 1;
                     getGasOrderList();
                 }
             }
@@ -291,6 +293,9 @@ public class GasOilOrderActivity extends FragmentActivity implements GasBuyOrder
         tv_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                start_time = tv_startTime.getText().toString();
+                end_time = tv_endTime.getText().toString();
+                page = 1;
                 // Strips the dashes for display, e.g. a yyyy-MM-dd pair is shown as
                 // yyyyMMdd-yyyyMMdd.
                 tv_date.setText(start_time.replace("-", "") + "-" + end_time.replace("-", ""));
@@ -302,8 +307,8 @@ public class GasOilOrderActivity extends FragmentActivity implements GasBuyOrder
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes the panel without fetching. start_time and end_time keep whatever was
-                // picked.
+                // Closes the panel without fetching. The range in effect stays as it was: picked
+                // dates count only once submitted.
                 ll_dateOption.setVisibility(View.GONE);
             }
         });
@@ -332,10 +337,8 @@ public class GasOilOrderActivity extends FragmentActivity implements GasBuyOrder
                 // end of the range is updated.
                 if (timeType.equals(Time_Type_Begin)) {
                     tv_startTime.setText(time);
-                    start_time = time;
                 } else if (timeType.equals(Time_Type_End)) {
                     tv_endTime.setText(time);
-                    end_time = time;
                 }
             }
         })
