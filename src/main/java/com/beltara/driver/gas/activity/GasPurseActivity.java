@@ -200,6 +200,8 @@ public class GasPurseActivity extends BaseActivity implements OnRefreshLoadMoreL
 
             @Override
             public void fail(HttpUtils.HttpError error) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (page > 1) {
                     page--;
                 }
