@@ -146,6 +146,9 @@ public class GasWithdrawRecodeActivity extends BaseActivity {
                 DialogUtil.dismissDialog();
                 if (page > searchStartPage) {
                     page--;
+                } else {
+                    recyclerView.setVisibility(View.GONE);
+                    rl_noData.setVisibility(View.VISIBLE);
                 }
             }
         });
