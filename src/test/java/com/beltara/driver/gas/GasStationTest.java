@@ -64,6 +64,15 @@ public class GasStationTest {
         assertEquals("200.00", station.balance("money"));
         app.back();
 
+        // ten more prepaid orders of another driver: the sales list has a second page
+        GasSession other = GasSession.register(1);
+        other.creditOil("100");
+        for (int i = 0; i < 10; i++) {
+            other.ok("POST", "/api/gas_station/prepay", "money", "10", "store_id", storeId, "spec", "4");
+            other.ok("POST", "/api/gas_station/oilOrder", "spec", 4, "store_id", storeId, "money", "10",
+                    "paypwd", GasSession.PAY_PASSWORD);
+        }
+
         // the driver's pay code: collected on site from the driver's oil balance, then partly refunded
         String payCode = driver.ok("GET", "/api/driver/getDriverOilNumber").getAsJsonObject("data").get("code").getAsString();
         app.click("ll_scan").type("android:edit", payCode).click("android:button1");
@@ -71,9 +80,16 @@ public class GasStationTest {
         assertTrue(app.shows("300.00元"));
         app.type("etMoney", "100").click("sbSubmit").tap("立即收款");
         assertEquals("200.00", driver.balance("oil_money"));
-        app.click("ll_oilOrderList").tap("退款");
+        app.click("ll_oilOrderList");
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) app.find("refreshLayout")).autoLoadMore();
+        app.waitFor(1500);
+        androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) app.find("recyclerView");
+        assertEquals(12, rows.getAdapter().getItemCount());
+        app.tap("退款");
         app.type("etMoney", "30").click("sbSubmit").tap("立即退款");
         assertTrue(app.shows("已退款30.00元"));
+        // back on the list, it is reloaded from its first page: no row shows twice
+        assertEquals(10, rows.getAdapter().getItemCount());
         assertEquals("230.00", driver.balance("oil_money"));
         app.back();
 
