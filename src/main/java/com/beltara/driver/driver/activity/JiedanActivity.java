@@ -116,7 +116,7 @@ public class JiedanActivity extends BaseActivity implements View.OnClickListener
      * driverManifestBeanList holds the most recently parsed page. mData is the running list behind
      * the adapter, used to map a tapped position back to an item.
      */
-    private List<ProductDriverBean> driverManifestBeanList, mData;
+    private List<ProductDriverBean> driverManifestBeanList, mData = new ArrayList<>();
 
     private PopupWindow popupWindow;
     private ContactBean contactBean;
@@ -402,6 +402,7 @@ public class JiedanActivity extends BaseActivity implements View.OnClickListener
             page = 0;
             params.put("page", page);
         }
+        final int reqPage = page;
         params.put("ship_address", shipAddress);
         params.put("to_address", toAddress);
         params.put("time", time);
@@ -437,7 +438,7 @@ public class JiedanActivity extends BaseActivity implements View.OnClickListener
                         }
                         // On page 0, mData becomes the parsed list object itself, so later appends
                         // to mData also change that list.
-                        if (page == 0) {
+                        if (reqPage == 0) {
                             if (driverManifestBeanList.size() > 0) {
                                 llEmpty.setVisibility(View.GONE);
                             } else {
