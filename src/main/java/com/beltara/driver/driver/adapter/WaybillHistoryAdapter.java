@@ -115,10 +115,11 @@ public class WaybillHistoryAdapter extends RecyclerView.Adapter<WaybillHistoryAd
                 context.startActivity(intent);
             }
         });
-        // Runs after the status branch, so for mType 1 this text and listener replace whatever
-        // that branch set on tv_text2.
+        // Runs after the status branch, so for mType 1 this shows tv_text2 and its text and listener
+        // replace whatever that branch set.
         if (mType == 1) {
             holder.tv_text1.setVisibility(View.GONE);
+            holder.tv_text2.setVisibility(View.VISIBLE);
             holder.tv_text2.setText("查看评价内容");
             holder.tv_text2.setOnClickListener(new View.OnClickListener() {
                 @Override
