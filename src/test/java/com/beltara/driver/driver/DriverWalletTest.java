@@ -1,6 +1,7 @@
 package com.beltara.driver.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.beltara.driver.driver.activity.DriverPurseActivity;
@@ -52,6 +53,9 @@ public class DriverWalletTest {
                 "name", "中国工商银行", "code", backend.StubServer.lastSmsCode(phone));
         app.click("ll_withdraw");
         assertTrue(app.describe(), app.shows("3445"));
+        // an amount replaced by text that does not start with a digit no longer sends the earlier amount
+        app.type("et_money", "500").type("et_money", ".5");
+        assertFalse(app.find("btn_submit1").isEnabled());
         app.type("et_money", "500").click("btn_submit1");
         for (char c : "112233".toCharArray()) {
             app.click("bt_" + c);
