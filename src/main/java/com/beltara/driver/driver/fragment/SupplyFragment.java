@@ -245,7 +245,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
             public void onTabSelected(TabLayout.Tab tab) {
 
                 page = startPage;
-                isPush = (tab.getText() == "0");
+                isPush = Integer.valueOf(0).equals(tab.getTag());
                 getHuoYuan();
             }
 
@@ -263,9 +263,9 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
 
     private void getHuoYuan() {
         Map<String, Object> map = new HashMap<>();
-        // When isPush is set, MyApplication.aMapLocation must already hold a fix. Otherwise the
-        // coordinates are sent as the string "0".
-        if (isPush) {
+        // Coordinates are sent only when isPush is set and MyApplication.aMapLocation holds a fix.
+        // Otherwise the coordinates are sent as the string "0".
+        if (isPush && MyApplication.aMapLocation != null) {
             map.put("lat", MyApplication.aMapLocation.getLatitude());
             map.put("lng", MyApplication.aMapLocation.getLongitude());
         } else {
@@ -380,7 +380,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
         });
         switch_cast.setOnClickListener(v -> {
             // The flag flips and the switch is forced to match before the server answers. A failed
-            // request leaves the new state in place.
+            // request restores the previous state.
             switchOn = !switchOn;
             setIsPlayVideo(switchOn);
         });
@@ -401,7 +401,8 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void fail(HttpUtils.HttpError err) {
-
+                switchOn = !isPlayVideo;
+                switch_cast.setChecked(switchOn);
             }
         });
     }
