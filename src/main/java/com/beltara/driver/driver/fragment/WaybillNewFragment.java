@@ -172,6 +172,7 @@ public class WaybillNewFragment extends BaseFragment implements SubWaybillAdapte
 
     @Override
     public void threeClick(int position) {
+        page = searchStartPage;
         getWaybill();
     }
 
@@ -278,6 +279,7 @@ public class WaybillNewFragment extends BaseFragment implements SubWaybillAdapte
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
+            page = searchStartPage;
             getWaybill();
         }
     }
@@ -285,6 +287,7 @@ public class WaybillNewFragment extends BaseFragment implements SubWaybillAdapte
     @Override
     public void onResume() {
         super.onResume();
+        page = searchStartPage;
         getWaybill();
     }
 
