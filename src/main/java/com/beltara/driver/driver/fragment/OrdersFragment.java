@@ -480,7 +480,7 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
                     .builder();
         }
         // The cast requires this fragment's context to be an Activity.
-        MNScanManager.startScan(((Activity) context), mnScanCallback);
+        MNScanManager.startScan(((Activity) context), mnScanConfig, mnScanCallback);
     }
 
     /**
