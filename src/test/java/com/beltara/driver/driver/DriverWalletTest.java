@@ -41,6 +41,10 @@ public class DriverWalletTest {
         AppDriver app = DriverSession.openHome(phone);
         app.click("rb_consignor_me");
         assertEquals("1200.00", ((android.widget.TextView) app.find("tv_restMoney")).getText().toString());
+        // the balance row opens the wallet too
+        app.click("ll_restMoney");
+        assertEquals(DriverPurseActivity.class, app.current().getClass());
+        app.back();
         app.click("ll_moneyManage");
         assertEquals(DriverPurseActivity.class, app.current().getClass());
         assertTrue(app.shows("+1200.00"));
