@@ -96,7 +96,7 @@ public class UploadTransportWaybillServiceHelper {
      * calls this method again so the next unfinished step runs. The order matters: the waybill
      * fetch sets info and UploadToState, the SDK codes feed auth, auth fills the cache list that
      * cleanCache drains, and only then does start run. A failed step does not call back, so the
-     * chain halts there, and because its flag is already set a later call skips that step.
+     * chain halts there, and unless the step clears its flag on failure a later call skips it.
      */
     public void startUploadLocation(Activity activity, String waybillId) {
         // When Send is set, the same chain runs but ends in restart instead of start.
@@ -243,6 +243,7 @@ public class UploadTransportWaybillServiceHelper {
 
             @Override
             public void fail(HttpUtils.HttpError error) {
+                isGetSDKCode = false;
                 EventRecordHelper.enterError(error.getCode(), new RuntimeException(error.getMsg()));
                 MyLogUtils.debug("LocationSDK", "请求交通部安全码失败");
             }
@@ -305,8 +306,8 @@ public class UploadTransportWaybillServiceHelper {
     List<String> cacheWaybillIds = new ArrayList<>();
 
     /**
-     * Pauses only the first cached waybill. When the chain resumes, isCleanCache is already true,
-     * so any further cached ids stay in the list until the flags are reset.
+     * Pauses the cached waybills one at a time. Each pause callback clears isCleanCache, so the
+     * chain comes back here until the list is drained or an id has no map entry.
      */
     private void cleanCache(Activity context, String waybillId) {
         isCleanCache = true;
@@ -329,6 +330,7 @@ public class UploadTransportWaybillServiceHelper {
                         public void onSuccess(List<ShippingNoteInfo> shippingNoteInfoList) {
                             MyLogUtils.debug("LocationSDK", "清空缓存成功");
                             cacheWaybillIds.remove(shippingNoteNumber);
+                            isCleanCache = false;
                             startUploadLocation(context, waybillId);
                         }
 
@@ -338,6 +340,7 @@ public class UploadTransportWaybillServiceHelper {
                             // Removed on failure as well, so one bad cached entry cannot block the
                             // chain.
                             cacheWaybillIds.remove(shippingNoteNumber);
+                            isCleanCache = false;
                             startUploadLocation(context, waybillId);
                         }
                     });
@@ -399,8 +402,8 @@ public class UploadTransportWaybillServiceHelper {
     }
 
     /**
-     * Change-car variant: reloads the waybill and goes straight to restartByChangeCar, leaving the
-     * step flags as they are.
+     * Change-car variant: reloads the waybill and goes straight to restartByChangeCar, clearing
+     * isPause and isStop and leaving the other step flags as they are.
      */
     private void getWaybillByChangeCar(Activity context, String waybillId) {
         Map<String, Object> map = new HashMap<>();
@@ -421,6 +424,8 @@ public class UploadTransportWaybillServiceHelper {
                     }
                     if (UploadToState) {
                         MyLogUtils.debug("LocationSDK", "轨迹上传交通部开关已开启");
+                        isPause = false;
+                        isStop = false;
                         restartByChangeCar(context, waybillId);
                     } else {
                         MyLogUtils.debug("LocationSDK", "轨迹上传交通部开关未开启");
@@ -596,11 +601,11 @@ public class UploadTransportWaybillServiceHelper {
         isPause = true;
         isStop = true;
         // onFinish is called directly with isPause and isStop already set, so it cancels and
-        // clears the timer instead of uploading. The service is stopped only when a timer existed.
+        // clears the timer instead of uploading. The service is stopped whether or not a timer existed.
         if (localUploadTimer != null){
             localUploadTimer.onFinish();
-            activity.stopService(new Intent(activity, MyUploadLocationService.class));
         }
+        activity.stopService(new Intent(activity, MyUploadLocationService.class));
         MyLogUtils.debug("本地上报位置倒计时已停止");
     }
 
@@ -879,8 +884,8 @@ public class UploadTransportWaybillServiceHelper {
                         MyLogUtils.debug("LocationSDK", "暂停成功:返回运单数量" + shippingNoteInfoList.size());
                         UIUtils.toastShort("轨迹上传已暂停");
                         // Reloads the waybill, which may now carry another vehicle, and restarts
-                        // with it. restartByChangeCar returns early while isStop is still set from
-                        // above.
+                        // with it. The reload clears isPause and isStop before restartByChangeCar
+                        // runs.
                         getWaybillByChangeCar(context,waybillId);
                     }
 
