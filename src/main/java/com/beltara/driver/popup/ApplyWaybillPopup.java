@@ -105,7 +105,7 @@ public class ApplyWaybillPopup extends BottomPopupView {
                 UIUtils.toastShort("含税金额应大于实结金额");
                 return;
             }
-            popupSelectCallBack.pickWaybill(waybill.getCompany_name(),taxPrice,realPrice,waybill);
+            popupSelectCallBack.applyWaybill(waybill.getCompany_name(),taxPrice,realPrice,waybill);
             dismiss();
         });
 
