@@ -79,10 +79,10 @@ public class GrappingWaybillPopup extends BottomPopupView {
             popupSelectCallBack.selectCar();
         });
 
-        // Only huo_price_type 2 submits, and any other type makes the tap do nothing. Checks run
+        // Only huo_price_type 2 or 1 submits, and any other type makes the tap do nothing. Checks run
         // in order: price, vehicle, weight.
         tv_submit.setOnClickListener(view -> {
-            if(waybill.getHuo_price_type() == 2) { // 一车一价
+            if(waybill.getHuo_price_type() == 2 || waybill.getHuo_price_type() == 1) { // 一车一价 / 定价
                 String huoPrice = et_unitPrice.getText().toString();
                 String weight = et_weight.getText().toString();
                 if(TextUtils.isEmpty(huoPrice)){
