@@ -245,6 +245,7 @@ public class MediaService {
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -280,6 +281,8 @@ public class MediaService {
         } catch (Exception e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
+            UIUtils.toast("保存图片失败，请手动截图保存", false);
+            return;
         }
 
         Bitmap bitmap = loadBitmapFromView(view);
@@ -291,9 +294,11 @@ public class MediaService {
         //写入压缩
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
+        boolean written = true;
         try {
             fos.flush();
         } catch (IOException e) {
+            written = false;
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
         }
@@ -301,8 +306,14 @@ public class MediaService {
         try {
             fos.close();
         } catch (IOException e) {
+            written = false;
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
+        }
+
+        if (!written) {
+            UIUtils.toast("保存图片失败，请手动截图保存", false);
+            return;
         }
 
         UIUtils.toast("保存成功！已保存至手机相册", true);
@@ -605,6 +616,10 @@ public class MediaService {
                     byte[] resultByte = response.body().bytes();//返回byte[]数组
                     //将byte[]转成bitmap 图片
                     Bitmap bitmap = BitmapFactory.decodeByteArray(resultByte, 0, resultByte.length);
+                    if (bitmap == null) {
+                        MyLogUtils.debug("下载失败");
+                        return;
+                    }
 
                     Environment.getExternalStorageDirectory().getPath();
                     String filePath = Environment.getExternalStoragePublicDirectory(
