@@ -216,5 +216,8 @@ public class LocationTool {
         if (this.locationManager != null && this.locationListener != null) {
             this.locationManager.removeUpdates(this.locationListener);
         }
+        if (this.locationManager != null && this.singleUpdateListener != null) {
+            this.locationManager.removeUpdates(this.singleUpdateListener);
+        }
     }
 }
