@@ -127,7 +127,7 @@ public final class MyLogUtils {
             // 如果内容大于3072个字符，则把内容分割输出
             while (content.length() > 3072) { // 1024 * 3
                 String logContent = content.substring(0, 3072);
-                content = content.replace(logContent, "");
+                content = content.substring(3072);
                 Log.e(title, logContent);
             }
             // 把剩下的内容输出
