@@ -76,6 +76,7 @@ public class VersionControl {
     private void checkStatus(Context context) {
 
         DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(downloadId);
         Cursor c = downloadManager.query(query);
         if(!c.moveToFirst()){
             c.close();
@@ -105,6 +106,7 @@ public class VersionControl {
                     c.close();
                     break;
             }
+            c.close();
         }
     }
 
