@@ -243,12 +243,11 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
             }else {
                 tv_transExpense.setVisibility(View.GONE);
             }
-           // The parentheses put weight + unit inside the outer getValue call. Only the unit gets
-           // the "吨" fallback, and the outer call sees the joined string.
+           // Weight and unit each pass through getValue on their own. The unit falls back to "吨".
            tv_cargo.setText(TextUtil.getValue(waybillBean.getGoods())
                    +" | "+TextUtil.getValue(waybillBean.getChechang())
-                   +" | "+TextUtil.getValue(waybillBean.getWeight()+
-                        TextUtil.getValue(waybillBean.getDanwei(),"吨")));
+                   +" | "+TextUtil.getValue(waybillBean.getWeight())+
+                        TextUtil.getValue(waybillBean.getDanwei(),"吨"));
             // An addID of 0 leaves the number line at its layout default visibility.
             if (addID != 0) {
                 tv_addID.setVisibility(View.VISIBLE);
@@ -298,6 +297,8 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
                     });
                 }
             });
+
+            cvShareToWechat.setOnClickListener(view -> getShareInfo(waybillBean.getMain_id()));
         }
     }
 
@@ -420,8 +421,7 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
             });
 
 
-            // Only the two Bitmap overloads wire the share button. The URL overload leaves
-            // cvShareToWechat without a listener.
+            // Every overload wires the share button to the same share request.
             cvShareToWechat.setOnClickListener(view -> getShareInfo(waybillBean.getMain_id()));
         }
     }
@@ -550,7 +550,7 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Fetches the share title, detail, link and image for main_id, then shares them. A failed
-     * request is ignored, so nothing is shared and no message is shown.
+     * request shares nothing and shows a message.
      */
     private void getShareInfo(String id){
         Map<String,Object> stringObjectMap = new HashMap<>();
@@ -689,6 +689,8 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
         } catch (Exception e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
+            UIUtils.toast("保存图片失败，请手动截图保存", false);
+            return;
         }
         // The file has already been created and opened at this point. When the bitmap is null, the
         // method returns after the toast.
@@ -699,18 +701,24 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
         }
         // Quality 100 is the highest JPEG setting. Larger files are traded for no extra
         // compression loss.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+        boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         try {
             fOut.flush();
         } catch (IOException e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
+            saved = false;
         }
         try {
             fOut.close();
         } catch (IOException e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
+            saved = false;
+        }
+        if (!saved) {
+            UIUtils.toast("保存图片失败，请手动截图保存", false);
+            return;
         }
         UIUtils.toast("保存成功！已保存至手机相册", true);
         // The scan makes the new file visible to gallery apps, which is what the success toast
