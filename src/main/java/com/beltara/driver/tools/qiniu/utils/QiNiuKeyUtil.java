@@ -12,16 +12,16 @@ import java.util.Random;
  */
 public class QiNiuKeyUtil {
     public static String getKey(){
-        // Seeded from the clock, so two calls in the same millisecond draw the same number.
-        Random r = new Random(System.currentTimeMillis());
+        // Uses the default seed, so calls in the same millisecond draw independent numbers.
+        Random r = new Random();
         int x = r.nextInt(100);
 
-        // The random part is 0 to 99 with no padding, so 7 adds one digit and 42 adds two; the
-        // parts are joined with no separator.
+        // The random part is 0 to 99, padded to two digits; the version and user id are
+        // separated from the other parts.
         String key="2" +
-                VersionUtils.getVersionCode() +
-                MyApplication.USERID +
-                String.valueOf(x) +
+                VersionUtils.getVersionCode() + "_" +
+                MyApplication.USERID + "_" +
+                String.format("%02d", x) +
                 DateUtilHjd.date2UnixTimeStr(new Date()) +
                 ".jpg";
         return key;
