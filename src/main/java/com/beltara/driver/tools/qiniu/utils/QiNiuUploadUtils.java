@@ -37,6 +37,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -170,9 +171,10 @@ public class QiNiuUploadUtils {
                 callback.success("Qiniu", xt.getData().optString("token"));
             }
 
-            // On failure neither callback method runs.
+            // On failure the callback's fail method runs.
             @Override
             public void fail(HttpUtils.HttpError error) {
+                callback.fail("Qiniu", "请求获取token失败");
             }
         });
     }
@@ -268,6 +270,8 @@ public class QiNiuUploadUtils {
         if (f==null){
             f  = file;
         }
+        // The compressed copy is removed once its upload has finished.
+        final File temp = f == file ? null : f;
         // Shown only after both checks pass, so the early returns leave no dialog open; the
         // completion handler closes it on both outcomes.
         DialogUtil.showDialog(context, "图片上传中");
@@ -277,6 +281,9 @@ public class QiNiuUploadUtils {
         UpCompletionHandler upCompletionHandler = new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject responseM) {
+                if (temp != null) {
+                    temp.delete();
+                }
                 DialogUtil.dismissDialog();
                 //上传成功
                 if (info.isOK()) {
@@ -355,12 +362,17 @@ public class QiNiuUploadUtils {
         if (f==null){
             f  = file;
         }
+        // The compressed copy is removed once its upload has finished.
+        final File temp = f == file ? null : f;
         String key=  QiNiuKeyUtil.getKey();
         UploadManager uploadManager = getFormUploadManager();
         //上传完成时的回调
         UpCompletionHandler upCompletionHandler = new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject responseM) {
+                if (temp != null) {
+                    temp.delete();
+                }
                 DialogUtil.dismissDialog();
                 //上传成功
                 if (info.isOK()) {
@@ -423,7 +435,7 @@ public class QiNiuUploadUtils {
         // An empty list starts no upload and never calls success or fail.
         for (int i = 0; i < bitmapList.size(); i++) {
             String key = QiNiuKeyUtil.getKey();
-            File f = getFile("qiniu",bitmapList.get(i), 50);
+            File f = getFile("qiniu",bitmapList.get(i), i);
             UploadManager uploadManager = getFormUploadManager();
 
             // Copied into a final local so the anonymous handler can capture it.
@@ -443,8 +455,9 @@ public class QiNiuUploadUtils {
                             callback.success("qiniu",urlMap);
                         }
                     } else {
-                        MyLogUtils.e("qiniu", "Upload Fail:" + responseM.optString("error"));
-                        callback.fail("qiniu", "Upload Fail:" + responseM.optString("error"));
+                        String error = responseM != null ? responseM.optString("error") : info.error;
+                        MyLogUtils.e("qiniu", "Upload Fail:" + error);
+                        callback.fail("qiniu", "Upload Fail:" + error);
                     }
                 }
             };
@@ -552,8 +565,8 @@ public class QiNiuUploadUtils {
      * @return
      */
     public static File getFile(File file, int size) {
-        // null is returned only when the file cannot be decoded. Otherwise a File is always
-        // returned, even if writing it failed.
+        // null is returned when the file cannot be decoded or when writing the compressed copy
+        // fails.
         Bitmap bitmap = ImageUtils.getBitmap(file);
         if (bitmap == null) {
             return null;
@@ -561,11 +574,11 @@ public class QiNiuUploadUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         //把bitmap写入baos中，如果设置png则quality无效
         bitmap.compress(Bitmap.CompressFormat.JPEG, size, baos);
-        // Each call reuses this one temp file, so a later call overwrites an earlier call's output
-        // before it may have been uploaded.
-        File myCaptureFile = new File(Environment.getExternalStorageDirectory(), "img_temp.jpeg");
+        // Each call writes its own temp file, so a later call does not overwrite an earlier call's
+        // output before it may have been uploaded.
+        File myCaptureFile = new File(Environment.getExternalStorageDirectory(), "img_temp_" + UUID.randomUUID() + ".jpeg");
         try {
-            // Removes the previous temp output before a fresh empty file is created.
+            // Removes any existing file at this path before a fresh empty file is created.
             if (myCaptureFile.exists()) {
                 myCaptureFile.delete();
             }
@@ -582,6 +595,7 @@ public class QiNiuUploadUtils {
         } catch (Exception e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
+            return null;
         }
         Log.w("TAG", "FileSize: " + myCaptureFile.length() + "bit ");
         return myCaptureFile;
