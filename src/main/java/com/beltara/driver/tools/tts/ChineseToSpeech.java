@@ -18,33 +18,36 @@ public class ChineseToSpeech {
     private static final String TAG = "ChineseToSpeech";
     private TextToSpeech textToSpeech;
 
-    public ChineseToSpeech(Context context){
+    public ChineseToSpeech(final Context context){
         MyLogUtils.debug("初始化tts开始");
         textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if(status == TextToSpeech.SUCCESS){
                     MyLogUtils.debug(TAG,"初始化成功");
+                    if (textToSpeech == null) {
+                        return;
+                    }
+
+                    //设置语言
+                    int result = textToSpeech.setLanguage(Locale.CHINA);
+
+                    //设置音调，默认是1.0
+                    textToSpeech.setPitch(2f);
+                    //设置语速，默认是1.0
+                    textToSpeech.setSpeechRate(2f);
+
+                    // Only shows a toast and logs; the engine is kept.
+                    if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                        Toast.makeText(context, "不支持语音朗读", Toast.LENGTH_SHORT).show();
+                        MyLogUtils.debug(TAG,"不支持语音朗读,result = " + result);
+                    }
                 }else{
                     MyLogUtils.debug(TAG,"初始化失败");
                     Log.d(TAG,"status = " + status);
                 }
             }
         });
-
-        //设置语言
-        int result = textToSpeech.setLanguage(Locale.CHINA);
-
-        //设置音调，默认是1.0
-        textToSpeech.setPitch(2f);
-        //设置语速，默认是1.0
-        textToSpeech.setSpeechRate(2f);
-
-        // Only shows a toast and logs; construction still finishes and the engine is kept.
-        if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-            Toast.makeText(context, "不支持语音朗读", Toast.LENGTH_SHORT).show();
-            MyLogUtils.debug(TAG,"不支持语音朗读,result = " + result);
-        }
 
         MyLogUtils.debug("初始化tts完成");
     }
