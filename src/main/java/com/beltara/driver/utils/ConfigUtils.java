@@ -105,7 +105,7 @@ public class ConfigUtils {
         HttpUtils.doGET("https://api.freight-service.example/api/common/getConfig", null, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
-                // With no data in the response nothing is stored and neither callback method is
+                // With no data in the response the bundled config is used and the fail callback is
                 // invoked.
                 if (response.getData() != null) {
                     MyApplication.AppConfigJson = response.getData();
@@ -126,6 +126,12 @@ public class ConfigUtils {
                     //保存行政区域文件
                     saveJsonFile(response.getData());
                     requestConfigCallBack.success(response.getData());
+                } else {
+                    //没接到数据则用本地的json
+                    MyApplication.AppConfig = getAppConfigDefault();
+                    //初始化定位
+                    initGdMapLocation();
+                    requestConfigCallBack.fail();
                 }
             }
 
