@@ -256,8 +256,8 @@ public class DateUtilHjd {
 
     public static String getLastDay(int day, String simpleFormat) {
         Calendar c = Calendar.getInstance();
-        // roll只滚动年内天数,不改变年份
-        c.roll(Calendar.DAY_OF_YEAR, -day);
+        // 向前推指定天数,跨年时年份随之变化
+        c.add(Calendar.DAY_OF_YEAR, -day);
         SimpleDateFormat dft = new SimpleDateFormat(simpleFormat);
         return dft.format(c.getTime());
     }
