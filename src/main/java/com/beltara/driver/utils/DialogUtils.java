@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.view.WindowManager;
 
 public class DialogUtils {
@@ -33,8 +34,12 @@ public class DialogUtils {
         AlertDialog dialog = builder.create();
         // Without an Activity there is no window token, so the dialog is raised as a system alert
         // window instead.
-        if (!(context instanceof Activity))
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        if (!(context instanceof Activity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+            else
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         dialog.setOnDismissListener(dismissListener);
         dialog.setOnShowListener(onShowListener);
         dialog.setCanceledOnTouchOutside(cancelOutOfTouch);
