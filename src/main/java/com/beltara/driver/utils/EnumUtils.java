@@ -19,7 +19,7 @@ public class EnumUtils {
             builder.append("运单结算" + ",");
         }
         if (sectionBean.getSource_management() == 1) {
-            builder.append("删除运单" + ",");
+            builder.append("货源管理" + ",");
         }
         if (sectionBean.getAddress_management() == 1) {
             builder.append("地址权限" + ",");
