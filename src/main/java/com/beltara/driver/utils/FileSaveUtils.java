@@ -21,9 +21,8 @@ public class FileSaveUtils {
         // "voice".
         boolean needSave = true;
         String name = DownloadUtils.getNameFromUrl(url);
-        // A name without a dot makes lastIndexOf return -1, and substring then throws
-        // StringIndexOutOfBoundsException.
-        String newFileName = name.substring(0,name.lastIndexOf("."));//新文件的名字（无后缀），判断是否已有此文件的标志
+        // A name without a dot has no extension to split off, so the whole name is used.
+        String newFileName = name.lastIndexOf(".") < 0 ? name : name.substring(0,name.lastIndexOf("."));//新文件的名字（无后缀），判断是否已有此文件的标志
         String cache = CacheUtils.getCache(key,MyApplication.context);
         if (cache != null && !cache.isEmpty()) {
             // The part after the last '/'. A path without '/' is used whole, since -1 + 1 gives 0.
@@ -68,7 +67,7 @@ public class FileSaveUtils {
      */
     public static void saveSoundFileAndCallback(final String CacheFileName,final String url,final FileSaveCallback callback) {
         String name = DownloadUtils.getNameFromUrl(url);
-        String fileName = name.substring(0, name.lastIndexOf("."));//新文件的名字（无后缀），判断是否已有此文件的标志
+        String fileName = name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));//新文件的名字（无后缀），判断是否已有此文件的标志
         String fileTail = name.substring(name.lastIndexOf(".") + 1);
         // Sound files go under the app-private files directory in "/sound". JSON files go in
         // "/json".
@@ -102,7 +101,7 @@ public class FileSaveUtils {
         // URLs whose file is already cached and present.
         if(!TextUtils.isEmpty(url)&&url.startsWith("http")&& needSave(CacheFileName,url)) {
                 String name = DownloadUtils.getNameFromUrl(url);
-                String fileName = name.substring(0, name.lastIndexOf("."));//新文件的名字（无后缀），判断是否已有此文件的标志
+                String fileName = name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));//新文件的名字（无后缀），判断是否已有此文件的标志
                 String fileTail = name.substring(name.lastIndexOf(".") + 1);
                 String baseUrl = MyApplication.context.getFilesDir().getPath() + "/sound";
                 if (!DownloadMediaUtils.fileIsExists(fileName, baseUrl, fileTail)) {//本地无此文件则下载
@@ -136,7 +135,7 @@ public class FileSaveUtils {
     public static void saveJsonFile(final String CacheFileName,final String url) {
         if(!TextUtils.isEmpty(url)&&url.startsWith("http")&& needSave(CacheFileName,url)) {
             String name = DownloadUtils.getNameFromUrl(url);
-            String fileName = name.substring(0, name.lastIndexOf("."));//新文件的名字（无后缀），判断是否已有此文件的标志
+            String fileName = name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));//新文件的名字（无后缀），判断是否已有此文件的标志
             String fileTail = name.substring(name.lastIndexOf(".") + 1);
             String baseUrl = MyApplication.context.getFilesDir().getPath() + "/json";
             if (!DownloadMediaUtils.fileIsExists(fileName, baseUrl, fileTail)) {//本地无此文件则下载
