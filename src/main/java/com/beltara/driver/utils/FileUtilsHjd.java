@@ -9,6 +9,7 @@ import com.beltara.driver.helper.EventRecordHelper;
 import com.beltara.driver.tools.MyLogUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -46,6 +47,8 @@ public class FileUtilsHjd {
 		} catch (Exception e) {
 			EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 			e.printStackTrace();
+		} finally {
+			closeQuietly(outPut);
 		}
 		return isOk;
 	}
@@ -56,6 +59,7 @@ public class FileUtilsHjd {
 	public static void write2File(Context context,InputStream _is,String fileNname){
 		// Reads the whole stream into memory before writing. By the time the stream is read, the
 		// previous file is already deleted.
+		FileOutputStream outPut=null;
 		try {
 			deleteFile(context, fileNname);
 			File file = new File(context.getFilesDir(), fileNname);
@@ -68,7 +72,7 @@ public class FileUtilsHjd {
 				baos.write(buffer, 0, len);
 			}
 			
-			FileOutputStream outPut=context.openFileOutput(fileNname, Context.MODE_PRIVATE);
+			outPut=context.openFileOutput(fileNname, Context.MODE_PRIVATE);
 			outPut.write(baos.toByteArray());
 			outPut.close();
 			baos.close();
@@ -76,6 +80,9 @@ public class FileUtilsHjd {
 		} catch (IOException e) {
 			EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 			e.printStackTrace();
+		} finally {
+			closeQuietly(outPut);
+			closeQuietly(_is);
 		}
 	}
 	
@@ -226,6 +233,8 @@ public class FileUtilsHjd {
 		} catch (Exception e) {
 			EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 		return info;
 	}
@@ -239,7 +248,21 @@ public class FileUtilsHjd {
 		opt.inPurgeable = true;  
 		opt.inInputShareable = true;   
 		InputStream is = context.getResources().openRawResource(resId);
-		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
-		return bitmap;
+		try {
+			Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+			return bitmap;
+		} finally {
+			closeQuietly(is);
+		}
+	}
+
+	private static void closeQuietly(Closeable c){
+		if(c!=null){
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
