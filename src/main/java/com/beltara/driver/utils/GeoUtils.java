@@ -12,6 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 public class GeoUtils {
     private static final String SITE = "http://api.map.baidu.com/geocoder/v2/";
     private static final String AK = "YOUR_BAIDU_AK";
@@ -29,8 +31,8 @@ public class GeoUtils {
         params.put("output", OUTPUT);
         params.put("ak", AK);
         AsyncHttpClient client = new AsyncHttpClient();
-        // One-element arrays let the anonymous handler write back into final locals.
-        final boolean[] isBack = {false};
+        // The result array and the flag let the anonymous handler write back into final locals.
+        final AtomicBoolean isBack = new AtomicBoolean(false);
         client.get(SITE, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -48,21 +50,21 @@ public class GeoUtils {
                     String lat = arr.getString(1);
                     resultMap[0] = lng;
                     resultMap[1] = lat;
-                    isBack[0] = true;
+                    isBack.set(true);
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
-                    isBack[0] = true;
+                    isBack.set(true);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 EventRecordHelper.enterError(statusCode, error);
-                isBack[0] = true;
+                isBack.set(true);
             }
         });
-        while (!isBack[0]) {
+        while (!isBack.get()) {
             MyLogUtils.debug("等待中...");
         }
         return resultMap;
@@ -94,8 +96,8 @@ public class GeoUtils {
     // 按固定的每度距离系数近似计算两点间的平面距离
     public static double distance(double longt1, double lat1, double longt2, double lat2) {
         // Fixed per-degree factors that ignore latitude. This only approximates short distances.
-        double y = Math.abs((lat1 - lat2) * 102834.74258026089);
-        double x = Math.abs((longt1 - longt2) * 111712.69150641056);
+        double y = Math.abs((lat1 - lat2) * 111712.69150641056);
+        double x = Math.abs((longt1 - longt2) * 102834.74258026089);
         return Math.sqrt(x * x + y * y);
     }
 
