@@ -582,11 +582,13 @@ public class HttpUtils {
                     }
                 }
             } else {//error
+                response.close();
                 onFailuree(requestCallback, response.code(), "");
             }
         } catch (JSONException | IOException e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
+            onFailuree(requestCallback, 500, "");
         }
     }
 
@@ -1004,13 +1006,19 @@ public class HttpUtils {
             public void onFailure(Call call, IOException e) {
                 EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                 MyLogUtils.debug("请求失败");
+                ZhLooper.post(new ZhLooper.LooperCallback() {
+                    @Override
+                    public void run() {
+                        listener.fail();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 //获取响应体
                 ResponseBody body = response.body();
-                if (body != null) {
+                if (body != null && response.isSuccessful()) {
                     //下载的文件路径
                     String downloadUrl = MyApplication.context.getExternalFilesDir(null).getPath() + "/" + fileName;
                     //保存到本地文件
@@ -1026,14 +1034,27 @@ public class HttpUtils {
                             InputStream is = body.byteStream();
                             byte[] buf = new byte[500];
                             int len = 0;
-                            FileOutputStream fos = new FileOutputStream(file);
-                            // 下载
-                            while ((len = is.read(buf)) != -1) {
-                                fos.write(buf, 0, len);
-                            }
+                            FileOutputStream fos = null;
+                            boolean done = false;
+                            try {
+                                fos = new FileOutputStream(file);
+                                // 下载
+                                while ((len = is.read(buf)) != -1) {
+                                    fos.write(buf, 0, len);
+                                }
 
-                            is.close();
-                            fos.close();
+                                fos.close();
+                                done = true;
+                            } finally {
+                                response.close();
+                                is.close();
+                                if (!done) {
+                                    file.delete();
+                                    if (fos != null) {
+                                        fos.close();
+                                    }
+                                }
+                            }
 
                             //说明下载完成了，然后显示
                             ZhLooper.post(new ZhLooper.LooperCallback() {
@@ -1081,7 +1102,7 @@ public class HttpUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 //获取响应体
                 ResponseBody body = response.body();
-                if (body != null) {
+                if (body != null && response.isSuccessful()) {
                     //下载的文件路径
                     String storeUrl = Environment.getExternalStorageDirectory().getPath();
                     // The name comes from the current time in milliseconds, so each download
@@ -1099,14 +1120,20 @@ public class HttpUtils {
                             InputStream is = body.byteStream();
                             byte[] buf = new byte[1024];
                             int len = 0;
-                            FileOutputStream fos = new FileOutputStream(file);
-                            // 下载
-                            while ((len = is.read(buf)) != -1) {
-                                fos.write(buf, 0, len);
+                            FileOutputStream fos = null;
+                            try {
+                                fos = new FileOutputStream(file);
+                                // 下载
+                                while ((len = is.read(buf)) != -1) {
+                                    fos.write(buf, 0, len);
+                                }
+                            } finally {
+                                response.close();
+                                is.close();
+                                if (fos != null) {
+                                    fos.close();
+                                }
                             }
-
-                            is.close();
-                            fos.close();
 
                             //刷新相册
                             MediaScannerConnection.scanFile(MyApplication.context, new String[]{downloadUrl}, null, null);
