@@ -32,17 +32,17 @@ public class IdCardCheckUtils {
         if (idNumber.length() == 15) {
             //校验15位字符合法性;
             if (idNumber.matches("[0-9]{17}[0-9|x]|[0-9]{15}")) {
-                //前6位表示地区编码
-                String dizhi = idNumber.substring(0, 6);
-                String gen = idNumber.substring(6, 15);
                 //在出生年份前补上"19"
-                UpCase = dizhi.concat("19").concat(gen).toUpperCase();
+                UpCase = get18Ic(idNumber).toUpperCase();
             } else {
                 System.out.println("请输入正确格式的15位身份证号码");
                 return false;
             }
         }
 
+        if (UpCase.length() != 18) {
+            return false;
+        }
         // The input was upper-cased, so a lowercase 'x' check character matches "X".
         String lastNumber = UpCase.substring(UpCase.length() - 1);//最后一位
         //前17位是数字
@@ -51,9 +51,11 @@ public class IdCardCheckUtils {
         }
 
         //生成校验码
-        if (idCardMap.isEmpty()) {
-            for (int idx = 0; idx <= 10; idx++) {
-                idCardMap.put(idx, idCardCheck[idx]);
+        synchronized (IdCardCheckUtils.class) {
+            if (idCardMap.isEmpty()) {
+                for (int idx = 0; idx <= 10; idx++) {
+                    idCardMap.put(idx, idCardCheck[idx]);
+                }
             }
         }
 
