@@ -88,7 +88,7 @@ public class MapUtils {
 
     private static void toAmapNavi(Context context, Poi poi) {
         // The start fields are left empty and only the destination coordinates and name are given.
-        Uri mUri = Uri.parse("androidamap://route?sourceApplication=示例货运&slat=&slon=&sname=我的位置&dlat=" + poi.getCoordinate().latitude + "&dlon=" + poi.getCoordinate().longitude + "&dname=" + poi.getName() + "&dev=0&t=2");
+        Uri mUri = Uri.parse("androidamap://route?sourceApplication=示例货运&slat=&slon=&sname=我的位置&dlat=" + poi.getCoordinate().latitude + "&dlon=" + poi.getCoordinate().longitude + "&dname=" + Uri.encode(poi.getName()) + "&dev=0&t=2");
         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
         // Restricting to this package keeps another app from taking the intent.
         mIntent.setPackage("com.autonavi.minimap");
