@@ -59,7 +59,8 @@ public class NewsUtil {
             //8.0及以上设置通知频道
             NotificationChannel channel = new NotificationChannel(id, groupName, NotificationManager.IMPORTANCE_DEFAULT);
             //通知频道被关闭时跳转到设置页
-            if (channel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
+            NotificationChannel current = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(id);
+            if (current != null && current.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, channel.getId());
