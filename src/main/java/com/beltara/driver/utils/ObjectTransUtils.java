@@ -106,12 +106,17 @@ public class ObjectTransUtils {
                 continue;
             }
             T bean;
-            if (item instanceof JSONObject || item instanceof JSONArray) {
-                bean = gson.fromJson(item.toString(), clazz);
-            } else if (clazz.isInstance(item)) {
-                bean = clazz.cast(item);
-            } else {
-                bean = gson.fromJson(JSONObject.quote(item.toString()), clazz);
+            try {
+                if (item instanceof JSONObject || item instanceof JSONArray) {
+                    bean = gson.fromJson(item.toString(), clazz);
+                } else if (clazz.isInstance(item)) {
+                    bean = clazz.cast(item);
+                } else {
+                    bean = gson.fromJson(JSONObject.quote(item.toString()), clazz);
+                }
+            } catch (Exception e) {
+                MyLogUtils.e("ObjectTransUtils", "toList: " + e.getMessage());
+                continue;
             }
             if (bean != null) {
                 list.add(bean);
