@@ -70,7 +70,7 @@ public class SoundPoolUtil {
                     MyLogUtils.e("MainAvtivity", "开始播放装货铃声");
                     // The arguments are full volume on both channels, priority 1, no looping, and
                     // normal rate. The stream id is kept for stopSound.
-                    soundPlayId = mSoundPool.play(resSoundId, 1, 1, 1, 0, 1);
+                    soundPlayId = mSoundPool.play(sampleId, 1, 1, 1, 0, 1);
                 }
             }
         });
@@ -85,7 +85,7 @@ public class SoundPoolUtil {
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 if (status == 0) {
                     MyLogUtils.e("MainAvtivity", "开始播放卸货铃声");
-                    soundPlayId = mSoundPool.play(resSoundId, 1, 1, 1, 0, 1);
+                    soundPlayId = mSoundPool.play(sampleId, 1, 1, 1, 0, 1);
                 }
             }
         });
