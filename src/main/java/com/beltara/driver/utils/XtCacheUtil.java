@@ -92,31 +92,27 @@ public class XtCacheUtil {
 
     // 保存实体类
     public static <T extends Serializable> void saveObject(String key, T object) {
-        try {
-            // The key is used directly as a file name in the cache directory, so it must not
-            // contain a path separator. The system may clear this directory.
-            File cacheFile = new File(context.getCacheDir(), key);
-            FileOutputStream fos = new FileOutputStream(cacheFile);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        // The key is used directly as a file name in the cache directory, so it must not
+        // contain a path separator. The system may clear this directory.
+        File cacheFile = new File(context.getCacheDir(), key);
+        try (FileOutputStream fos = new FileOutputStream(cacheFile);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(object);
-            oos.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            cacheFile.delete();
         }
     }
 
     public static <T extends Serializable> T getObject(String key, Class<T> clazz) {
         try {
             File cacheFile = new File(context.getCacheDir(), key);
-            FileInputStream fis = new FileInputStream(cacheFile);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            // A stored object of another type throws ClassCastException, which is not caught. A
-            // missing file becomes FileNotFoundException and returns null.
-            T object = clazz.cast(ois.readObject());
-            ois.close();
-            fis.close();
-            return object;
+            try (FileInputStream fis = new FileInputStream(cacheFile);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
+                // A stored object of another type throws ClassCastException, which is not caught. A
+                // missing file becomes FileNotFoundException and returns null.
+                return clazz.cast(ois.readObject());
+            }
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
             return null;
