@@ -111,6 +111,7 @@ public class FbCYPayUtilDialog extends DialogFragment {
                                     if (status == 1) {
                                         httpToSave();
                                         payPassInterface.payPass(money);
+                                        dismiss();
                                     } else if (status == 2){
                                         UIUtils.toast(msg, false);
                                     } else if (status == 3) {
@@ -119,7 +120,6 @@ public class FbCYPayUtilDialog extends DialogFragment {
                                     } else if (status == 4) {
                                         UIUtils.toast(msg, false);
                                     }
-                                    dismiss();
                                 } catch (JSONException | ParseException e) {
                                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                                     e.printStackTrace();
@@ -135,9 +135,9 @@ public class FbCYPayUtilDialog extends DialogFragment {
                                 dismiss();
                             }
                         });
+                    } else {
+                        dismiss();
                     }
-
-                    dismiss();
                 }
             }
 
