@@ -123,6 +123,7 @@ public class FbHYPayUtilDialog extends DialogFragment {
                                 } catch (JSONException | ParseException e) {
                                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                                     e.printStackTrace();
+                                    UIUtils.toast("发布失败", false);
                                 }
                             }
 
