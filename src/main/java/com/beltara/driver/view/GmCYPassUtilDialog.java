@@ -94,7 +94,6 @@ public class GmCYPassUtilDialog extends DialogFragment {
 				String pass = et_pass.getText().toString();
 				if (pass.length() == 6) {
 					if (payPassInterface != null) {
-						payPassInterface.payPass(money);
 						if (getCheYuan() != null) {
 							setZfmm(pass);
 							//请求后台验证用户密码
@@ -112,6 +111,7 @@ public class GmCYPassUtilDialog extends DialogFragment {
 										int code = jsonobject.optInt("status");
 										if (code==1) {
 											//成功
+											payPassInterface.payPass(money);
 											httpToSave();
 										} else if (code==2) {
 											//失败
@@ -143,6 +143,8 @@ public class GmCYPassUtilDialog extends DialogFragment {
 								}
 							});
 
+						} else {
+							payPassInterface.payPass(money);
 						}
 						dismiss();
 					}
