@@ -46,6 +46,9 @@ public class PayPassCheckDialog extends DialogFragment {
         this.context=context;
     }
 
+    public PayPassCheckDialog(){
+    }
+
 
 
     @Override
@@ -81,7 +84,7 @@ public class PayPassCheckDialog extends DialogFragment {
                 String pwd = et_pass.getText().toString();
                 // The keyboard is hidden on the sixth digit even when no listener is set.
                 if (pwd.length() == 6) {
-                    SystemUtil.hideInput(context, et_pass);
+                    SystemUtil.hideInput(context != null ? context : getContext(), et_pass);
                     // 提交密码验证
                     if (payPassInterface != null) {
                         // 取消尚未处理的输入事件
