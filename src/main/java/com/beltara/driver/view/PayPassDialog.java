@@ -54,6 +54,7 @@ public class PayPassDialog extends DialogFragment {
     }
 
     private final String mode;
+    private boolean restored;
     private int user_id;
     private int yund_id;
     private payPassInterface payPassInterface;
@@ -93,6 +94,12 @@ public class PayPassDialog extends DialogFragment {
 
     private boolean isReplacePay() {
         return MODE_REPLACE_PAY.equals(mode);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        restored = savedInstanceState != null;
     }
 
     @Override
@@ -191,6 +198,10 @@ public class PayPassDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (restored && payPassInterface == null) {
+            dismiss();
+            return;
+        }
         Window window = getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
