@@ -12,6 +12,9 @@ import com.beltara.driver.common.activity.WebActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.services.MyUploadLocationService;
 import com.google.gson.JsonObject;
+import com.hdgq.locationlib.LocationOpenApi;
+import com.hdgq.locationlib.entity.ShippingNoteInfo;
+import com.hdgq.locationlib.listener.OnResultListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,12 @@ public class WaybillJobsTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        // two waybills of an earlier run are still started in the freight authority's SDK
+        ShippingNoteInfo[] earlier = {new ShippingNoteInfo(), new ShippingNoteInfo()};
+        earlier[0].setShippingNoteNumber("1-90001");
+        earlier[1].setShippingNoteNumber("1-90002");
+        LocationOpenApi.auth(RuntimeEnvironment.getApplication(), "a", "b", "c", "d", null);
+        LocationOpenApi.start(RuntimeEnvironment.getApplication(), "鲁A12345", "李师傅", "", earlier, null);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MyUploadLocationService.class)
                 .putExtra("transId", trans[0] + "-" + trans[1]).putExtra("operateType", "SEND");
         Robolectric.buildService(MyUploadLocationService.class, start).create().startCommand(0, 1);
@@ -53,6 +62,20 @@ public class WaybillJobsTest {
         List<backend.Rec> points = backend.Store.get().table("track_points").where(p -> p.l("yund_id") == sub);
         assertEquals(1, points.size());
         assertTrue(points.get(0).s("lat").startsWith("37.2"));
+        // taking the waybill up cleared the SDK's cache: none of the earlier waybills is still started
+        List<ShippingNoteInfo> started = new java.util.ArrayList<>();
+        LocationOpenApi.auth(RuntimeEnvironment.getApplication(), "a", "b", "c", "d", new OnResultListener() {
+            @Override
+            public void onSuccess(List<ShippingNoteInfo> list) {
+                started.addAll(list);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+            }
+        });
+        app.waitFor(500);
+        assertEquals(0, started.size());
 
         // the unloading screen's STOP ends the upload
         Intent stop = new Intent(RuntimeEnvironment.getApplication(), MyUploadLocationService.class)
