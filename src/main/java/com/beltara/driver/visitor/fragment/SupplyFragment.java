@@ -187,7 +187,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 page = 1;
-                isPush = tab.getText() == "0";
+                isPush = Integer.valueOf(0).equals(tab.getTag());
                 getHuoYuan();
             }
 
@@ -207,8 +207,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
     //货源大厅
     private void getHuoYuan() {
         Map<String, Object> map = new HashMap<>();
-        if (isPush) {
-            // This branch requires MyApplication.aMapLocation to be non-null.
+        if (isPush && MyApplication.aMapLocation != null) {
             map.put("lat", MyApplication.aMapLocation.getLatitude());
             map.put("lng", MyApplication.aMapLocation.getLongitude());
         } else {
@@ -221,10 +220,13 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
                 List<Cargo> list = ObjectTransUtils.toList(response.getList(), Cargo.class);
-                // An empty page shows the empty label but leaves earlier items in the adapter. For
-                // example, an empty page 3 keeps pages 1 and 2 on screen.
+                // An empty first page clears the adapter. An empty later page shows the empty label
+                // but leaves earlier items, so an empty page 3 keeps pages 1 and 2 on screen.
                 if (list.isEmpty()) {
                     txtEmpty.setVisibility(View.VISIBLE);
+                    if (page == 1) {
+                        adapter.refresh(list);
+                    }
                 } else {
                     txtEmpty.setVisibility(View.GONE);
                     if (page == 1) {
@@ -272,8 +274,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
 
         // 语音播报开关
         switch_cast.setOnClickListener(v -> {
-            // The local state flips before the server answers and is not reverted if the POST
-            // fails.
+            // The local state flips before the server answers and is reverted if the POST fails.
             switchOn = !switchOn;
             setIsPlayVideo(switchOn);
         });
@@ -290,7 +291,8 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void fail(HttpUtils.HttpError e) {
-
+                switchOn = !open;
+                switch_cast.setChecked(switchOn);
             }
 
             @Override
@@ -345,7 +347,6 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
                 UIUtils.toastShort("未获取到位置权限，请手动在我的-设置-权限管理中开启");
             }
         }, context, "为向您提供附近货源信息", "我们想要获取您的位置信息", Manifest.permission.ACCESS_COARSE_LOCATION);
-        requestUserLocation();
 
     }
 
