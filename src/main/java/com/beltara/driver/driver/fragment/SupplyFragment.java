@@ -279,14 +279,15 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
                 List<Cargo> data = ObjectTransUtils.toList(response.getList(), Cargo.class);
-                // On the first page an empty result shows the empty hint and leaves the adapter
-                // and banner as they were. On a later page it only hides the hint, keeping the
-                // items already loaded.
+                // On the first page an empty result shows the empty hint and clears the adapter,
+                // leaving the banner as it was. On a later page it only hides the hint, keeping
+                // the items already loaded.
                 if (data.isEmpty()) {
                     if(page > startPage){
                         txtEmpty.setVisibility(View.GONE);
                     }else{
                         txtEmpty.setVisibility(View.VISIBLE);
+                        supplyItemAdapter.refresh(data);
                     }
                 } else {
                     txtEmpty.setVisibility(View.GONE);
