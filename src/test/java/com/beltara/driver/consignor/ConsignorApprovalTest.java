@@ -46,6 +46,16 @@ public class ConsignorApprovalTest {
         row = row(owner, 3);
         assertEquals(String.valueOf(sub), row.get("sub_id").getAsString());
         assertTrue(row.get("apply_url").getAsString().contains("sub_id=" + sub));
+
+        // 核对并审批 on a second waybill sends the checked amounts with status 1 (确认核对 above sent 2)
+        Consignor.driverDelivers(Consignor.register(Consignor.newPhone(), 1),
+                Consignor.publishFixedPrice(owner, "钢材", "10", "100"), "10", "10");
+        app.click("ll_status").tap("待审核");
+        app.tap("核对金额");
+        app.click("bt_submit");
+        app.type("et_taxMoney", "1050").type("et_realMoney", "1000").click("tv_apply");
+        app.tap("确认提交");
+        assertEquals("1050.00", row(owner, 1).get("money_bill").getAsString());
     }
 
     /** The only row of the owner's approval list in this status (1 to check, 2 to submit, 3 submitted). */
