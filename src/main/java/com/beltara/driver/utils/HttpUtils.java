@@ -1096,6 +1096,12 @@ public class HttpUtils {
             public void onFailure(Call call, IOException e) {
                 EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                 MyLogUtils.debug("请求失败");
+                ZhLooper.post(new ZhLooper.LooperCallback() {
+                    @Override
+                    public void run() {
+                        listener.fail();
+                    }
+                });
             }
 
             @Override
