@@ -3,6 +3,7 @@ package com.beltara.driver.common;
 import com.beltara.driver.harness.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -119,6 +120,10 @@ public class ScreensTest {
                 .putExtra("getUrl", "https://api.freight.example/pages/service.html"), "webView");
         opens(app, intent(PDFWebActivity.class).putExtra("getTitle", "发票")
                 .putExtra("getUrl", "https://api.freight.example/files/invoice.pdf"), "iv_pdf");
+        // a file the server does not have: its error answer is no download
+        opens(app, intent(PDFWebActivity.class).putExtra("getTitle", "发票")
+                .putExtra("getUrl", "https://api.freight.example/files/missing.pdf"), "tv_pdf_tip");
+        assertTrue(app.shows("文件下载失败"));
         opens(app, intent(BannerActivity.class).putExtra("bannerType", 0), "refreshLayout");
         opens(app, intent(UseTeachActivity.class).putExtra("bannerType", 0), "refreshLayout");
         opens(app, intent(BigImgActivity.class).putExtra("img", "https://api.freight.example/files/banner_1.png"),
