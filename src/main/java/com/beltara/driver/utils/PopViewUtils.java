@@ -79,8 +79,8 @@ public class PopViewUtils {
         }
         //20150315
         SimpleDateFormat myFormat = new SimpleDateFormat(format);
-        // The text is read as a GMT+8 date.
-        myFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        // The text is read as a date in the device time zone.
+        myFormat.setTimeZone(TimeZone.getDefault());
         Date date;
         try {
             date = myFormat.parse(dateTitle);
@@ -814,7 +814,7 @@ public class PopViewUtils {
                                              String cancel, String ownerName, String cph,
                                             WaybillDetailBean waybillDetailBean,
                                              OnConfirmResultCallback callback){
-        showWaybillInfoOption(null,tip,title,confirm,cancel,ownerName,cph,waybillDetailBean,callback);
+        showWaybillInfoOption(ActivityUtils.getActivityByContext(context),tip,title,confirm,cancel,ownerName,cph,"",waybillDetailBean,callback);
     }
 
     public static void showButtonConfirmOptionWithJump(Context context, AlertBean bean, final OnConfirmResultCallback callback) {
@@ -860,6 +860,13 @@ public class PopViewUtils {
             }
         });
         final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callback.confirm();
+                popupWindow.dismiss();
+            }
+        });
 
         // With two or more actions, index 0 labels cancel and index 1 labels confirm. Further
         // entries are ignored.
@@ -931,6 +938,13 @@ public class PopViewUtils {
             }
         });
         final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callback.confirm();
+                popupWindow.dismiss();
+            }
+        });
 
         if (bean.getActions().size()>1) {
             tvCancel.setVisibility(View.VISIBLE);
@@ -1077,11 +1091,8 @@ public class PopViewUtils {
 
     }
 
-    private static View signCalenderWindow_view;
-
     public static void showSignCalenderView(Context context, String days, final OnConfirmResultCallback callback){
-        // Stored in a static field and replaced on every call.
-        signCalenderWindow_view = LayoutInflater.from(context).inflate(R.layout.pop_calender_custom, null);
+        final View signCalenderWindow_view = LayoutInflater.from(context).inflate(R.layout.pop_calender_custom, null);
 
         LinearLayout ll_close = signCalenderWindow_view.findViewById(R.id.ll_close);
         LinearLayout ll_lastMonth = signCalenderWindow_view.findViewById(R.id.ll_lastMonth);
@@ -2026,7 +2037,7 @@ public class PopViewUtils {
         Map<String,Object> headers = new HashMap<>();
 
         headers.put("add_id",id);
-        if (yund_id < 0){
+        if (yund_id > 0){
             headers.put("yund_id",yund_id);
         }
         getActionLog(context,headers);
