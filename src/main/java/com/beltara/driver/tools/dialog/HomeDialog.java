@@ -374,8 +374,8 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
             }
             tv_cargo.setText(TextUtil.getValue(waybillBean.getGoods())
                     +" | "+TextUtil.getValue(waybillBean.getChechang())
-                    +" | "+TextUtil.getValue(waybillBean.getWeight()+
-                    TextUtil.getValue(waybillBean.getDanwei(),"吨")));
+                    +" | "+TextUtil.getValue(waybillBean.getWeight())+
+                    TextUtil.getValue(waybillBean.getDanwei(),"吨"));
 
             if (addID != 0) {
                 tv_addID.setVisibility(View.VISIBLE);
@@ -498,8 +498,8 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
             }
             tv_cargo.setText(TextUtil.getValue(waybillBean.getGoods())
                     +" | "+TextUtil.getValue(waybillBean.getChechang())
-                    +" | "+TextUtil.getValue(waybillBean.getWeight()+
-                    TextUtil.getValue(waybillBean.getDanwei(),"吨")));
+                    +" | "+TextUtil.getValue(waybillBean.getWeight())+
+                    TextUtil.getValue(waybillBean.getDanwei(),"吨"));
             if (addID != 0) {
                 tv_addID.setVisibility(View.VISIBLE);
                 // The share layout puts the team id on the same line as the waybill number. This
