@@ -111,6 +111,7 @@ public class FbHYPayUtilDialog extends DialogFragment {
                                     if (status == 1) {
                                         httpToSave();
                                         payPassInterface.payPass(money);
+                                        dismiss();
                                     } else if (status == 2){
                                         UIUtils.toast(msg, false);
                                     } else if (status == 3) {
@@ -119,7 +120,6 @@ public class FbHYPayUtilDialog extends DialogFragment {
                                     } else if (status == 4) {
                                         UIUtils.toast(msg, false);
                                     }
-                                    dismiss();
                                 } catch (JSONException | ParseException e) {
                                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                                     e.printStackTrace();
@@ -137,9 +137,9 @@ public class FbHYPayUtilDialog extends DialogFragment {
                             }
                         });
 
+                    } else {
+                        dismiss();
                     }
-
-                    dismiss();
                 }
             }
 
