@@ -91,7 +91,6 @@ public class GmHYPassUtilDialog extends DialogFragment {
 				String pass = et_pass.getText().toString();
 				if (pass.length() == 6) {
 					if (payPassInterface != null) {
-						payPassInterface.payPass(money);
 						if (getHuoYuan() != null) {
 							setZfmm(pass);
 							//请求后台验证用户密码
@@ -109,6 +108,7 @@ public class GmHYPassUtilDialog extends DialogFragment {
 										int code = jsonobject.optInt("status");
 										if (code==1) {
 											//成功
+											payPassInterface.payPass(money);
 											httpToSave();
 										} else if (code==2) {
 											//失败
@@ -140,6 +140,8 @@ public class GmHYPassUtilDialog extends DialogFragment {
 								}
 							});
 
+						} else {
+							payPassInterface.payPass(money);
 						}
 						dismiss();
 					}
