@@ -38,6 +38,7 @@ public class PayPassCheckDialog extends DialogFragment {
     PayPassInterface payPassInterface;
     TextView tv_resetPwd;
     Context context;
+    private boolean restored;
 
     /**
      * context is used only to hide the keyboard once six digits are entered.
@@ -47,6 +48,12 @@ public class PayPassCheckDialog extends DialogFragment {
     }
 
     public PayPassCheckDialog(){
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        restored = savedInstanceState != null;
     }
 
 
@@ -148,6 +155,10 @@ public class PayPassCheckDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (restored && payPassInterface == null) {
+            dismiss();
+            return;
+        }
         Window window = getDialog().getWindow();
         if (window != null) {
             // A transparent window background lets the layout's own background define the dialog's
