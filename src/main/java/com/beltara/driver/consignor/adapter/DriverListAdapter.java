@@ -107,7 +107,7 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.Vi
         holder.img_record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopViewUtils.showActionLogView(context, waybillList.getId(), waybillList.getAdd_id());
+                PopViewUtils.showActionLogView(context, waybillList.getAdd_id(), waybillList.getId());
 
             }
         });
