@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.beltara.driver.bean.User;
 import com.beltara.driver.geren.activity.ListCheYuanActivity01;
 import com.beltara.driver.geren.activity.ListGKCheYuanActivity;
+import com.beltara.driver.geren.activity.PurchaseCheYuanActivity;
 import com.beltara.driver.geren.activity.ReCreateCheYuanActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
@@ -111,6 +112,10 @@ public class CheYuanTest {
         app.click("submit");
         assertEquals("CreateCheyuanOrder", app.current().getClass().getSimpleName());
         app.click("btn_purchase");
+        // a wrong pay password is refused and the dialog stays for another try
+        app.type("et_pass", "111111");
+        app.waitFor(1500);
+        assertTrue(app.find("et_pass").isShown());
         app.type("et_pass", "654321");
         app.waitFor(1500);
         backend.Rec made = backend.Store.get().table("cheyuan").first(c -> c.l("user_id") == publisher.getUser_id());
@@ -188,5 +193,14 @@ public class CheYuanTest {
         app.click("cyddlb");
         assertEquals("ListGMCheYuanActivity", app.current().getClass().getSimpleName());
         assertTrue(app.shows("江苏省-南京市-玄武区"));
+
+        // on the purchase screen a wrong pay password buys nothing: the screen stays open
+        app.open(new Intent(RuntimeEnvironment.getApplication(), PurchaseCheYuanActivity.class)
+                .putExtra("cheYuanDetail", new Gson().fromJson(made.getAsJsonObject("data"), CheYuan.class)));
+        app.click("btn_purchase");
+        app.type("et_pass", "111111");
+        app.waitFor(1500);
+        assertEquals("PurchaseCheYuanActivity", app.current().getClass().getSimpleName());
+        assertEquals("8.00", b.s("money"));
     }
 }
