@@ -128,6 +128,8 @@ public class FileUtilsHjd {
 		} catch (Exception e) {
 			EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 		return info;
 	}
@@ -171,6 +173,8 @@ public class FileUtilsHjd {
 		} catch (Exception e) {
 			EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 			e.printStackTrace();
+		} finally {
+			closeQuietly(outPut);
 		}
 		return isOk;
 	}
@@ -194,6 +198,8 @@ public class FileUtilsHjd {
 		} catch (Exception e) {
 			EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 			e.printStackTrace();
+		} finally {
+			closeQuietly(outPut);
 		}
 		return isOk;
 	}
