@@ -23,9 +23,12 @@ public class ConsignorDepartmentTest {
     @Test
     public void consignorCreatesDepartmentAndMemberSignsIn() {
         AppDriver app = new AppDriver(System.out);
-        Consignor.login(app, 2);
+        User owner = Consignor.login(app, 2);
+        // a section that may manage cargo sources is listed with that permission
+        Consignor.post("/api/section/createSection", "{\"section_name\":\"货源部\",\"source_management\":1}", owner);
         app.click("rb_consignor_me").click("ll_department");
         assertEquals(DepartmentManageActivity.class, app.current().getClass());
+        assertTrue(app.shows("货源管理"));
         app.click("bt_add").type("et_name", "调度部").click("bt_send");
         assertEquals(DepartmentManageActivity.class, app.current().getClass());
         assertTrue(app.shows("调度部"));
