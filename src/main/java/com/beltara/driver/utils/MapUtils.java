@@ -97,7 +97,7 @@ public class MapUtils {
 
     private static void toTencent(Context context, Poi poi) {
         // The "from" fields are empty, and tocoord is "latitude,longitude".
-        Uri mUri = Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + poi.getName() + "&tocoord=" + poi.getCoordinate().latitude + "," + poi.getCoordinate().longitude + "&policy=0&referer=示例货运");
+        Uri mUri = Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(poi.getName()) + "&tocoord=" + poi.getCoordinate().latitude + "," + poi.getCoordinate().longitude + "&policy=0&referer=示例货运");
         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
         context.startActivity(mIntent);
     }
