@@ -7,6 +7,7 @@ import com.beltara.driver.driver.activity.DriverAuthActivity;
 import com.beltara.driver.driver.activity.DriverAuthListActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
+import com.beltara.driver.utils.IdCardCheckUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -29,6 +30,12 @@ public class DriverCertificationTest {
         DriverSession.pickFromAlbum(app, "iv_driving_license_front");
         DriverSession.pickFromAlbum(app, "iv_driving_license_front_t");
         assertEquals("查看/重新上传", text(app, "tv_desc_iv_id_card_front"));
+        // a mistyped 16-digit ID number is questioned, not a crash; the old 15-digit form of a good one passes
+        assertTrue(IdCardCheckUtils.idCardNumberCheck("370102850505123"));
+        app.type("et_name", "王师傅").type("et_id_card", "3701021985050512").type("et_driver", "370102198505051232");
+        app.click("tv_del");
+        assertTrue(app.shows("身份证号码错误，请核实"));
+        app.tap("返回修改");
         app.type("et_name", "王师傅").type("et_id_card", "370102198505051232").type("et_driver", "370102198505051232");
         app.click("tv_del");
         String token = DriverSession.token(phone, 1);
