@@ -518,6 +518,8 @@ public class ConsignorAuthActivity extends BaseActivity {
                             } else {
                                 imgUriOri = FileProvider.getUriForFile(context, "com.beltara.driver.provider", file);
                             }
+                            // onActivityResult reads the capture from MyApplication.IMAGECREATEURI.
+                            MyApplication.IMAGECREATEURI = imgUriOri;
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
                             // 指定存储路径，这样就可以保存原图了
                             startActivityForResult(intent, CAMERA_RESULT_CODE);

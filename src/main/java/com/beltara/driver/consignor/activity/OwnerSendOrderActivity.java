@@ -1105,6 +1105,8 @@ public class OwnerSendOrderActivity extends BaseActivity {
                             }
                         }
 
+                        // onActivityResult reads the capture from MyApplication.IMAGECREATEURI.
+                        MyApplication.IMAGECREATEURI = imgUriOri;
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
 
                         // Request code 0 is CAMERA_RESULT_CODE, handled in onActivityResult.

@@ -497,6 +497,8 @@ public class DriverAuthActivity extends BaseActivity {
             } else {
                 imgUriOri = FileProvider.getUriForFile(this, "com.beltara.driver.provider", file);
             }
+            // onActivityResult reads the capture from MyApplication.IMAGECREATEURI.
+            MyApplication.IMAGECREATEURI = imgUriOri;
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
             startActivityForResult(intent, CAMERA_RESULT_CODE);//启动系统相机
         }

@@ -773,6 +773,8 @@ public class FleetAuthActivity extends BaseActivity {
             } else {
                 imgUriOri = FileProvider.getUriForFile(FleetAuthActivity.this, "com.beltara.driver.provider", file);
             }
+            // onActivityResult reads the capture from MyApplication.IMAGECREATEURI.
+            MyApplication.IMAGECREATEURI = imgUriOri;
             imageCaptureIntent
                     .putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
             startActivityForResult(imageCaptureIntent, CAMERA_RESULT_CODE);
