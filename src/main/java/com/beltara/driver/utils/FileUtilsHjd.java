@@ -7,9 +7,9 @@ import android.util.Log;
 
 import com.beltara.driver.helper.EventRecordHelper;
 import com.beltara.driver.tools.MyLogUtils;
+import com.blankj.utilcode.util.CloseUtils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -48,7 +48,7 @@ public class FileUtilsHjd {
 			EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 			e.printStackTrace();
 		} finally {
-			closeQuietly(outPut);
+			CloseUtils.closeIOQuietly(outPut);
 		}
 		return isOk;
 	}
@@ -81,8 +81,8 @@ public class FileUtilsHjd {
 			EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 			e.printStackTrace();
 		} finally {
-			closeQuietly(outPut);
-			closeQuietly(_is);
+			CloseUtils.closeIOQuietly(outPut);
+			CloseUtils.closeIOQuietly(_is);
 		}
 	}
 	
@@ -129,7 +129,7 @@ public class FileUtilsHjd {
 			EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fis);
+			CloseUtils.closeIOQuietly(fis);
 		}
 		return info;
 	}
@@ -174,7 +174,7 @@ public class FileUtilsHjd {
 			EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 			e.printStackTrace();
 		} finally {
-			closeQuietly(outPut);
+			CloseUtils.closeIOQuietly(outPut);
 		}
 		return isOk;
 	}
@@ -199,7 +199,7 @@ public class FileUtilsHjd {
 			EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 			e.printStackTrace();
 		} finally {
-			closeQuietly(outPut);
+			CloseUtils.closeIOQuietly(outPut);
 		}
 		return isOk;
 	}
@@ -240,7 +240,7 @@ public class FileUtilsHjd {
 			EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fis);
+			CloseUtils.closeIOQuietly(fis);
 		}
 		return info;
 	}
@@ -258,17 +258,7 @@ public class FileUtilsHjd {
 			Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
 			return bitmap;
 		} finally {
-			closeQuietly(is);
-		}
-	}
-
-	private static void closeQuietly(Closeable c){
-		if(c!=null){
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			CloseUtils.closeIOQuietly(is);
 		}
 	}
 }
