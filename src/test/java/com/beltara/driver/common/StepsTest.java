@@ -36,7 +36,7 @@ public class StepsTest {
      * the console in to this account. */
     @Test
     public void chooseRoleThenScanToLogIn() {
-        AppDriver app = Accounts.walk("B-role.steps");
+        AppDriver app = Accounts.walk("role.steps");
         backend.Rec u = Accounts.account("13900000701", 2);
         assertNotNull("a consignor account was opened", u);
         assertEquals(u.id(), MyApplication.CurrentUser().getUser_id());
@@ -57,7 +57,7 @@ public class StepsTest {
     /** Job C: the reset password is the one the server now takes, and the login with it signed in. */
     @Test
     public void passwordReset() {
-        Accounts.walk("C-password-reset.steps");
+        Accounts.walk("password-reset.steps");
         backend.Rec u = Accounts.account("13900000702", 1);
         assertEquals(u.id(), MyApplication.CurrentUser().getUser_id());
         assertTrue(Accounts.post("/api/user/userLogin", "{\"phone\":\"13900000702\",\"level\":1,\"password\":\"newpass2\"}")
@@ -67,7 +67,7 @@ public class StepsTest {
     /** Job D: the code login opened the account for the phone and signed in to it. */
     @Test
     public void codeLogin() {
-        Accounts.walk("D-code-login.steps");
+        Accounts.walk("code-login.steps");
         backend.Rec u = Accounts.account("13900000703", 1);
         assertNotNull(u);
         assertEquals(u.id(), MyApplication.CurrentUser().getUser_id());
@@ -76,7 +76,7 @@ public class StepsTest {
     /** Job E: the registered driver is at the server and signed in. */
     @Test
     public void register() {
-        Accounts.walk("E-register-login.steps");
+        Accounts.walk("register-login.steps");
         backend.Rec u = Accounts.account("13900000001", 1);
         assertNotNull(u);
         assertEquals(u.s("token"), MyApplication.LOGIN_TOKEN);
@@ -87,7 +87,7 @@ public class StepsTest {
      * one signed off), and the deleted one is no longer saved. */
     @Test
     public void switchAndSignOff() {
-        AppDriver app = Accounts.walk("G-switch-signoff.steps");
+        AppDriver app = Accounts.walk("switch-signoff.steps");
         assertNull(Accounts.account("13900000704", 1));
         backend.Rec kept = Accounts.account("13900000705", 1);
         assertNotNull(kept);
@@ -106,7 +106,7 @@ public class StepsTest {
     /** Job AG: the addresses are kept at the server, geocoded; 设为默认 on a searched row marks that address. */
     @Test
     public void address() {
-        Accounts.walk("AG-address.steps");
+        Accounts.walk("address.steps");
         long uid = Accounts.account("13900000706", 1).id();
         List<backend.Rec> saved = backend.Store.get().table("addresses").where(a -> a.l("user_id") == uid);
         assertEquals(2, saved.size());
@@ -120,7 +120,7 @@ public class StepsTest {
      * bound from the same form as well. */
     @Test
     public void bankCard() {
-        AppDriver app = Accounts.walk("AH-bankcard.steps");
+        AppDriver app = Accounts.walk("bankcard.steps");
         long uid = Accounts.account("13900000707", 1).id();
         List<backend.Rec> cards = backend.Store.get().table("bank_cards").where(c -> c.l("user_id") == uid);
         assertEquals(2, cards.size());
@@ -136,7 +136,7 @@ public class StepsTest {
     /** Job AI: the new login password is the one the server takes; the chat opens the site's service page. */
     @Test
     public void settings() {
-        AppDriver app = Accounts.walk("AI-settings.steps");
+        AppDriver app = Accounts.walk("settings.steps");
         assertTrue(Accounts.post("/api/user/userLogin", "{\"phone\":\"13900000708\",\"level\":1,\"password\":\"newpass9\"}")
                 .contains("\"code\":200"));
         assertEquals(WebActivity.class, app.current().getClass());
@@ -146,7 +146,7 @@ public class StepsTest {
     /** Job AJ: the feedback is kept at the server with its type and text. */
     @Test
     public void feedback() {
-        Accounts.walk("AJ-feedback.steps");
+        Accounts.walk("feedback.steps");
         long uid = Accounts.account("13900000709", 1).id();
         List<backend.Rec> fb = backend.Store.get().table("feedback").where(f -> f.l("user_id") == uid);
         assertEquals(1, fb.size());
@@ -160,7 +160,7 @@ public class StepsTest {
      * phone's camera or album), the form's photo opens the copy stored at the server. */
     @Test
     public void pages() {
-        AppDriver app = Accounts.walk("AK-pages.steps");
+        AppDriver app = Accounts.walk("pages.steps");
         assertEquals(WebActivity.class, app.current().getClass());
         Object fromServer = ((java.util.Map<?, ?>) backend.Store.get().seedValue("config")).get("privacy_agreement");
         assertEquals(fromServer, app.current().getIntent().getStringExtra("getUrl"));
@@ -184,7 +184,7 @@ public class StepsTest {
         String token = login("13900000712", 1);
         Accounts.form("/api/driver/getCarPosition", token, "sub_id", trans[0] + "-" + trans[1], "lat", "36.70", "lng", "117.00");
         Accounts.form("/api/driver/getCarPosition", token, "sub_id", trans[0] + "-" + trans[1], "lat", "37.50", "lng", "116.00");
-        AppDriver app = Accounts.walk("AL-maps-track.steps");
+        AppDriver app = Accounts.walk("maps-track.steps");
         assertEquals(TrackAmapActivity.class, app.current().getClass());
         assertEquals(trans[1], app.current().getIntent().getStringExtra("subId"));
         long sub = Long.parseLong(trans[1]);

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 public class VisitorTest {
     @Test
     public void visitorBrowsesTheHallAndIsAskedToLogIn() {
-        AppDriver app = Accounts.walk("H-visitor.steps");
+        AppDriver app = Accounts.walk("visitor.steps");
         assertEquals(LoginByCodeActivity.class, app.current().getClass());
         app.click("ivClose");
         assertEquals(VisitorMainActivity.class, app.current().getClass());

@@ -19,11 +19,11 @@ import org.junit.runner.RunWith;
  */
 @RunWith(AppTestRunner.class)
 public class ConsignorCheckPayTest {
-    /** steps/consignor/Y-pay.steps: the waybill carried to unloading in the app; the consignor, funded by a bank
+    /** steps/consignor/pay.steps: the waybill carried to unloading in the app; the consignor, funded by a bank
      * transfer, pays it: the freight the server computed (9.8 t x 120) moved from the consignor to the driver. */
     @Test
     public void paysFromTheLauncher() {
-        new AppDriver(System.out).walk("consignor/Y-pay.steps");
+        new AppDriver(System.out).walk("consignor/pay.steps");
         backend.Store store = backend.Store.get();
         backend.Rec owner = store.users().first(u -> "13966660031".equals(u.s("phone")) && u.i("level") == 2);
         backend.Rec driver = store.users().first(u -> "13966660032".equals(u.s("phone")) && u.i("level") == 1);
@@ -82,12 +82,12 @@ public class ConsignorCheckPayTest {
                 + ",\"yund_id\":" + sub + "}", owner)).get("status").getAsInt());
     }
 
-    /** steps/consignor/W-follow.steps: after a driver registered in the app ran both of the consignor's cargos
+    /** steps/consignor/follow.steps: after a driver registered in the app ran both of the consignor's cargos
      * from the launcher (loaded where the phone was, unloaded with the photos and weights), the consignor follows
      * both on 运单跟踪 with the track the phone sent and checks the corn's receipt: the freight is 7.9 t x 100. */
     @Test
     public void stepsFollowTrackAndCheck() {
-        new AppDriver(System.out).walk("consignor/W-follow.steps");
+        new AppDriver(System.out).walk("consignor/follow.steps");
         backend.Store store = backend.Store.get();
         backend.Rec owner = store.users().first(u -> "13977770041".equals(u.s("phone")) && u.i("level") == 2);
         assertEquals(owner.id(), com.beltara.driver.common.MyApplication.CurrentUser().getUser_id());

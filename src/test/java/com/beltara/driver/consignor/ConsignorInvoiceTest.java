@@ -22,11 +22,11 @@ import org.junit.runner.RunWith;
  */
 @RunWith(AppTestRunner.class)
 public class ConsignorInvoiceTest {
-    /** steps/consignor/Z-invoices.steps: the invoice application for the waybill paid in the app, with the
+    /** steps/consignor/invoices.steps: the invoice application for the waybill paid in the app, with the
      * certified company as its title. */
     @Test
     public void invoiceOfThePaidWaybillFromTheLauncher() {
-        new AppDriver(System.out).walk("consignor/Z-invoices.steps");
+        new AppDriver(System.out).walk("consignor/invoices.steps");
         backend.Rec owner = backend.Store.get().users().first(u -> "13966660051".equals(u.s("phone")) && u.i("level") == 2);
         backend.Rec b = backend.Store.get().table("invoices").first(x -> x.l("user_id") == owner.id());
         assertEquals("1176.00", b.s("money"));

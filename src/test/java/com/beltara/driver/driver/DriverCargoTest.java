@@ -40,7 +40,7 @@ public class DriverCargoTest {
         assertTrue(app.shows("20.00吨"));
     }
 
-    /** steps/driver/J-cargo.steps: a consignor registered in the app publishes a cargo and signs out; a driver
+    /** steps/driver/cargo.steps: a consignor registered in the app publishes a cargo and signs out; a driver
      * registered in the app finds it in the hall, certifies the identity and adds a car through the app's forms
      * (album photos; the back office reviews both), then takes 10 of its 30 tonnes with that car; it waits for
      * pickup on the waybill tab until the driver cancels it on its detail, takes it again there and cancels it
@@ -52,7 +52,7 @@ public class DriverCargoTest {
         com.haohaohu.cachemanage.CacheUtil.put("DriverFirstEnter", Boolean.FALSE);
         AppDriver app = new AppDriver(System.out).launch();
         java.util.List<String> steps = java.nio.file.Files.readAllLines(
-                java.nio.file.Paths.get("src/test/resources/steps/driver/J-cargo.steps"),
+                java.nio.file.Paths.get("src/test/resources/steps/driver/cargo.steps"),
                 java.nio.charset.StandardCharsets.UTF_8);
         // the walk up to the driver taking it again: cancelled on its detail, which reloads the main waybill,
         // no countdown (neither 运单已自动取消 nor 后将自动取消)

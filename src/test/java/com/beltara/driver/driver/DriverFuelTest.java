@@ -19,11 +19,11 @@ import org.junit.runner.RunWith;
  */
 @RunWith(AppTestRunner.class)
 public class DriverFuelTest {
-    /** steps/driver/P-fuel.steps: the consignor's 30% oil share of the 1176.00 freight reaches the driver's oil
+    /** steps/driver/fuel.steps: the consignor's 30% oil share of the 1176.00 freight reaches the driver's oil
      * balance (352.80, the rest in cash); the station collects 200 with the driver's pay code and refunds 50. */
     @Test
     public void fuelScreensFromTheLauncher() {
-        AppDriver app = new AppDriver(System.out).walk("driver/P-fuel.steps");
+        AppDriver app = new AppDriver(System.out).walk("driver/fuel.steps");
         backend.Rec driver = backend.Store.get().users().first(u -> "13966660004".equals(u.s("phone")) && u.i("level") == 1);
         backend.Rec station = backend.Store.get().users().first(u -> "13912340003".equals(u.s("phone")) && u.i("level") == 3);
         backend.Rec code = backend.Store.get().table("oil_pay_codes").first(c -> c.l("user_id") == driver.id());

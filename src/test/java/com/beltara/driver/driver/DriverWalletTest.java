@@ -18,11 +18,11 @@ import org.junit.runner.RunWith;
  */
 @RunWith(AppTestRunner.class)
 public class DriverWalletTest {
-    /** steps/driver/N-wallet.steps: the freight the consignor paid in the app is the driver's balance, and the
+    /** steps/driver/wallet.steps: the freight the consignor paid in the app is the driver's balance, and the
      * withdrawal sent from the wallet takes 500 of it to the driver's bank card. */
     @Test
     public void paidFreightWithdrawnFromTheLauncher() {
-        new AppDriver(System.out).walk("driver/N-wallet.steps");
+        new AppDriver(System.out).walk("driver/wallet.steps");
         backend.Rec driver = backend.Store.get().users().first(u -> "13966660042".equals(u.s("phone")) && u.i("level") == 1);
         assertEquals("676.00", driver.s("money"));
         backend.Rec w = backend.Store.get().table("withdrawals").first(x -> x.l("user_id") == driver.id());

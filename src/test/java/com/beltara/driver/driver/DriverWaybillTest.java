@@ -78,12 +78,12 @@ public class DriverWaybillTest {
         assertTrue(app.describe(), app.shows(arrived.get("add_id").getAsString() + "-" + arrived.get("id").getAsString()));
     }
 
-    /** steps/driver/L-waybills.steps: a consignor registered in the app publishes two cargos; a driver registered
+    /** steps/driver/waybills.steps: a consignor registered in the app publishes two cargos; a driver registered
      * in the app certifies, adds a car, takes both and runs each from the launcher: loaded with the load note photo
      * where the phone is, its position reported on the road, unloaded with the photos and the net weight. */
     @Test
     public void stepsTakeLoadAndUnloadTwoCargos() {
-        new AppDriver(System.out).walk("driver/L-waybills.steps");
+        new AppDriver(System.out).walk("driver/waybills.steps");
         backend.Store store = backend.Store.get();
         backend.Rec driver = store.users().first(u -> "13966660042".equals(u.s("phone")) && u.i("level") == 1);
         java.util.List<backend.Rec> subs = store.table("sub_waybills").where(x -> x.l("user_id") == driver.id());

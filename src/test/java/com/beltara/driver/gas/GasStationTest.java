@@ -19,11 +19,11 @@ import org.junit.runner.RunWith;
  */
 @RunWith(AppTestRunner.class)
 public class GasStationTest {
-    /** steps/gas/S-station.steps: the station's certification from its form passed by the back office's review,
+    /** steps/gas/station.steps: the station's certification from its form passed by the back office's review,
      * and the two prices it published. */
     @Test
     public void certifiedStationPublishesPricesFromTheLauncher() {
-        new AppDriver(System.out).walk("gas/S-station.steps");
+        new AppDriver(System.out).walk("gas/station.steps");
         backend.Rec u = backend.Store.get().users().first(x -> "13912340003".equals(x.s("phone")) && x.i("level") == 3);
         assertEquals(1, backend.Store.get().table("gas_stations").first(x -> x.l("user_id") == u.id()).i("approve"));
         java.util.List<backend.Rec> prices = backend.Store.get().table("gas_prices").where(x -> x.l("store_id") == u.id());

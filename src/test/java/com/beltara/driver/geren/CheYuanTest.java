@@ -127,10 +127,10 @@ public class CheYuanTest {
         assertEquals("ListCheYuanActivity01", app.current().getClass().getSimpleName());
     }
 
-    /** steps/geren/AD-sources.steps: a consignor registered in the app browses the source halls from its home. */
+    /** steps/geren/sources.steps: a consignor registered in the app browses the source halls from its home. */
     @Test
     public void sourceStepsFromTheLauncher() {
-        AppDriver app = Fleet.walk(new AppDriver(System.out), "AD-sources.steps");
+        AppDriver app = Fleet.walk(new AppDriver(System.out), "sources.steps");
         assertEquals("ListHuoYuanActivity01", app.current().getClass().getSimpleName());
         assertEquals(2, Fleet.account("13866630001").i("level"));
     }

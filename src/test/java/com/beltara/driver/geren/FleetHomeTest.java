@@ -13,10 +13,10 @@ import org.junit.runner.RunWith;
 /** Job AC: a fleet owner enters the app and reaches the fleet home; each of its entries opens its screen. */
 @RunWith(AppTestRunner.class)
 public class FleetHomeTest {
-    /** steps/geren/AC-fleet-home.steps: a fleet owner registers in the app and walks its home's entries. */
+    /** steps/geren/fleet-home.steps: a fleet owner registers in the app and walks its home's entries. */
     @Test
     public void fleetHomeStepsFromTheLauncher() {
-        AppDriver app = Fleet.walk(new AppDriver(System.out), "AC-fleet-home.steps");
+        AppDriver app = Fleet.walk(new AppDriver(System.out), "fleet-home.steps");
         assertEquals(FleetMainActivity.class, app.current().getClass());
         assertEquals(7, Fleet.account("13866600001").i("level"));
     }

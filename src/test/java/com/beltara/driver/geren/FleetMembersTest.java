@@ -20,10 +20,10 @@ import java.util.Map;
 /** Job AE: from the fleet home the owner finds a driver's car by its plate, invites it, and sees the invitation. */
 @RunWith(AppTestRunner.class)
 public class FleetMembersTest {
-    /** steps/geren/AE-fleet.steps: a fleet owner registered in the app walks its fleet and waybill screens. */
+    /** steps/geren/fleet.steps: a fleet owner registered in the app walks its fleet and waybill screens. */
     @Test
     public void fleetStepsFromTheLauncher() {
-        AppDriver app = Fleet.walk(new AppDriver(System.out), "AE-fleet.steps");
+        AppDriver app = Fleet.walk(new AppDriver(System.out), "fleet.steps");
         assertEquals(FleetMainActivity.class, app.current().getClass());
         assertEquals(7, Fleet.account("13866620001").i("level"));
     }

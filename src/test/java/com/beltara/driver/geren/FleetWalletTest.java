@@ -25,12 +25,12 @@ import java.util.Map;
 public class FleetWalletTest {
     private static final String API = "https://api.freight.example";
 
-    /** steps/geren/AF-wallet.steps: a fleet owner registered in the app adds a bank card from the wallet; then a
+    /** steps/geren/wallet.steps: a fleet owner registered in the app adds a bank card from the wallet; then a
      * broker, chosen on the code login, opens the replace-pay applications (none reach it: the app hides the
      * driver's apply entry) and, funded by a bank transfer, keeps the credited balance. */
     @Test
     public void walletStepsFromTheLauncher() {
-        Fleet.walk(new AppDriver(System.out), "AF-wallet.steps");
+        Fleet.walk(new AppDriver(System.out), "wallet.steps");
         backend.Rec owner = Fleet.account("13866610001");
         assertEquals(7, owner.i("level"));
         assertEquals(1, backend.Store.get().table("fleet_bank_cards").where(b -> b.l("user_id") == owner.id()
