@@ -11,7 +11,7 @@ import com.beltara.driver.visitor.VisitorMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job A: the launcher asks for consent on first run, shows the guide, and the guide opens the visitor home,
+/** The launcher asks for consent on first run, shows the guide, and the guide opens the visitor home,
  * which on its first entry offers the SMS-code login. */
 @RunWith(AppTestRunner.class)
 public class StartTest {

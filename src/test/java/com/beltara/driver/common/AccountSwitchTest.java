@@ -15,12 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job B: the role picker screen (SelectRoleNewActivity), then the login as the chosen role. */
+/** The role picker screen (SelectRoleNewActivity), then the login as the chosen role. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class AccountSwitchTest {
 
-    /** Job B: the role picked on the role screen is the role the login screen signs in as. */
+    /** The role picked on the role screen is the role the login screen signs in as. */
     @Test
     public void chosenRoleIsTheLoginRole() {
         Accounts.register("13900000031", "secret66", 2);

@@ -11,12 +11,12 @@ import com.beltara.driver.harness.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Jobs C and D from the launcher, beside their steps files (StepsTest): a wrong password is refused, and the
- * password screen's own code login. */
+/** The password and code logins from the launcher, beside their steps files (StepsTest): a wrong password is
+ * refused, and the password screen's own code login. */
 @RunWith(AppTestRunner.class)
 public class AccountTest {
 
-    /** Job C: a wrong password is refused and leaves the login screen; the right one opens the driver home. */
+    /** A wrong password is refused and leaves the login screen; the right one opens the driver home. */
     @Test
     public void passwordLogin() {
         Accounts.register("13900000012", "secret66", 1);
@@ -32,7 +32,7 @@ public class AccountTest {
         assertTrue(app.current().getClass().getName().startsWith("com.beltara.driver.driver."));
     }
 
-    /** Job D: the code login of the password screen signs in with the SMS code sent to the phone. */
+    /** The code login of the password screen signs in with the SMS code sent to the phone. */
     @Test
     public void codeLoginFromThePasswordScreen() {
         Accounts.register("13900000014", "secret66", 1);

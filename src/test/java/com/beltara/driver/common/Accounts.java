@@ -8,7 +8,7 @@ import com.beltara.driver.harness.Backend;
 
 import java.nio.charset.StandardCharsets;
 
-/** Test helper of the account jobs: the way from the launcher to the login screen, and accounts opened at the
+/** Test helper of the account tests: the way from the launcher to the login screen, and accounts opened at the
  * backend stand-in the way the app's own register screen does it (SMS code, then register). */
 final class Accounts {
     private Accounts() {

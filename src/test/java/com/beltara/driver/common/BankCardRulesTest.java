@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job AH, the bank-card endpoints the card screens read: the card list as a data array (the loopj callers read
+/** The bank-card endpoints the card screens read: the card list as a data array (the loopj callers read
  * "data" as the list) and the recognition of an uploaded card photo. */
 public class BankCardRulesTest {
     private static final String API = "https://api.freight.example";

@@ -57,12 +57,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** The remaining screens of the part's jobs open for a signed-in driver, with the extras their callers pass,
+/** The remaining screens of the part open for a signed-in driver, with the extras their callers pass,
  * and show their main views. */
 @RunWith(AppTestRunner.class)
 public class ScreensTest {
 
-    /** Jobs B, E, F, AH, AI: account, phone, bank-card and login-helper screens. */
+    /** Account, phone, bank-card and login-helper screens. */
     @Test
     public void accountScreens() {
         AppDriver app = signedIn("13900000061");
@@ -83,7 +83,7 @@ public class ScreensTest {
         opens(app, AddNHKBankCardActivity.class, "et_name");
     }
 
-    /** Jobs AG and AL: address, city and map screens. */
+    /** Address, city and map screens. */
     @Test
     public void addressAndMapScreens() {
         AppDriver app = signedIn("13900000062");
@@ -99,7 +99,7 @@ public class ScreensTest {
         opens(app, TransTrackGDMapActivity.class, "tv_operate");
     }
 
-    /** Jobs AJ, AN, AO: evaluations, complaints about a waybill, contracts and the finance product page. */
+    /** Evaluations, complaints about a waybill, contracts and the finance product page. */
     @Test
     public void evaluationContractAndFinanceScreens() {
         AppDriver app = signedIn("13900000063");
@@ -112,7 +112,7 @@ public class ScreensTest {
         opens(app, intent(ListJvBaoActivity.class).putExtra("money", "0.00"), "sp_zt");
     }
 
-    /** Jobs AK, AM, AR: web pages, PDFs, tutorials, news, image viewer, cameras and the test screen. */
+    /** Web pages, PDFs, tutorials, news, image viewer, cameras and the test screen. */
     @Test
     public void pageAndCameraScreens() {
         AppDriver app = signedIn("13900000064");

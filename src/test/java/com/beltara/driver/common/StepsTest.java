@@ -30,8 +30,8 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1280dp")
 public class StepsTest {
 
-    /** Job B: the role chosen on the code login is the role of the account opened and signed in. Job F, for that
-     * consignor: the web console's login code, handled as the scanner hands a scanned "zh://" text to JumpHelper
+    /** The role chosen on the code login is the role of the account opened and signed in. For that
+     * consignor, the web console's login code, handled as the scanner hands a scanned "zh://" text to JumpHelper
      * (no screen of the app starts a scan for a consignor), opens the scan-login screen; confirming there signs
      * the console in to this account. */
     @Test
@@ -54,7 +54,7 @@ public class StepsTest {
         assertEquals(u.id(), backend.Store.get().userByToken(web.s("token")).id());
     }
 
-    /** Job C: the reset password is the one the server now takes, and the login with it signed in. */
+    /** The reset password is the one the server now takes, and the login with it signed in. */
     @Test
     public void passwordReset() {
         Accounts.walk("password-reset.steps");
@@ -64,7 +64,7 @@ public class StepsTest {
                 .contains("\"code\":200"));
     }
 
-    /** Job D: the code login opened the account for the phone and signed in to it. */
+    /** The code login opened the account for the phone and signed in to it. */
     @Test
     public void codeLogin() {
         Accounts.walk("code-login.steps");
@@ -73,7 +73,7 @@ public class StepsTest {
         assertEquals(u.id(), MyApplication.CurrentUser().getUser_id());
     }
 
-    /** Job E: the registered driver is at the server and signed in. */
+    /** The registered driver is at the server and signed in. */
     @Test
     public void register() {
         Accounts.walk("register-login.steps");
@@ -82,7 +82,7 @@ public class StepsTest {
         assertEquals(u.s("token"), MyApplication.LOGIN_TOKEN);
     }
 
-    /** Job G: the signed-off account is gone at the server and from the device; the other one is kept. The walk
+    /** The signed-off account is gone at the server and from the device; the other one is kept. The walk
      * deletes a saved account on the switcher first; 切换 on the row below it then opened that row's account (the
      * one signed off), and the deleted one is no longer saved. */
     @Test
@@ -103,7 +103,7 @@ public class StepsTest {
         assertNull(MyApplication.CurrentUser());
     }
 
-    /** Job AG: the addresses are kept at the server, geocoded; 设为默认 on a searched row marks that address. */
+    /** The addresses are kept at the server, geocoded; 设为默认 on a searched row marks that address. */
     @Test
     public void address() {
         Accounts.walk("address.steps");
@@ -116,7 +116,7 @@ public class StepsTest {
         assertEquals(1, saved.get(0).i("status"));
     }
 
-    /** Job AH: the card bound on the form is the user's default card at the server; an Agricultural Bank card is
+    /** The card bound on the form is the user's default card at the server; an Agricultural Bank card is
      * bound from the same form as well. */
     @Test
     public void bankCard() {
@@ -133,7 +133,7 @@ public class StepsTest {
         assertEquals("请输入银行卡卡号", ((EditText) app.click("tv_del").find("et_bankcard_name")).getHint().toString());
     }
 
-    /** Job AI: the new login password is the one the server takes; the chat opens the site's service page. */
+    /** The new login password is the one the server takes; the chat opens the site's service page. */
     @Test
     public void settings() {
         AppDriver app = Accounts.walk("settings.steps");
@@ -143,7 +143,7 @@ public class StepsTest {
         assertTrue(app.current().getIntent().getStringExtra("getUrl").contains("/pages/service.html?user="));
     }
 
-    /** Job AJ: the feedback is kept at the server with its type and text. */
+    /** The feedback is kept at the server with its type and text. */
     @Test
     public void feedback() {
         Accounts.walk("feedback.steps");
@@ -154,7 +154,7 @@ public class StepsTest {
         assertEquals("功能异常", fb.get(0).s("title"));
     }
 
-    /** Job AK: the pages the app opens itself (agreements, the settings' test entry, the QR code maker); the
+    /** The pages the app opens itself (agreements, the settings' test entry, the QR code maker); the
      * privacy agreement opened from the settings is the address of the server's app configuration. The image
      * viewer: once the driver's identity is under review (sent as the form posts it; its photos come from the
      * phone's camera or album), the form's photo opens the copy stored at the server. */
@@ -175,7 +175,7 @@ public class StepsTest {
         assertTrue(app.current().getIntent().getStringExtra("img").endsWith("/files/id_front.jpg"));
     }
 
-    /** Job AL: the consignor's track of the loaded waybill shows the points the driver reported, each with what
+    /** The consignor's track of the loaded waybill shows the points the driver reported, each with what
      * the server worked out about it (distances to the loading and unloading places) and the time it was sent,
      * and no 暂无轨迹 under them. */
     @Test

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job H: the visitor home shows the cargo hall; its release and mine tabs ask for the login instead. */
+/** The visitor home shows the cargo hall; its release and mine tabs ask for the login instead. */
 @RunWith(AppTestRunner.class)
 public class VisitorTest {
     @Test

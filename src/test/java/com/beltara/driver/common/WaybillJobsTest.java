@@ -24,8 +24,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** A driver's loaded waybill: the background upload of its track (job AP: MyUploadLocationService and its
- * receivers) and its transport contract (job AN). */
+/** A driver's loaded waybill: the background upload of its track (MyUploadLocationService and its
+ * receivers) and its transport contract. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class WaybillJobsTest {
@@ -85,7 +85,7 @@ public class WaybillJobsTest {
         assertTrue(!com.beltara.driver.helper.UploadTransportWaybillServiceHelper.uploadIsRunning());
     }
 
-    /** Job AN: the contract of the waybill is listed on the contract page the driver's "me" tab links to (from
+    /** The contract of the waybill is listed on the contract page the driver's "me" tab links to (from
      * the app configuration's functions) and opens as the server's contract page. */
     @Test
     public void contractIsListedAndOpened() {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job Y (approval, ShenPi): a delivered waybill waits in the approval list for its amounts to be checked; the
+ * Approval (ShenPi): a delivered waybill waits in the approval list for its amounts to be checked; the
  * consignor checks them (amount with tax and amount settled), then submits the waybill for approval.
  */
 @RunWith(AppTestRunner.class)

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job V: the consignor assigns one of the drivers who carried for it to a new waybill. */
+/** The consignor assigns one of the drivers who carried for it to a new waybill. */
 @RunWith(AppTestRunner.class)
 public class ConsignorAssignTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job AA: the consignor certifies from 'mine'; the server reviews the form and the status shows the result. */
+/** The consignor certifies from 'mine'; the server reviews the form and the status shows the result. */
 @RunWith(AppTestRunner.class)
 public class ConsignorAuthTest {
     @Test

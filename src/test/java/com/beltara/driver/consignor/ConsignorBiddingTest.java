@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job X: the consignor publishes a waybill open for bidding from the release tab; two drivers bid on it (as their
+ * The consignor publishes a waybill open for bidding from the release tab; two drivers bid on it (as their
  * apps post it); the consignor picks the lower bid, the other loses, and the winner takes the waybill at his price.
  * The consignor's own bidding list screen no longer loads bids in the app ("接口已停止使用"); the choice is made on
  * the web console, for which the stand-in's owner/getBiddingWaybillList and owner/appoint stand in.

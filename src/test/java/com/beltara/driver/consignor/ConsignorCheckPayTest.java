@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Jobs W and Y: a driver delivers the consignor's waybill; the consignor follows it, checks the receipt and pays,
+ * A driver delivers the consignor's waybill; the consignor follows it, checks the receipt and pays,
  * and the freight moves from the consignor's wallet to the driver's.
  */
 @RunWith(AppTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job AB: from 'mine' the consignor creates a department and adds a member; the member then signs in (level 10)
+ * From 'mine' the consignor creates a department and adds a member; the member then signs in (level 10)
  * and the section home shows the department. Also: the server keeps one owner's sections from another.
  */
 @RunWith(AppTestRunner.class)

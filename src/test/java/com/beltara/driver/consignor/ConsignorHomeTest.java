@@ -12,7 +12,7 @@ import com.beltara.driver.harness.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job T: a logged-in consignor (level 2) reaches the consignor home, and its tabs and the 'mine' page open. */
+/** A logged-in consignor (level 2) reaches the consignor home, and its tabs and the 'mine' page open. */
 @RunWith(AppTestRunner.class)
 public class ConsignorHomeTest {
     @Test

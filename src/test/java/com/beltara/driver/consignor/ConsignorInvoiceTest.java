@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job Z: a certified consignor applies for an invoice of a settled waybill from the invoice screens; the batch is
+ * A certified consignor applies for an invoice of a settled waybill from the invoice screens; the batch is
  * listed as applying, and a cancelled batch frees the waybill again.
  */
 @RunWith(AppTestRunner.class)

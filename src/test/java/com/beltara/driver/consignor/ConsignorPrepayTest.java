@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job Y (prepayment): a driver in transport applies for a freight prepayment; the consignor passes it from the
+ * Prepayment: a driver in transport applies for a freight prepayment; the consignor passes it from the
  * prepayment list with the pay password, and the money moves (the driver gets it less the platform's 1%).
  */
 @RunWith(AppTestRunner.class)

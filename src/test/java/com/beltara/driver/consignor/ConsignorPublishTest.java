@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job U: the consignor publishes a fixed-price cargo from the release tab; it is stored and listed on sale. */
+/** The consignor publishes a fixed-price cargo from the release tab; it is stored and listed on sale. */
 @RunWith(AppTestRunner.class)
 public class ConsignorPublishTest {
     @Test

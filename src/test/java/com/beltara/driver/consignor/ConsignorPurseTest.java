@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job Y (wallet): the consignor's purse shows the balance left after paying a driver and the payment in its
+ * Wallet: the consignor's purse shows the balance left after paying a driver and the payment in its
  * records, and its withdraw entry opens the withdrawal screen with that balance.
  */
 @RunWith(AppTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job AB (waybill sharing): the consignor shares a published waybill with a department from the department's
+ * Waybill sharing: the consignor shares a published waybill with a department from the department's
  * edit screen; the share is stored and listed for that department.
  */
 @RunWith(AppTestRunner.class)

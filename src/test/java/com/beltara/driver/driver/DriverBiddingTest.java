@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Job K: a waybill a consignor put up for bidding shows in the driver's bidding hall; the driver bids on it. */
+/** A waybill a consignor put up for bidding shows in the driver's bidding hall; the driver bids on it. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp") // a tall phone: the bid list below the search bar and status filters
 public class DriverBiddingTest {

@@ -10,7 +10,7 @@ import com.beltara.driver.harness.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job J: a cargo a consignor published shows in the driver's hall; the driver opens it and takes it. */
+/** A cargo a consignor published shows in the driver's hall; the driver opens it and takes it. */
 @RunWith(AppTestRunner.class)
 public class DriverCargoTest {
     @Test

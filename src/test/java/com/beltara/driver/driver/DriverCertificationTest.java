@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job M: the identity under review, then passed by the platform, as the driver's certification screens show it. */
+/** The identity under review, then passed by the platform, as the driver's certification screens show it. */
 @RunWith(AppTestRunner.class)
 public class DriverCertificationTest {
     @Test

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job O: a fleet owner invites the driver's car; the driver sees the invitation and agrees. */
+/** A fleet owner invites the driver's car; the driver sees the invitation and agrees. */
 @RunWith(AppTestRunner.class)
 public class DriverFleetTest {
     @Test

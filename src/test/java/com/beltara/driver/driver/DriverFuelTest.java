@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job P: from the wallet's fuel entry the driver finds a certified station selling the default oil, buys fuel for
+ * From the wallet's fuel entry the driver finds a certified station selling the default oil, buys fuel for
  * 200 yuan from the oil balance with the pay password, and the prepaid order (with its pump code) is listed.
  */
 @RunWith(AppTestRunner.class)

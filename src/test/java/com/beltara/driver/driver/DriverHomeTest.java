@@ -10,7 +10,7 @@ import com.beltara.driver.harness.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job I: a driver signs in and walks the home tabs and the 'mine' page. */
+/** A driver signs in and walks the home tabs and the 'mine' page. */
 @RunWith(AppTestRunner.class)
 public class DriverHomeTest {
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job Q (and J's quote): the driver quotes on a cargo through its detail's quote popup; once the consignor
+ * The driver quotes on a cargo through its detail's quote popup; once the consignor
  * approves, the message centre the match tab opens shows the news, and opening it lists the quote as approved.
  */
 @RunWith(AppTestRunner.class)

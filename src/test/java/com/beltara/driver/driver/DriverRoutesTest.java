@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Job I's match tab: the routes a driver subscribed to (added through the route form: car, cities from the
+ * The driver home's match tab: the routes a driver subscribed to (added through the route form: car, cities from the
  * picker, submit) and the open cargo on them, with its release time;
  * once the route is removed (as the tab's delete posts it), none is matched.
  */

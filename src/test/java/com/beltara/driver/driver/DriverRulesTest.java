@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules the driver's jobs rest on, at the backend stand-in: certification gates, wallet, sign-in. */
+/** The rules the driver's work rests on, at the backend stand-in: certification gates, wallet, sign-in. */
 public class DriverRulesTest {
     @BeforeClass
     public static void server() {

@@ -77,7 +77,7 @@ final class DriverSession {
     /**
      * The driver of this (registered) phone signed in the way Account.entry sets a login up (token, user id,
      * current user; Account.save keeps it as a saved login), then the home Account.getIntentByUser names for
-     * level 1 opened: shorter than the login screens, for the jobs after I.
+     * level 1 opened: shorter than the login screens, for the tests after DriverHomeTest.
      */
     static AppDriver openHome(String phone) {
         JsonObject data = post("/api/user/userLogin", null, "phone", phone, "level", "1", "password", PASSWORD)

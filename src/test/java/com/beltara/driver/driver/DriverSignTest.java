@@ -9,7 +9,7 @@ import com.beltara.driver.harness.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job R: the driver signs in for the day on the points page; the points reach his account. */
+/** The driver signs in for the day on the points page; the points reach his account. */
 @RunWith(AppTestRunner.class)
 public class DriverSignTest {
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job N: the freight a consignor paid shows in the driver's wallet, its balance and its bill; the driver withdraws
+ * The freight a consignor paid shows in the driver's wallet, its balance and its bill; the driver withdraws
  * part of it to the default bank card with the pay password.
  */
 @RunWith(AppTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job L: the driver takes a cargo's waybill, loads it (the load note photo from the album, then "开始运输" at the
+ * The driver takes a cargo's waybill, loads it (the load note photo from the album, then "开始运输" at the
  * loading place's location fix): the waybill tab lists it in transport; at the unloading place the driver reports
  * arrival with the receipt and unloading photos and the net weight, and the waybill awaits the consignor's check;
  * the driver's waybill history lists it.

@@ -8,7 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The rules the gas station's job rests on, at the backend stand-in: codes at the pump, collections, refunds,
+ * The rules the gas station's work rests on, at the backend stand-in: codes at the pump, collections, refunds,
  * withdrawals and prices.
  */
 public class GasRulesTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job S: a certified gas station (level 3) publishes a price, checks a driver's prepaid code at the pump, collects
+ * A certified gas station (level 3) publishes a price, checks a driver's prepaid code at the pump, collects
  * against a driver's pay code, refunds part of it and withdraws to its bank card, all through its own screens. The
  * driver's side is called as the driver app calls it (prepay, oilOrder, getDriverOilNumber).
  */

@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Job AD: a vehicle source published on the :20032 service (paid per day from the balance) shows in its
+ * A vehicle source published on the :20032 service (paid per day from the balance) shows in its
  * publisher's list and in another fleet owner's vehicle-source hall; an unfunded account cannot publish.
  */
 @RunWith(AppTestRunner.class)

@@ -16,7 +16,7 @@ import java.util.Map;
  * part of a test), and the app entered the way a finished login does (Account.entry): level 8 is not in the login
  * screen's role list, and AppDriver.loginAs does not reach the login once an earlier test of the same JVM entered
  * the app. The app's own register and login of a fleet owner (车队长, level 7) is walked by the steps files of
- * steps/geren (walk), each run by the test of its job.
+ * steps/geren (walk), each run by its test.
  */
 final class Fleet {
     static final String PASSWORD = "abc12345";

@@ -10,7 +10,7 @@ import com.beltara.driver.harness.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job AC: a fleet owner enters the app and reaches the fleet home; each of its entries opens its screen. */
+/** A fleet owner enters the app and reaches the fleet home; each of its entries opens its screen. */
 @RunWith(AppTestRunner.class)
 public class FleetHomeTest {
     /** steps/geren/fleet-home.steps: a fleet owner registers in the app and walks its home's entries. */

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job AE: from the fleet home the owner finds a driver's car by its plate, invites it, and sees the invitation. */
+/** From the fleet home the owner finds a driver's car by its plate, invites it, and sees the invitation. */
 @RunWith(AppTestRunner.class)
 public class FleetMembersTest {
     /** steps/geren/fleet.steps: a fleet owner registered in the app walks its fleet and waybill screens. */

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Job AF: the fleet wallet. A bank card added in the wallet's card package becomes the default card of the
+ * The fleet wallet. A bank card added in the wallet's card package becomes the default card of the
  * withdrawal screen, which shows the balance; a withdrawal needs the pay password, takes the amount off the balance
  * and shows in the records.
  */

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Job AE, fleet waybills: a driver delivers a waybill of the fleet (level 7); the fleet home counts it unsettled,
+ * Fleet waybills: a driver delivers a waybill of the fleet (level 7); the fleet home counts it unsettled,
  * the fleet checks it from the waybill follow list (fleet/verifyWaybillApp) and pays it there with its pay
  * password (fleet/payAppBill): the freight goes from the fleet's balance to the driver's, once. A waybill a
  * consignor assigned to the fleet is taken by its members and checked the same way.

@@ -20,7 +20,7 @@ import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job AD, cargo sources: a consignor's published cargo bought by a fleet owner shows in "bought cargo sources". */
+/** Cargo sources: a consignor's published cargo bought by a fleet owner shows in "bought cargo sources". */
 @RunWith(AppTestRunner.class)
 public class HuoYuanTest {
     private static final String API = "https://api.freight.example";

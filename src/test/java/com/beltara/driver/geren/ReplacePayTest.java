@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Job AF, replace pay: a driver asks a fleet owner (level 8) to pay one sub waybill; the application shows on the
+ * Replace pay: a driver asks a fleet owner (level 8) to pay one sub waybill; the application shows on the
  * owner's "apply" entry of the fleet home; once agreed and checked, the owner pays it from the fleet home's
  * waybill list with the pay password: the money moves from the owner's balance to the driver's, once.
  */
