@@ -32,7 +32,7 @@ final class AccountArea {
     static final long WEB_LOGIN_TTL_MS = 5 * 60 * 1000L;
 
     static void register(Router r) {
-        // Scan to log in to the web console (job F). The console asks for a login code (appLogin/qrcode, no login:
+        // Scan to log in to the web console. The console asks for a login code (appLogin/qrcode, no login:
         // the page shows "zh://scan/login?code=..." as a QR code); a signed-in consignor's app scans it
         // (appLogin/scan: title and the code's expiry, epoch seconds as LoginByScanActivity compares it) and confirms (appLogin/confirm); the console polls
         // appLogin/check until the code is confirmed and then holds a token of that account. A code unknown, expired
