@@ -168,7 +168,7 @@ public class CheckOrderActivityOld extends BaseActivity {
             e.printStackTrace();
         }
         if (file != null) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(file);
             } else {
                 imgUriOri = FileProvider.getUriForFile(this, "com.beltara.driver.provider", file);

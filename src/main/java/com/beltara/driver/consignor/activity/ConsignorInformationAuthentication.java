@@ -628,7 +628,7 @@ public class ConsignorInformationAuthentication extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (file != null) {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         imgUriOri = Uri.fromFile(file);
                     } else {
                         imgUriOri = FileProvider.getUriForFile(context, "com.beltara.driver.provider", file);

@@ -447,7 +447,7 @@ public class ConsignorWaybillFollowActivity extends FragmentActivity implements 
         // On API 24 and above the popup height is set to the space from v_line's bottom to the
         // screen bottom. For example, a 1920 px screen with rect.bottom 400 gives 1520 px. Older
         // versions keep WRAP_CONTENT.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v_line.getGlobalVisibleRect(rect);
             int h = v_line.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -467,7 +467,7 @@ public class ConsignorWaybillFollowActivity extends FragmentActivity implements 
         ArrayAdapter<String> shopTypeAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, statusArray);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v_line.getGlobalVisibleRect(rect);
             int h = v_line.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -512,7 +512,7 @@ public class ConsignorWaybillFollowActivity extends FragmentActivity implements 
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v_line.getGlobalVisibleRect(rect);
             int h = v_line.getResources().getDisplayMetrics().heightPixels - rect.bottom;

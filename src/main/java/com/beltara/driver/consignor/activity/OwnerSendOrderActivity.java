@@ -1096,7 +1096,7 @@ public class OwnerSendOrderActivity extends BaseActivity {
                             file.delete();
                         }
                         if (file != null) {
-                            if (Build.VERSION.SDK_INT < 24) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                 imgUriOri = Uri.fromFile(file);
                             } else {
                                 //启动相机之后，把相片返回给file文件

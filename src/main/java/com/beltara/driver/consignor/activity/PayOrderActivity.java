@@ -465,7 +465,7 @@ public class PayOrderActivity extends BaseActivity implements BGASortableNinePho
             e.printStackTrace();
         }
         if (file != null) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(file);
             } else {
                 //7.0及以上通过FileProvider获取

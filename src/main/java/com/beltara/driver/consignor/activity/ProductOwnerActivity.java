@@ -415,7 +415,7 @@ public class ProductOwnerActivity extends BaseActivity implements BGANinePhotoLa
             e.printStackTrace();
         }
         if (file != null) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(file);
 
             } else {
@@ -481,7 +481,7 @@ public class ProductOwnerActivity extends BaseActivity implements BGANinePhotoLa
         intent.putExtra("outputY", 320);
         intent.putExtra("scale", true);
         //添加读取权限
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }

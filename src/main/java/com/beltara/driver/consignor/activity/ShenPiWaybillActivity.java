@@ -436,7 +436,7 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
 
         // On API 24 and later the height is set explicitly to the screen area below v_line, e.g. a
         // 1920 px screen with v_line ending at 400 px gives 1520 px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v_line.getGlobalVisibleRect(rect);
             int h = v_line.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -460,7 +460,7 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_1, statusArray);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v_line.getGlobalVisibleRect(rect);
             int h = v_line.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -518,7 +518,7 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v_line.getGlobalVisibleRect(rect);
             int h = v_line.getResources().getDisplayMetrics().heightPixels - rect.bottom;

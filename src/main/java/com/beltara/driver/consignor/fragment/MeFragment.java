@@ -551,7 +551,7 @@ public class MeFragment extends BaseFragment {
             }
         }
         if (file != null) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(file);
             } else {
                 imgUriOri = FileProvider.getUriForFile(getContext(), "com.beltara.driver.provider", file);
@@ -804,7 +804,7 @@ public class MeFragment extends BaseFragment {
         intent.putExtra("scale", true);
         // On API 24+ the input is a FileProvider content Uri, so the crop activity must be granted
         // read access to it, plus write access.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
