@@ -58,6 +58,7 @@ import com.beltara.driver.view.PayPassDialog;
 import com.blankj.utilcode.util.FileUtils;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.ByteArrayInputStream;
@@ -648,9 +649,9 @@ public class CheckOrderActivity extends BaseFragmentActivity implements BGASorta
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 188 fills the three slots. RC_CHOOSE_PHOTO and RC_PHOTO_PREVIEW update the
-        // nine-photo layout held in bgaCurrent.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        // PictureConfig.CHOOSE_REQUEST fills the three slots. RC_CHOOSE_PHOTO and RC_PHOTO_PREVIEW
+        // update the nine-photo layout held in bgaCurrent.
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             if (localMedia != null && localMedia.size() > 0) {
                 // Only the first selected item and its compressed path are used.
