@@ -1109,8 +1109,7 @@ public class OwnerSendOrderActivity extends BaseActivity {
                         MyApplication.IMAGECREATEURI = imgUriOri;
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
 
-                        // Request code 0 is CAMERA_RESULT_CODE, handled in onActivityResult.
-                        startActivityForResult(intent, 0);
+                        startActivityForResult(intent, CAMERA_RESULT_CODE);
                     }
 
                     @Override

@@ -515,9 +515,9 @@ public class ProductOwnerActivity extends BaseActivity implements BGANinePhotoLa
     //处理权限回调
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Code 0 is REQUEST_PERMISSIONS. Only the first result is checked, which is CAMERA, the
-        // first permission in the request array.
-        if (requestCode == 0) {
+        // Only the first result is checked, which is CAMERA, the first permission in the request
+        // array.
+        if (requestCode == REQUEST_PERMISSIONS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(ProductOwnerActivity.this, "用户授权相机权限", Toast.LENGTH_SHORT).show();
             } else {
