@@ -155,7 +155,7 @@ public class MeFragment extends BaseFragment {
         User user = (User) CacheUtils.getObject(context, "user");
         // Read from the cache so that httpWallet, called below, already knows whether user info
         // has to be fetched again.
-        approve = (int) CacheUtils.getCacheInt("approve", getActivity());
+        approve = CacheUtils.getCacheInt("approve", getActivity());
 
         // The four requests run asynchronously and can complete in any order. When the cached
         // approve is not 1, httpWallet requests user info a second time.
