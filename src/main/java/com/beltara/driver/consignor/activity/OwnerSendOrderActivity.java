@@ -592,39 +592,39 @@ public class OwnerSendOrderActivity extends BaseActivity {
         // once.
         if (requestCode == 5 && resultCode == 6) {
             Bundle bundle = data.getExtras();
-            String str = bundle.getString("address");
-            txtDeparture.setText(str);
+            String address = bundle.getString("address");
+            txtDeparture.setText(address);
 
             //字符串截取
-            if (str.contains(" ")) {
+            if (address.contains(" ")) {
                 // Text before the first space becomes the region and the rest becomes the detail.
                 // "A-B-C Road 1" gives "A-B-C" and "Road 1". With no space, the whole string is
                 // the region and the detail is empty.
-                String str1 = str.substring(0, str.indexOf(" "));
-                String str2 = str.substring(str1.length() + 1, str.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                String region = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(region.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + region);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = region;
+                addressDetial = detail;
             } else {
-                addressBegin = str;
+                addressBegin = address;
                 addressDetial = "";
             }
         } else if (requestCode == 7 && resultCode == 6) {
             Bundle bundle = data.getExtras();
-            String str = bundle.getString("address");
-            MyLogUtils.debug("TAG", "----------address: " + str);
-            txtDestination.setText(str);
+            String address = bundle.getString("address");
+            MyLogUtils.debug("TAG", "----------address: " + address);
+            txtDestination.setText(address);
 
-            if (str.contains(" ")) {
-                String str1 = str.substring(0, str.indexOf(" "));
-                String str2 = str.substring(str1.length() + 1, str.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+            if (address.contains(" ")) {
+                String region = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(region.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + region);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = region;
+                toAddressDetial = detail;
             } else {
-                toAddress = str;
+                toAddress = address;
                 toAddressDetial = "";
             }
         } else if (requestCode == 8 && resultCode == 9) {
@@ -636,38 +636,38 @@ public class OwnerSendOrderActivity extends BaseActivity {
             tv_cancel.setVisibility(View.VISIBLE);
         } else if (requestCode == 30 && resultCode == 32) {
             Bundle bundle = data.getExtras();
-            String lal = bundle.getString("infoAddress");
+            String address = bundle.getString("infoAddress");
             double startLongitude = bundle.getDouble("infoLng");
             double startLatitude = bundle.getDouble("infoLat");
             this.startLongitude = BigDecimal.valueOf(startLongitude);
             this.startLatitude = BigDecimal.valueOf(startLatitude);
-            if (lal.isEmpty()) {
+            if (address.isEmpty()) {
                 UIUtils.toast("未获取到起点信息,请重新尝试获取地点", false);
             }
             if (this.startLongitude == null || this.startLatitude == null) {
                 UIUtils.toast("未获取到起点经纬度,请重新尝试获取地点", false);
             }
-            txtDeparture.setText(lal);
+            txtDeparture.setText(address);
             ll_start.setVisibility(View.VISIBLE);
             tv_startLng.setText(this.startLongitude.toString());
             tv_startLat.setText(this.startLatitude.toString());
 
             //字符串截取
-            if (lal.contains(" ")) {
-                String str1 = lal.substring(0, lal.indexOf(" "));
-                String str2 = lal.substring(str1.length() + 1, lal.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+            if (address.contains(" ")) {
+                String region = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(region.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + region);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = region;
+                addressDetial = detail;
             } else {
-                addressBegin = lal;
+                addressBegin = address;
                 addressDetial = "";
             }
         } else if (requestCode == 31 && resultCode == 32) {
             Bundle bundle = data.getExtras();
-            String lal = bundle.getString("infoAddress");
-            if (lal.isEmpty()) {
+            String address = bundle.getString("infoAddress");
+            if (address.isEmpty()) {
                 UIUtils.toast("未获取到终点信息,请重新尝试获取地点", false);
             }
             double endLongitude = bundle.getDouble("infoLng");
@@ -677,20 +677,20 @@ public class OwnerSendOrderActivity extends BaseActivity {
             if (this.endLongitude == null || this.endLatitude == null) {
                 UIUtils.toast("未获取到终点经纬度,请重新尝试获取地点", false);
             }
-            txtDestination.setText(lal);
+            txtDestination.setText(address);
             ll_end.setVisibility(View.VISIBLE);
             tv_endLng.setText(this.endLongitude.toString());
             tv_endLat.setText(this.endLatitude.toString());
 
-            if (lal.contains(" ")) {
-                String str1 = lal.substring(0, lal.indexOf(" "));
-                String str2 = lal.substring(str1.length() + 1, lal.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+            if (address.contains(" ")) {
+                String region = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(region.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + region);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = region;
+                toAddressDetial = detail;
             } else {
-                toAddress = lal;
+                toAddress = address;
                 toAddressDetial = "";
             }
         } else if (requestCode == 55 && resultCode == 54) {
@@ -1026,11 +1026,11 @@ public class OwnerSendOrderActivity extends BaseActivity {
 
         datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                mYear = i;
-                mMonth = i1;
-                mDay = i2;
-                String time = i + "-" + (i1 + 1) + "-" + i2;
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                mYear = year;
+                mMonth = month;
+                mDay = dayOfMonth;
+                String time = year + "-" + (month + 1) + "-" + dayOfMonth;
                 if (dateIndex == 0) {
                     txt_delivery_date.setText(time);
                 } else {
