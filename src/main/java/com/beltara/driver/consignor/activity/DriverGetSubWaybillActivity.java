@@ -576,8 +576,8 @@ public class DriverGetSubWaybillActivity extends BaseActivity implements PickWay
         ll_take.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i1 = new Intent(context, AddressNewActivity.class);
-                startActivityForResult(i1, 55);
+                Intent intent = new Intent(context, AddressNewActivity.class);
+                startActivityForResult(intent, 55);
             }
         });
 
@@ -585,8 +585,8 @@ public class DriverGetSubWaybillActivity extends BaseActivity implements PickWay
         ll_unload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i2 = new Intent(context, AddressNewActivity.class);
-                startActivityForResult(i2, 56);
+                Intent intent = new Intent(context, AddressNewActivity.class);
+                startActivityForResult(intent, 56);
             }
         });
 
@@ -594,15 +594,15 @@ public class DriverGetSubWaybillActivity extends BaseActivity implements PickWay
         ll_waybill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i3 = new Intent(context, WaybillCargoEditActivity.class);
-                i3.putExtra("cargoName", cargoName);
-                i3.putExtra("cargoType", cargoType);
-                i3.putExtra("cargoWeight", cargoWeight);
-                i3.putExtra("cargoPrice", cargoPrice);
-                i3.putExtra("cargoUnit", cargoUnit);
-                i3.putExtra("img1", img1);
-                i3.putExtra("img2", img2);
-                startActivityForResult(i3, 33);
+                Intent intent = new Intent(context, WaybillCargoEditActivity.class);
+                intent.putExtra("cargoName", cargoName);
+                intent.putExtra("cargoType", cargoType);
+                intent.putExtra("cargoWeight", cargoWeight);
+                intent.putExtra("cargoPrice", cargoPrice);
+                intent.putExtra("cargoUnit", cargoUnit);
+                intent.putExtra("img1", img1);
+                intent.putExtra("img2", img2);
+                startActivityForResult(intent, 33);
             }
         });
 
@@ -610,10 +610,10 @@ public class DriverGetSubWaybillActivity extends BaseActivity implements PickWay
         ll_car.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i4 = new Intent(context, WaybillCarEditActivity.class);
-                i4.putExtra("carType", carType);
-                i4.putExtra("carLength", carLength);
-                startActivityForResult(i4, 35);
+                Intent intent = new Intent(context, WaybillCarEditActivity.class);
+                intent.putExtra("carType", carType);
+                intent.putExtra("carLength", carLength);
+                startActivityForResult(intent, 35);
             }
         });
 
@@ -1094,13 +1094,13 @@ public class DriverGetSubWaybillActivity extends BaseActivity implements PickWay
         if (startLatitude == null || startLongitude == null || endLatitude == null || endLongitude == null) {
             ll_navi.setVisibility(View.GONE);
         } else {
-            String s = MapUtils.getDistance(startLatitude, startLongitude, endLatitude, endLongitude);
-            tv_measureDistance.setText(s + "km");
+            String measureDistance = MapUtils.getDistance(startLatitude, startLongitude, endLatitude, endLongitude);
+            tv_measureDistance.setText(measureDistance + "km");
 
-            String s1 = MapUtils.getDistance(String.valueOf(aMapLocation.getLatitude()), String.valueOf(aMapLocation.getLongitude()), startLatitude, startLongitude);
-            String s2 = MapUtils.getDistance(String.valueOf(aMapLocation.getLatitude()), String.valueOf(aMapLocation.getLongitude()), endLatitude, endLongitude);
-            tv_startDistance.setText(s1 + "km");
-            tv_endDistance.setText(s2 + "km");
+            String startDistance = MapUtils.getDistance(String.valueOf(aMapLocation.getLatitude()), String.valueOf(aMapLocation.getLongitude()), startLatitude, startLongitude);
+            String endDistance = MapUtils.getDistance(String.valueOf(aMapLocation.getLatitude()), String.valueOf(aMapLocation.getLongitude()), endLatitude, endLongitude);
+            tv_startDistance.setText(startDistance + "km");
+            tv_endDistance.setText(endDistance + "km");
             ll_navi.setVisibility(View.VISIBLE);
         }
     }
