@@ -1154,8 +1154,7 @@ public class DriverGetSubWaybillActivity extends BaseActivity implements PickWay
     private void cancelPick(WaybillDetailBean waybill) {
         // Cancelling goes through the refusal screen by deep link instead of a direct request.
         // Both ids are appended raw, for example mainId=12&subId=3.
-        String temp = "zh://refuse/trans?mainId=" + waybill.getMain_id() + "&subId=" + waybill.getSub_id();
-        JumpHelper.handleJump(temp, this);
+        JumpHelper.handleJump("zh://refuse/trans?mainId=" + waybill.getMain_id() + "&subId=" + waybill.getSub_id(), this);
     }
 
     /**
