@@ -101,9 +101,9 @@ public class ConsignorChangePswActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decoded with the platform default charset.
-                String s = new String(responseBody);
+                String json = new String(responseBody);
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.optInt("code");
                     // Only code 200 inside the JSON body counts as success and closes the screen.
                     // Any other code shows the server's msg and keeps the screen open.

@@ -129,9 +129,9 @@ public class SetLoginPswActivity extends BaseActivity {
         client.post("https://api.freight.example/api/common/updatePassword", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String str = new String(responseBody);
+                String json = new String(responseBody);
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.optInt("code");
                     // Only a body code of 200 counts as success and closes the screen. Any other
                     // code shows the server's msg and keeps the form.
@@ -189,10 +189,10 @@ public class SetLoginPswActivity extends BaseActivity {
                 httpClient.post("https://api.freight.example/api/sendMsg/send", params, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        String str = new String(responseBody);
+                        String json = new String(responseBody);
                         String message = null;
                         try {
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(json);
                             message = jsonObject.optString("Message");
 
                             Log.e("oneee: ", message);
