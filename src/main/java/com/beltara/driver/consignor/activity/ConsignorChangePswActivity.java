@@ -69,15 +69,13 @@ public class ConsignorChangePswActivity extends BaseActivity {
 
     //判断EditText中是否有值
     private boolean isNotEmpty(EditText et) {
-        String s = et.getText().toString().trim();
-        return !TextUtils.isEmpty(s);
+        return !TextUtils.isEmpty(et.getText().toString().trim());
     }
     /*
         从EditText中获取去除首尾空白后的文本
          */
     private String getText(EditText et) {
-        String s = et.getText().toString().trim();
-        return s;
+        return et.getText().toString().trim();
     }
     @Override
     protected void initData() {
