@@ -520,8 +520,8 @@ public class ConsignorWaybillSearchActivity extends FragmentActivity implements 
         DialogUtil.showDialog(ConsignorWaybillSearchActivity.this, "正在导出" + subIdList.size() + "条运单明细,请稍等");
         StringBuilder focusIds = new StringBuilder();
 
-        for (String str : subIdList) {
-            focusIds.append(str).append(",");
+        for (String subId : subIdList) {
+            focusIds.append(subId).append(",");
         }
 
         // Drops the trailing separator, so ["12", "34"] is sent as "12,34".
