@@ -447,13 +447,13 @@ public class ConsignorOrdersListAdapter extends RecyclerView.Adapter<ConsignorOr
         holder.tv_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = "确定恢复吗？";
+                String message = "确定恢复吗？";
                 // The confirm text follows the current pause flag. paustOrder sends the opposite
                 // value.
-                if (waybillList.getPause() == 0) str = "确定暂停运单吗？";
+                if (waybillList.getPause() == 0) message = "确定暂停运单吗？";
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setMessage(str);
+                builder.setMessage(message);
                 builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -747,13 +747,13 @@ public class ConsignorOrdersListAdapter extends RecyclerView.Adapter<ConsignorOr
         // Toggle rule: pause 1 sends type 0 (resume); any other value sends type 1 (pause).
         // Example: pause 0 → type 1 → on code 200 the item's pause becomes 1 and the row is
         // rebound to show "resume".
-        int temp = 1;
-        if (bean.getPause() == 1) temp = 0;
+        int type = 1;
+        if (bean.getPause() == 1) type = 0;
 
         RequestParams params = new RequestParams();
         params.put("id", bean.getId());
-        params.put("type", temp);
-        final int fType = temp;
+        params.put("type", type);
+        final int fType = type;
         AsyncHttpClient hClient = HttpUtils.getAsyncHttpClient(params, MyApplication.USERID);
         hClient.post("https://api.logistics.example/api/owner/pauseOrder", params, new AsyncHttpResponseHandler() {
             @Override
