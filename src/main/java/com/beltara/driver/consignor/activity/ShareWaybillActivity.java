@@ -151,22 +151,22 @@ public class ShareWaybillActivity extends BaseActivity implements OwnerWaybillLi
     private void searchWaybillByLocal(String info) {
         // Matches by substring against the concatenated key. A query can therefore span field
         // boundaries: main_id "W1" followed by ship_address "Beijing" matches "1Bei".
-        List<WaybillList> temp = new ArrayList<>();
+        List<WaybillList> searchList = new ArrayList<>();
         for (String s : searchObject.keySet()) {
             if (s.contains(info)) {
                 //匹配的数据
-                temp.add((WaybillList) searchObject.get(s));
+                searchList.add((WaybillList) searchObject.get(s));
             }
         }
         // With no match, the adapter keeps showing its previous rows.
-        if (temp.isEmpty()) {
+        if (searchList.isEmpty()) {
             UIUtils.toastShort("没有匹配的运单数据");
             rl_null_content.setVisibility(View.GONE);
         } else {
             rl_content.setVisibility(View.VISIBLE);
             // Re-indexing matched items puts identical keys back, so the maps do not grow.
-            initSearchData(temp);
-            adapter.refresh(temp);
+            initSearchData(searchList);
+            adapter.refresh(searchList);
         }
     }
 
