@@ -633,15 +633,15 @@ public class ConsignorGetCargoActivity extends BaseActivity {
             return;
         }
         // 显示装货与卸货地距离
-        String distance1 = MapUtils.getDistance(startLatitude, startLongitude, endLatitude, endLongitude);
-        tv_measureDistance.setText(distance1 + "km");
+        String measureDistance = MapUtils.getDistance(startLatitude, startLongitude, endLatitude, endLongitude);
+        tv_measureDistance.setText(measureDistance + "km");
 
         // 显示装货地与当前位置的距离
         // 显示卸货地与当前位置的距离
-        String distance2 = MapUtils.getDistance(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), startLatitude, startLongitude);
-        String distance3 = MapUtils.getDistance(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), endLatitude, endLongitude);
-        tv_startDistance.setText(distance2 + "km");
-        tv_endDistance.setText(distance3 + "km");
+        String startDistance = MapUtils.getDistance(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), startLatitude, startLongitude);
+        String endDistance = MapUtils.getDistance(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), endLatitude, endLongitude);
+        tv_startDistance.setText(startDistance + "km");
+        tv_endDistance.setText(endDistance + "km");
         ll_navi.setVisibility(View.VISIBLE);
     }
 
