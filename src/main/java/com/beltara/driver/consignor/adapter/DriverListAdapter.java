@@ -415,12 +415,12 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.Vi
      * it toasts the server's msg.
      */
     private void httpToLookHeTong(String subId) {
-        RequestParams params1 = new RequestParams();
-        params1.put("hth", subId);
-        params1.put("type", "1");
+        RequestParams params = new RequestParams();
+        params.put("hth", subId);
+        params.put("type", "1");
 
-        AsyncHttpClient client = HttpUtils.getAsyncHttpClient(params1, MyApplication.USERID);
-        client.post("https://api.freight.example/api/driver/getLink", params1, new AsyncHttpResponseHandler() {
+        AsyncHttpClient client = HttpUtils.getAsyncHttpClient(params, MyApplication.USERID);
+        client.post("https://api.freight.example/api/driver/getLink", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] resp) {
                 // new String uses the platform default charset, which is UTF-8 on Android.

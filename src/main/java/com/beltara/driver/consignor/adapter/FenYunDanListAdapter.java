@@ -336,10 +336,10 @@ public class FenYunDanListAdapter extends RecyclerView.Adapter<FenYunDanListAdap
                 String json = new String(responseBody);
                 MyLogUtils.debug("TAG", "-------------------json: " + json);
                 try {
-                    JSONObject obj = new JSONObject(json);
-                    int code = obj.optInt("code");
+                    JSONObject jsonObject = new JSONObject(json);
+                    int code = jsonObject.optInt("code");
                     if (code == 200) {
-                        String jsonString = obj.optString("data");
+                        String jsonString = jsonObject.optString("data");
                         JSONObject object = new JSONObject(jsonString);
                         String getUrl = object.optString("url");
                         Intent intent = new Intent(context, WebActivity.class);
@@ -347,7 +347,7 @@ public class FenYunDanListAdapter extends RecyclerView.Adapter<FenYunDanListAdap
                         intent.putExtra("getUrl", getUrl);
                         context.startActivity(intent);
                     } else {
-                        String msg = obj.optString("msg");
+                        String msg = jsonObject.optString("msg");
                         ShowToast.ShowShorttoast(context, msg);
                     }
 
