@@ -54,8 +54,7 @@ public class AddressListNewAdapter extends RecyclerView.Adapter<AddressListNewAd
         AddressNewBean addressBean = mList.get(position);
         // Province, city and area are joined with no separator; a null part shows up as the text
         // "null".
-        String s = addressBean.getProvince() + addressBean.getCity() + addressBean.getArea();
-        holder.txtCity.setText(s);
+        holder.txtCity.setText(addressBean.getProvince() + addressBean.getCity() + addressBean.getArea());
         holder.txtDetial.setText(addressBean.getDetail());
         holder.txtName.setText(addressBean.getName());
         holder.txtPhone.setText(addressBean.getPhone());

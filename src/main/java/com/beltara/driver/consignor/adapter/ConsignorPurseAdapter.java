@@ -56,8 +56,7 @@ public class ConsignorPurseAdapter extends RecyclerView.Adapter<ConsignorPurseAd
             holder.tv_money.setText(TextUtils.isEmpty(bean.getMoney()) ? "null" : bean.getMoney());
             holder.tv_money.setTextColor(context.getResources().getColor(R.color.txt_color_33));
         }
-        String s = MyLogUtils.transForDate1(bean.getAdd_time(), "yyyy-MM-dd HH:mm");
-        holder.tv_time.setText(s);
+        holder.tv_time.setText(MyLogUtils.transForDate1(bean.getAdd_time(), "yyyy-MM-dd HH:mm"));
         holder.tv_mark.setText(bean.getMark());
 
     }

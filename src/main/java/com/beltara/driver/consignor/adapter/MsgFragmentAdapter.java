@@ -52,8 +52,7 @@ public class MsgFragmentAdapter extends RecyclerView.Adapter<MsgFragmentAdapter.
         // The pattern passed to transForDate1 for the shown time. The conversion itself lives in
         // MyLogUtils.
         String format = "yyyy-MM-dd HH:mm:ss";
-        String s = MyLogUtils.transForDate1(addTime, format);
-        holder.xiaoxi_time.setText(s);
+        holder.xiaoxi_time.setText(MyLogUtils.transForDate1(addTime, format));
         // Opens NewsActivity with the message id and its status under the keys "id" and "type".
         // These keys must match what NewsActivity reads.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
