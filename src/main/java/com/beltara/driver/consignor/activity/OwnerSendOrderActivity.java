@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -1440,8 +1441,8 @@ public class OwnerSendOrderActivity extends BaseActivity {
                 .setTitleColor(ContextCompat.getColor(context, R.color.txt_color_33))
                 .setSubmitColor(ContextCompat.getColor(context, R.color.txt_color_33))
                 .setCancelColor(ContextCompat.getColor(context, R.color.txt_color_33))
-                .setTitleBgColor(-1)
-                .setBgColor(-1)
+                .setTitleBgColor(Color.WHITE)
+                .setBgColor(Color.WHITE)
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -584,8 +585,8 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
                 .setTitleColor(ContextCompat.getColor(context, R.color.txt_color_33))
                 .setSubmitColor(ContextCompat.getColor(context, R.color.txt_color_33))
                 .setCancelColor(ContextCompat.getColor(context, R.color.txt_color_33))
-                .setTitleBgColor(0xFFFFFFFF)
-                .setBgColor(0xFFFFFFFF)
+                .setTitleBgColor(Color.WHITE)
+                .setBgColor(Color.WHITE)
                 .setDate(selectedDate)
                 .setRangDate(start, end)
                 .setLabel("年", "月", "日", "时", "分", "秒")
@@ -664,8 +665,8 @@ public class ShenPiWaybillActivity extends FragmentActivity implements DateDialo
                 .setTitleColor(ContextCompat.getColor(context, R.color.txt_color_33))
                 .setSubmitColor(ContextCompat.getColor(context, R.color.txt_color_33))
                 .setCancelColor(ContextCompat.getColor(context, R.color.txt_color_33))
-                .setTitleBgColor(0xFFFFFFFF)
-                .setBgColor(0xFFFFFFFF)
+                .setTitleBgColor(Color.WHITE)
+                .setBgColor(Color.WHITE)
                 .setDate(selectedDate)
                 .setRangDate(start, end)
                 .setLabel("年", "月", "日", "时", "分", "秒")
