@@ -705,35 +705,35 @@ public class PayOrderActivity extends BaseActivity implements BGASortableNinePho
         MyLogUtils.debug("接口已停止使用");
     }
 
-    private void loadDetail(ProductOwnerBean b)
+    private void loadDetail(ProductOwnerBean productOwnerBean)
     {
 
         Glide.with(this)
-                .load(AppNetConfig.getImageBaseUrl(b.getHpic()))
+                .load(AppNetConfig.getImageBaseUrl(productOwnerBean.getHpic()))
                 .placeholder(R.drawable.download_fail)
                 .error(R.drawable.download_fail)
                 .into(iv_cargo);
 
         Glide.with(this)
-                .load(AppNetConfig.getImageBaseUrl(b.getHpic2()))
+                .load(AppNetConfig.getImageBaseUrl(productOwnerBean.getHpic2()))
                 .placeholder(R.drawable.download_fail)
                 .error(R.drawable.download_fail)
                 .into(iv_cargo1);
 
-        urlImg = b.getHpic();
-        urlImg1 = b.getHpic2();
+        urlImg = productOwnerBean.getHpic();
+        urlImg1 = productOwnerBean.getHpic2();
 
-        String hpic = AppNetConfig.getImageBaseUrl(b.getHpic());
-        String hpic2 = AppNetConfig.getImageBaseUrl(b.getHpic2());
+        String hpic = AppNetConfig.getImageBaseUrl(productOwnerBean.getHpic());
+        String hpic2 = AppNetConfig.getImageBaseUrl(productOwnerBean.getHpic2());
 
         ArrayList<String> mImageList = new ArrayList<>();
 
         // A picture value of "0" is treated the same as empty and adds no image.
-        if (!TextUtils.isEmpty(b.getHpic()) && !"0".equals(b.getHpic()))
+        if (!TextUtils.isEmpty(productOwnerBean.getHpic()) && !"0".equals(productOwnerBean.getHpic()))
         {
             mImageList.add(hpic);
         }
-        if (!TextUtils.isEmpty(b.getHpic2()) && !"0".equals(b.getHpic2()))
+        if (!TextUtils.isEmpty(productOwnerBean.getHpic2()) && !"0".equals(productOwnerBean.getHpic2()))
         {
             mImageList.add(hpic2);
         }
