@@ -77,7 +77,7 @@ public class ShareWaybillManageActivity extends BaseActivity implements Departme
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The header closes after 2000 ms whatever the request outcome. The fetch then
-                // runs with b = false.
+                // runs with keepList = false.
                 refreshLayout.finishRefresh(2000);
                 getDataList(false);
             }
@@ -99,11 +99,11 @@ public class ShareWaybillManageActivity extends BaseActivity implements Departme
     }
 
     /**
-     * b picks the empty state: false shows the placeholder and hides the list, true keeps the list
+     * keepList picks the empty state: false shows the placeholder and hides the list, true keeps the list
      * area visible. getDataList is private and is only called with false, from pull-to-refresh and
      * on return from a started screen.
      */
-    private void getDataList(boolean b) {
+    private void getDataList(boolean keepList) {
         HttpUtils.doGET("https://api.logistics.example/api/section/getSectionList", null,
                 new HttpUtils.RequestCallback() {
                     @Override
@@ -115,7 +115,7 @@ public class ShareWaybillManageActivity extends BaseActivity implements Departme
                         // When the list is empty the adapter is not refreshed and keeps its
                         // previous rows.
                         if (dataList.isEmpty()) {
-                            if (!b) {
+                            if (!keepList) {
                                 ll_null_content.setVisibility(View.VISIBLE);
                                 bt_send.setVisibility(View.GONE);
                                 rl_data.setVisibility(View.GONE);
