@@ -553,14 +553,14 @@ public class ProductOwnerActivity extends BaseActivity implements BGANinePhotoLa
     private ProductOwnerActivity context=null;
 
     // 按图片大小压缩后写入外部存储的temp.jpg
-    public File getFile(Bitmap b) {
+    public File getFile(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        if (b.getByteCount() > 1024 * 1024) {
-            b.compress(Bitmap.CompressFormat.JPEG, 30, baos);
-        } else if (b.getByteCount() > 512 * 1024) {
-            b.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+        if (bitmap.getByteCount() > 1024 * 1024) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
+        } else if (bitmap.getByteCount() > 512 * 1024) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
         } else {
-            b.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         }
         File bFile = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
         try {
@@ -570,9 +570,9 @@ public class ProductOwnerActivity extends BaseActivity implements BGANinePhotoLa
             int len = 0;
             // 100 KiB copy buffer. The loop ends when read returns -1 at the end of the byte
             // array.
-            byte[] temp = new byte[1024 * 100];
-            while ((len = is.read(temp)) != -1) {
-                fos.write(temp, 0, len);
+            byte[] buffer = new byte[1024 * 100];
+            while ((len = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
             }
             fos.close();
         } catch (Exception e) {
