@@ -2,6 +2,7 @@ package com.beltara.driver.driver.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -221,11 +222,10 @@ public class WaybillPayProgressActivity extends BaseActivity {
         } else {
             Button button = new Button(this);
             button.setText(text);
-            // -2 is WRAP_CONTENT. The 120 height is in pixels.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, 120);
+            // The 120 height is in pixels.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 120);
             button.setLayoutParams(params);
-            // 17 is Gravity.CENTER (1 horizontal | 16 vertical).
-            button.setGravity(17);
+            button.setGravity(Gravity.CENTER);
             button.setBackground(this.getResources().getDrawable(R.drawable.bg_blue_fill_radius));
             button.setTextColor(this.getResources().getColor(R.color.white));
             return button;
