@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -373,9 +374,7 @@ public class CarAuthActivity extends BaseActivity {
         v_use_type.setVisibility(View.GONE);
 
         initPopPicChoose();
-        // 8194 is InputType.TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_FLAG_DECIMAL (8192): digits
-        // with a decimal point.
-        et_loadable.setInputType(8194);// 设置输入内容为浮点类型
+        et_loadable.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);// 设置输入内容为浮点类型
         ShowToast.afterDotThree(et_loadable);// 设置可输入内容
 
         rg_goods_type = (RadioGroup) findViewById(R.id.rg_goods_type);

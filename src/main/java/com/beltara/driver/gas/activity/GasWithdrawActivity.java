@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -83,9 +84,8 @@ public class GasWithdrawActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         findViewById(R.id.tv_del).setVisibility(View.GONE);
         et_money = (EditText) findViewById(R.id.et_money);
-        // 8194 is InputType TYPE_CLASS_NUMBER (2) | TYPE_NUMBER_FLAG_DECIMAL (8192): digits with
-        // one decimal point.
-        et_money.setInputType(8194);
+        // Digits with one decimal point.
+        et_money.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_del = (TextView) findViewById(R.id.tv_del);
         bt_back = (Button) findViewById(R.id.bt_back);
