@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -225,9 +226,9 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
             {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Only non-blank text replaces the keyword, and
+                // Only non-blank text replaces the keyword, and
                 // no search starts here: it is used by the next map tap or location fix.
-                if (actionId == 3)
+                if (actionId == EditorInfo.IME_ACTION_SEARCH)
                 {
                     if (TextUtils.isEmpty(et_search.getText().toString().trim()))
                     {
