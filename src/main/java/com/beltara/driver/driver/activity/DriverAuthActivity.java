@@ -739,7 +739,7 @@ public class DriverAuthActivity extends BaseActivity {
                 Toast.makeText(this, "用户拒绝相机权限", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == EXTERNAL_RESULT_CODE) {
-            if (requestCode == 3) {
+            if (requestCode == EXTERNAL_RESULT_CODE) {
                 // All-files access exists only from Android 11 (API 30). On older systems this
                 // request code has no effect here.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

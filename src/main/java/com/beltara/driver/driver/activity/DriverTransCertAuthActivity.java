@@ -449,7 +449,7 @@ public class DriverTransCertAuthActivity extends BaseActivity {
         }
         if (file != null) {
             // 判断是否是AndroidN以及更高的版本
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(file);
             } else {
                 imgUriOri = FileProvider.getUriForFile(this, "com.beltara.driver.provider", file);
@@ -611,15 +611,14 @@ public class DriverTransCertAuthActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Request code 0 is CAMERA_RESULT_CODE and 2 is ALBUM_RESULT_CODE; the camera branch
-            // reads its file from MyApplication.IMAGECREATEURI.
-            case 0: // 调用系统相机返回
+            // The camera branch reads its file from MyApplication.IMAGECREATEURI.
+            case CAMERA_RESULT_CODE: // 调用系统相机返回
                 if (resultCode != RESULT_OK) {
                     break;
                 }
                 uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
                 break;
-            case 2: // 调用系统相册返回
+            case ALBUM_RESULT_CODE: // 调用系统相册返回
                 // Cancelling the album returns no data, which is caught here before conversion to
                 // a file.
                 if (data == null || data.getData() == null) {

@@ -730,13 +730,13 @@ public class GasInformationAuthenticationActivity extends BaseActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 0 is the camera and code 2 is the gallery. The camera result is read from
+        // The camera result is read from
         // the file at MyApplication.IMAGECREATEURI rather than from the Intent. The gallery result
         // needs a URI in the Intent.
-        if (requestCode == 0 && resultCode == RESULT_OK) {// 拍照
+        if (requestCode == PicturlUtil.CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {// 拍照
             File file = UriUtils.uri2File(MyApplication.IMAGECREATEURI);
             uploadImg(file);
-        } else if (requestCode == 2) {// 相册
+        } else if (requestCode == PicturlUtil.ALBUM_REQUEST_CODE) {// 相册
             if (data == null || data.getData() == null) {
                 UIUtils.toastShort("未获取到图片");
                 return;
