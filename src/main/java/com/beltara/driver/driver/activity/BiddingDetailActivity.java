@@ -589,7 +589,7 @@ private void openSysCamera() {
         e.printStackTrace();
     }
     if (file != null) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imgUriOri = Uri.fromFile(file);
         } else {
             imgUriOri = FileProvider.getUriForFile(this,

@@ -324,7 +324,7 @@ public class CarAddActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (file != null) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 //从文件中创建uri
                 imgUriOri = Uri.fromFile(file);
             } else {
@@ -519,7 +519,7 @@ public class CarAddActivity extends BaseActivity {
         intent.putExtra("outputY", 320);
         intent.putExtra("scale", true);
         // 兼容版本处理，因为 Android 7.0 以上，不能使用 file:// 这种方式访问跨应用文件，需要用内容提供器
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -1361,13 +1361,13 @@ public class CarAddChangeActivity extends BaseActivity {
         // On API 30+ all-files access is granted in a system settings screen, and the outcome
         // comes back through onActivityResult with EXTERNAL_RESULT_CODE. On API 23–29 the outcome
         // arrives in onRequestPermissionsResult. Below 23 no request is made.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             //判断是否要外部权限
             Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
             Uri uri = Uri.parse("package:" + context.getPackageName());
             intent.setData(uri);
             startActivityForResult(intent, EXTERNAL_RESULT_CODE);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_RESULT_CODE);
         }
@@ -1591,7 +1591,7 @@ public class CarAddChangeActivity extends BaseActivity {
             // This is reached on return from the settings screen opened by initStoragePermission.
             // The result is only checked on API 30+.
             if (requestCode == EXTERNAL_RESULT_CODE) {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (Environment.isExternalStorageManager()) {
                         writeFile();
                     } else {
@@ -1658,7 +1658,7 @@ public class CarAddChangeActivity extends BaseActivity {
             if (requestCode == EXTERNAL_RESULT_CODE) {
                 // Only API 30+ reacts here, so a grant or denial on API 23–29 gives the user no
                 // feedback.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (Environment.isExternalStorageManager()) {
                         writeFile();
                     } else {

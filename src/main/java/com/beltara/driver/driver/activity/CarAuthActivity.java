@@ -1504,7 +1504,7 @@ public class CarAuthActivity extends BaseActivity {
 
         if(file!=null){
             //android 7.0系統解決拍照的問題
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(file);
             } else {
                 imgUriOri = FileProvider.getUriForFile(this, "com.beltara.driver.provider", file);
@@ -1651,7 +1651,7 @@ public class CarAuthActivity extends BaseActivity {
             Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
             intent.setData(Uri.parse("package:" + carAuthActivity.getPackageName()));
             startActivityForResult(intent, EXTERNAL_RESULT_CODE);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},EXTERNAL_RESULT_CODE);
         }
     }
@@ -1686,7 +1686,7 @@ public class CarAuthActivity extends BaseActivity {
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(inUri, "image/*");
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//显示指定调用方具有指定URI的读取访问权限
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//显示指定调用方具有指定URI的写入访问权限
         }
@@ -1729,7 +1729,7 @@ public class CarAuthActivity extends BaseActivity {
         intent.putExtra("outputX", 790);
         intent.putExtra("outputY", 500);
         intent.putExtra("scale", true);
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//显示指定调用方具有指定URI的读取访问权限
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//显示指定调用方具有指定URI的写入访问权限
         }

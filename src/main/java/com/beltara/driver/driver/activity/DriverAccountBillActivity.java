@@ -421,7 +421,7 @@ public class DriverAccountBillActivity extends BaseActivity implements DateDialo
         // On API 24 and above the popup is sized to run from the bottom of v_line to the bottom of
         // the screen. For example, with a 1920 px tall display and v_line ending at 400 px, the
         // height is 1520 px. Below API 24 it stays WRAP_CONTENT.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v_line.getGlobalVisibleRect(rect);
             int h = v_line.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -466,7 +466,7 @@ public class DriverAccountBillActivity extends BaseActivity implements DateDialo
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v_line.getGlobalVisibleRect(rect);
             int h = v_line.getResources().getDisplayMetrics().heightPixels - rect.bottom;

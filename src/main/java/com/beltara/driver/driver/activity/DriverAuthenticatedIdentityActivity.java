@@ -471,7 +471,7 @@ public class DriverAuthenticatedIdentityActivity extends BaseActivity {
         }
         if (file != null) {
             // Android 7.0 及以上需通过 FileProvider 提供文件 URI
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(file);
             } else {
                 imgUriOri = FileProvider.getUriForFile(DriverAuthenticatedIdentityActivity.this, "com.beltara.driver.provider", file);

@@ -478,7 +478,7 @@ public class DriverAuthenticatedIdentityUpdateActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		if (file != null) {
-			if(Build.VERSION.SDK_INT<24){
+			if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
 				imgUriOri =Uri.fromFile(file);
 			}else{
 				imgUriOri = FileProvider.getUriForFile(this,"com.beltara.driver.provider",file);
@@ -572,7 +572,7 @@ public class DriverAuthenticatedIdentityUpdateActivity extends BaseActivity {
 		intent.putExtra("outputX", 790);
 		intent.putExtra("outputY", 500);
 		intent.putExtra("scale", true);
-		if (Build.VERSION.SDK_INT >= 24) {//申请临时的权限，裁剪完后收回该权限
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//申请临时的权限，裁剪完后收回该权限
 			// On API 24 and up, tempUri is a FileProvider content URI from openSysCamera. The crop
 			// app can read it and write back only with these grants.
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -588,7 +588,7 @@ public class JiedanActivity extends BaseActivity implements View.OnClickListener
     private void requestPermission() {
         // Below API 23, permissions are granted at install, so there is nothing to request at
         // runtime.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions_2, 1110);
         }
     }

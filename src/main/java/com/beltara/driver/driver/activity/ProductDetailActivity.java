@@ -1199,7 +1199,7 @@ public class ProductDetailActivity extends BaseActivity implements BGASortableNi
             // Below API 24 a file Uri is passed. From 24 on, a content Uri from FileProvider is
             // used, and its authority "com.beltara.driver.provider" must match the provider declared
             // in the manifest.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(file);
             } else {
                 imgUriOri = FileProvider.getUriForFile(this, "com.beltara.driver." +
