@@ -1105,13 +1105,13 @@ public class ProductDetailActivity extends BaseActivity implements BGASortableNi
 
     }
 
-    private void sendOrders(String job_id) {
+    private void sendOrders(String biddingId) {
         Map<String, Object> map = new HashMap<>();
 
         map.put("add_id", id);
         // bidding_id is sent only when it is non-empty and not "0".
-        if (!TextUtils.isEmpty(job_id) && !"0".equals(job_id)) {
-            map.put("bidding_id", job_id);
+        if (!TextUtils.isEmpty(biddingId) && !"0".equals(biddingId)) {
+            map.put("bidding_id", biddingId);
         }
         map.put("kg", et_weight.getText().toString().trim());
 
