@@ -671,7 +671,7 @@ public class DriverAccountBillActivity extends BaseActivity implements DateDialo
                 // have triggered this request.
                 refreshLayout.finishRefresh(); //刷新数据
                 refreshLayout.finishLoadMore();
-                List<BalanceBill> dataBeans = (List<BalanceBill>) ObjectTransUtils.toList(response.getList(), BalanceBill.class);
+                List<BalanceBill> dataBeans = ObjectTransUtils.toList(response.getList(), BalanceBill.class);
                 if (!dataBeans.isEmpty()) {
                     rl_data.setVisibility(View.VISIBLE);
                     rl_noData.setVisibility(View.GONE);
@@ -720,7 +720,7 @@ public class DriverAccountBillActivity extends BaseActivity implements DateDialo
         HttpUtils.doGET("https://api.freight-app.example/api/user/getBillId", params, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
-                JSONArray dataBeans = (JSONArray) response.getList();
+                JSONArray dataBeans = response.getList();
                 if (dataBeans.length() == 0) {
                     DialogUtil.dismissDialog();
                     UIUtils.toastShort("未查询到可导出的运单");

@@ -1200,7 +1200,7 @@ public class DriverAuthActivity extends BaseActivity {
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
 
-                DriverAuthInfo driverAuthInfo = (DriverAuthInfo) ObjectTransUtils.toObject(response.getData(), DriverAuthInfo.class);
+                DriverAuthInfo driverAuthInfo = ObjectTransUtils.toObject(response.getData(), DriverAuthInfo.class);
                 // Sets the review state before anything below reads it, including renderAuthStatus
                 // at the end.
                 approve = driverAuthInfo.getId_card_status();

@@ -410,7 +410,7 @@ public class DriverGetCargoActivity extends BaseActivity implements PickWaybillP
         } else if (requestCode == 14 && resultCode == 15) {
             carId = data.getIntExtra("car_id", 0);
             // The extra defaults to 40000, which gives a maxLoad of 40.0.
-            maxLoad = (float) data.getFloatExtra("maxLoad", 40000) / 1000;
+            maxLoad = data.getFloatExtra("maxLoad", 40000) / 1000;
             carType = data.getStringExtra("carType");
             cph = data.getStringExtra("cph");
             // Only refreshes the popup while it is showing. It needs pickWaybillPopup to exist

@@ -47,7 +47,7 @@ public class DriverCaptionInviteRecyclerViewAdapter extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        CaptionInviteBean captionInviteBean = (CaptionInviteBean) captionInviteBeanList.get(position);
+        CaptionInviteBean captionInviteBean = captionInviteBeanList.get(position);
         switch (usage) {
             case 0:
                 holder.tv_add.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class DriverCaptionRecyclerViewAdapter extends RecyclerView.Adapter<Drive
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        CarGroupBean carGroupBean = (CarGroupBean) carGroupBeanList.get(position);
+        CarGroupBean carGroupBean = carGroupBeanList.get(position);
         // usage is fixed for the adapter's lifetime, so every row turns on the same control.
         // Controls are only made visible here, never hidden, so the layout's defaults decide the
         // rest. A null usage fails on unboxing.
