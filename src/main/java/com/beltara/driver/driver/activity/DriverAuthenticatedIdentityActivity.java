@@ -745,12 +745,12 @@ public class DriverAuthenticatedIdentityActivity extends BaseActivity {
         http.post(driver_gerenxx, params, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int arg0, Header[] headers, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 // The byte array is decoded with the platform default charset.
-                String json = new String(arg2);
+                String json = new String(responseBody);
                 MyLogUtils.debug("TAG", "-------------------json: " + json);
 
                 try {
@@ -779,10 +779,10 @@ public class DriverAuthenticatedIdentityActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                EventRecordHelper.enterError(arg0, arg3);
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                EventRecordHelper.enterError(statusCode, error);
                 // 网络异常时响应体可能为空
-                String json = arg2 == null ? "" : new String(arg2);
+                String json = responseBody == null ? "" : new String(responseBody);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }

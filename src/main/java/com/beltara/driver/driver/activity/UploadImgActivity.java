@@ -201,7 +201,7 @@ public class UploadImgActivity extends BaseActivity {
                             // dialog.
                             DialogUtils.showAlert(context,"权限已被拒绝，请前往‘我的-设置-权限管理’界面，点击‘去开启’","知道了",new DialogInterface.OnClickListener(){
                                 @Override
-                                public void onClick(DialogInterface p0, int p1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                 }
 
                             });
