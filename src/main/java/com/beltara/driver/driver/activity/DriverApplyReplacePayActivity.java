@@ -223,10 +223,10 @@ public class DriverApplyReplacePayActivity extends BaseActivity {
                     return;
                   }
                   tv_none.setVisibility(View.GONE);
-                  JSONObject obj = new JSONObject(data);
-                  int userId = obj.optInt("user_id");
-                  String tel = obj.optString("tel");
-                  String name = obj.optString("person_name");
+                  JSONObject broker = new JSONObject(data);
+                  int userId = broker.optInt("user_id");
+                  String tel = broker.optString("tel");
+                  String name = broker.optString("person_name");
                   List<BrokerBean> list = new ArrayList<>();
                   list.add(new BrokerBean(userId, tel, name));
                   if (list.isEmpty()) {

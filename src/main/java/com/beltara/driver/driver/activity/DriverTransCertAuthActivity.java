@@ -910,13 +910,13 @@ public class DriverTransCertAuthActivity extends BaseActivity {
                 String json = new String(responseBody);
                 MyLogUtils.debug("TAG", "-------------------json: " + json);
                 try {
-                    JSONObject obj = new JSONObject(json);
-                    int code = obj.optInt("code");
+                    JSONObject jsonObject = new JSONObject(json);
+                    int code = jsonObject.optInt("code");
                     if (code == 200) {
                         // getJSONObject throws when data is missing, which lands in the
                         // JSONException handler; optString yields an empty string for missing
                         // fields, so the isEmpty checks below are safe.
-                        JSONObject data = obj.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
                         String idFront = data.optString("idFront");
                         String idBack = data.optString("idBack");
                         String driverFront = data.optString("driverFront");
@@ -965,7 +965,7 @@ public class DriverTransCertAuthActivity extends BaseActivity {
                         }
                     } else {
                         // A non-200 business code shows the server message instead of the tips.
-                        UIUtils.toastShort(code, obj.optString("msg"));
+                        UIUtils.toastShort(code, jsonObject.optString("msg"));
                     }
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);

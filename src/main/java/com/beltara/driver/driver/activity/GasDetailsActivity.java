@@ -120,12 +120,12 @@ public class GasDetailsActivity extends BaseActivity implements View.OnClickList
                 //返回参数
                 String result = new String(responseBody);
                 try {
-                    JSONObject obj = new JSONObject(result);
-                    int code = obj.optInt("code");
+                    JSONObject jsonObject = new JSONObject(result);
+                    int code = jsonObject.optInt("code");
                     // Views are filled only when code is 200; any other code just shows the
                     // server's msg in a toast.
                     if (code == 200) {
-                        String data = obj.optString("data");
+                        String data = jsonObject.optString("data");
                         // "data" is re-parsed as an object; a non-object value throws
                         // JSONException, which the catch below logs.
                         JSONObject object = new JSONObject(data);
@@ -141,7 +141,7 @@ public class GasDetailsActivity extends BaseActivity implements View.OnClickList
                         mAdapter.setStore_id(gasDTO.getUser_id());
                         rv_list.setAdapter(mAdapter);
                     } else {
-                        UIUtils.toastShort(code, obj.optString("msg"));
+                        UIUtils.toastShort(code, jsonObject.optString("msg"));
                     }
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);

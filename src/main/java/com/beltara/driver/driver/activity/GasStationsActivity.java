@@ -235,9 +235,9 @@ public class GasStationsActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_layout, parent, false);
             }
-            OilType obj = objects.get(position);
+            OilType oilType = objects.get(position);
             TextView textView = convertView.findViewById(R.id.opinion);
-            textView.setText(obj.getName());
+            textView.setText(oilType.getName());
             return convertView;
         }
 

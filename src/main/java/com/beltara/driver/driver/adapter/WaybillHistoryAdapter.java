@@ -265,20 +265,20 @@ public class WaybillHistoryAdapter extends RecyclerView.Adapter<WaybillHistoryAd
                     // Decodes with the platform default charset.
                     json = new String(responseBody);
                     MyLogUtils.debug("TAG", "-------------------json: " + json);
-                    JSONObject obj = new JSONObject(json);
-                    int status = obj.optInt("code");
+                    JSONObject jsonObject = new JSONObject(json);
+                    int status = jsonObject.optInt("code");
                     if (status == 200) {
                         // data is read as a string and parsed again, so it works whether the
                         // server sends an object or a JSON string. A missing data field gives "",
                         // which throws and lands in the catch below.
-                        JSONObject dataObj = new JSONObject(obj.optString("data"));
+                        JSONObject dataObj = new JSONObject(jsonObject.optString("data"));
                         String url = dataObj.optString("url");
                         Intent intent = new Intent(context, WebActivity.class);
                         intent.putExtra("getTitle", "合同");
                         intent.putExtra("getUrl", url);
                         context.startActivity(intent);
                     } else {
-                        String msg = obj.optString("msg");
+                        String msg = jsonObject.optString("msg");
                         ShowToast.ShowShorttoast(context, msg);
                     }
                 } catch (JSONException e) {

@@ -219,14 +219,14 @@ public class DriverBiddingWaybillFragment extends BaseFragment {
 
                 MyLogUtils.debug("TAG", "-------------------json: " + json);
                 try {
-                    JSONObject obj = new JSONObject(json);
+                    JSONObject jsonObject = new JSONObject(json);
                     // optInt gives 0 when "code" is absent, so a reply without a code takes the
                     // same path as an error code.
-                    if (obj.optInt("code") == 200) {
-                        if ("成功".equals(obj.optString("msg"))) {
+                    if (jsonObject.optInt("code") == 200) {
+                        if ("成功".equals(jsonObject.optString("msg"))) {
                             // "data" is expected to hold a JSON array of BiddingWaybillBean, read
                             // through a TypeToken so Gson keeps the element type.
-                            String data = obj.optString("data");
+                            String data = jsonObject.optString("data");
                             Gson gson = new Gson();
                             biddingWaybillBeanList = gson.fromJson(data, new TypeToken<List<BiddingWaybillBean>>() {
                             }.getType());
