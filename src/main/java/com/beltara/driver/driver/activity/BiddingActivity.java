@@ -685,15 +685,15 @@ public class BiddingActivity extends BaseActivity implements View.OnClickListene
         }
         OptionsPickerView build = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int i, int i1, int i2, View view) {
-                mProvince = mOptions1Items.get(i).getPickerViewText();
-                mCity = mOptions2Items.get(i).get(i1);
-                mArea = mOptions3Items.get(i).get(i1).get(i2);
+            public void onOptionsSelect(int options1, int options2, int options3, View view) {
+                mProvince = mOptions1Items.get(options1).getPickerViewText();
+                mCity = mOptions2Items.get(options1).get(options2);
+                mArea = mOptions3Items.get(options1).get(options2).get(options3);
 
                 // The filter text joins the three picker levels with hyphens. A selection of
-                // indices (i, i1, i2) becomes "province-city-area" taken from the three lists at
+                // indices (options1, options2, options3) becomes "province-city-area" taken from the three lists at
                 // those positions.
-                String address = mOptions1Items.get(i).getPickerViewText() + "-" + mOptions2Items.get(i).get(i1) + "-" + mOptions3Items.get(i).get(i1).get(i2);
+                String address = mOptions1Items.get(options1).getPickerViewText() + "-" + mOptions2Items.get(options1).get(options2) + "-" + mOptions3Items.get(options1).get(options2).get(options3);
 
                 if (type.equals(Area_Type_Begin)) {
                     getAreaBegin = address;
