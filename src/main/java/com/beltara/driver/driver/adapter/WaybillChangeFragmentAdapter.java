@@ -748,45 +748,45 @@ public class WaybillChangeFragmentAdapter extends RecyclerView.Adapter<WaybillCh
                                 ShowToast.ShowLongtoast(context, "交通部初始化 : " + msg);
                             }
                         });
-                        // The SDK calls take an array of notes. temp is the same object as the
+                        // The SDK calls take an array of notes. noteInfo is the same object as the
                         // array's only element, so the setters below fill in the entry that is
                         // passed to pause.
                         final ShippingNoteInfo[] shippingNoteInfo = {new ShippingNoteInfo()};
-                        ShippingNoteInfo temp = shippingNoteInfo[0];
-                        temp.setShippingNoteNumber(yd_num);
-                        temp.setSerialNumber(driverManifestBean.getFd_num());
-                        temp.setStartCountrySubdivisionCode(driverManifestBean.getShip_code());
-                        temp.setEndCountrySubdivisionCode(driverManifestBean.getTo_code());
+                        ShippingNoteInfo noteInfo = shippingNoteInfo[0];
+                        noteInfo.setShippingNoteNumber(yd_num);
+                        noteInfo.setSerialNumber(driverManifestBean.getFd_num());
+                        noteInfo.setStartCountrySubdivisionCode(driverManifestBean.getShip_code());
+                        noteInfo.setEndCountrySubdivisionCode(driverManifestBean.getTo_code());
                         if (driverManifestBean.getStartLongitude() != null) {
-                            temp.setStartLongitude(driverManifestBean.getStartLongitude());
+                            noteInfo.setStartLongitude(driverManifestBean.getStartLongitude());
                         } else {
-                            temp.setStartLongitude(driverBean.getStartLongitude());
+                            noteInfo.setStartLongitude(driverBean.getStartLongitude());
                         }
                         if (driverManifestBean.getStartLatitude() != null) {
-                            temp.setStartLatitude(driverManifestBean.getStartLatitude());
+                            noteInfo.setStartLatitude(driverManifestBean.getStartLatitude());
                         } else {
-                            temp.setStartLatitude(driverBean.getStartLatitude());
+                            noteInfo.setStartLatitude(driverBean.getStartLatitude());
                         }
                         if (driverManifestBean.getEndLongitude() != null) {
-                            temp.setEndLongitude(driverManifestBean.getEndLongitude());
+                            noteInfo.setEndLongitude(driverManifestBean.getEndLongitude());
                         } else {
-                            temp.setEndLongitude(driverBean.getEndLongitude());
+                            noteInfo.setEndLongitude(driverBean.getEndLongitude());
                         }
                         if (driverManifestBean.getEndLatitude() != null) {
-                            temp.setEndLatitude(driverManifestBean.getEndLatitude());
+                            noteInfo.setEndLatitude(driverManifestBean.getEndLatitude());
                         } else {
-                            temp.setEndLatitude(driverBean.getEndLatitude());
+                            noteInfo.setEndLatitude(driverBean.getEndLatitude());
                         }
-                        if (temp.getStartLocationText() == null) {
-                            temp.setStartLocationText(driverBean.getShip_address() + " " + driverBean.getDetail_address());
+                        if (noteInfo.getStartLocationText() == null) {
+                            noteInfo.setStartLocationText(driverBean.getShip_address() + " " + driverBean.getDetail_address());
                         }
-                        if (temp.getEndLocationText() == null) {
-                            temp.setEndLocationText(driverBean.getTo_address() + " " + driverBean.getTo_detail_address());
+                        if (noteInfo.getEndLocationText() == null) {
+                            noteInfo.setEndLocationText(driverBean.getTo_address() + " " + driverBean.getTo_detail_address());
                         }
-                        temp.setVehicleNumber(driverManifestBean.getCph());
-                        temp.setDriverName(driverManifestBean.getSjxm());
-                        LocationOpenApi.pause(context, temp.getVehicleNumber(),
-                                temp.getDriverName(), "暂停运单运输", shippingNoteInfo, new OnResultListener() {
+                        noteInfo.setVehicleNumber(driverManifestBean.getCph());
+                        noteInfo.setDriverName(driverManifestBean.getSjxm());
+                        LocationOpenApi.pause(context, noteInfo.getVehicleNumber(),
+                                noteInfo.getDriverName(), "暂停运单运输", shippingNoteInfo, new OnResultListener() {
                                     @Override
                                     public void onFailure(String code, String msg) {
                                         if ((dialog != null) && dialog.isShowing()) {
@@ -855,47 +855,47 @@ public class WaybillChangeFragmentAdapter extends RecyclerView.Adapter<WaybillCh
                         dialog.setMessage("重启中");
                         dialog.show();
                         final ShippingNoteInfo[] shippingNoteInfo = {new ShippingNoteInfo()};
-                        ShippingNoteInfo temp = shippingNoteInfo[0];
-                        temp.setShippingNoteNumber(yd_num);
-                        temp.setSerialNumber(driverManifestBean.getFd_num());
-                        temp.setStartCountrySubdivisionCode(driverManifestBean.getShip_code());
-                        temp.setEndCountrySubdivisionCode(driverManifestBean.getTo_code());
+                        ShippingNoteInfo noteInfo = shippingNoteInfo[0];
+                        noteInfo.setShippingNoteNumber(yd_num);
+                        noteInfo.setSerialNumber(driverManifestBean.getFd_num());
+                        noteInfo.setStartCountrySubdivisionCode(driverManifestBean.getShip_code());
+                        noteInfo.setEndCountrySubdivisionCode(driverManifestBean.getTo_code());
                         if (driverManifestBean.getStartLongitude() != null) {
-                            temp.setStartLongitude(driverManifestBean.getStartLongitude());
+                            noteInfo.setStartLongitude(driverManifestBean.getStartLongitude());
                         } else {
-                            temp.setStartLongitude(driverBean.getStartLongitude());
+                            noteInfo.setStartLongitude(driverBean.getStartLongitude());
                         }
                         if (driverManifestBean.getStartLatitude() != null) {
-                            temp.setStartLatitude(driverManifestBean.getStartLatitude());
+                            noteInfo.setStartLatitude(driverManifestBean.getStartLatitude());
                         } else {
-                            temp.setStartLatitude(driverBean.getStartLatitude());
+                            noteInfo.setStartLatitude(driverBean.getStartLatitude());
                         }
                         if (driverManifestBean.getEndLongitude() != null) {
-                            temp.setEndLongitude(driverManifestBean.getEndLongitude());
+                            noteInfo.setEndLongitude(driverManifestBean.getEndLongitude());
                         } else {
-                            temp.setEndLongitude(driverBean.getEndLongitude());
+                            noteInfo.setEndLongitude(driverBean.getEndLongitude());
                         }
                         if (driverManifestBean.getEndLatitude() != null) {
-                            temp.setEndLatitude(driverManifestBean.getEndLatitude());
+                            noteInfo.setEndLatitude(driverManifestBean.getEndLatitude());
                         } else {
-                            temp.setEndLatitude(driverBean.getEndLatitude());
+                            noteInfo.setEndLatitude(driverBean.getEndLatitude());
                         }
-                        if (temp.getStartLocationText() == null) {
-                            temp.setStartLocationText(driverBean.getShip_address() + " " + driverBean.getDetail_address());
+                        if (noteInfo.getStartLocationText() == null) {
+                            noteInfo.setStartLocationText(driverBean.getShip_address() + " " + driverBean.getDetail_address());
                         }
-                        if (temp.getEndLocationText() == null) {
-                            temp.setEndLocationText(driverBean.getTo_address() + " " + driverBean.getTo_detail_address());
+                        if (noteInfo.getEndLocationText() == null) {
+                            noteInfo.setEndLocationText(driverBean.getTo_address() + " " + driverBean.getTo_detail_address());
                         }
-                        temp.setVehicleNumber(driverManifestBean.getCph());
-                        temp.setDriverName(driverManifestBean.getSjxm());
+                        noteInfo.setVehicleNumber(driverManifestBean.getCph());
+                        noteInfo.setDriverName(driverManifestBean.getSjxm());
                         // The note built here is cached before restart runs. On success it is
                         // replaced by the SDK's first returned note; on failure the locally built
                         // one stays cached.
                         int user_id = ((User) CacheUtils.getObject(context, "user")).getUser_id();
-                        ShippingNoteInfoCache shippingNoteInfoCache = new ShippingNoteInfoCache(temp);
+                        ShippingNoteInfoCache shippingNoteInfoCache = new ShippingNoteInfoCache(noteInfo);
                         CacheUtils.setObject(context, user_id + "shippingNoteInfoCache", shippingNoteInfoCache);
-                        LocationOpenApi.restart(context, temp.getVehicleNumber(),
-                                temp.getDriverName(), "重启运单运输", shippingNoteInfo, new OnResultListener() {
+                        LocationOpenApi.restart(context, noteInfo.getVehicleNumber(),
+                                noteInfo.getDriverName(), "重启运单运输", shippingNoteInfo, new OnResultListener() {
                                     @Override
                                     public void onFailure(String code, String msg) {
                                         if ((dialog != null) && dialog.isShowing()) {
