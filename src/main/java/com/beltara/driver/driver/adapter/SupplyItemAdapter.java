@@ -84,12 +84,12 @@ public class SupplyItemAdapter extends RecyclerView.Adapter<SupplyItemAdapter.Vi
 
         Double progress = bigDecimal.doubleValue();
         DecimalFormat format = new DecimalFormat("0");
-        int p = Integer.parseInt(format.format(progress));
+        int percent = Integer.parseInt(format.format(progress));
         // The bar never shows below 60. Weight 20 with 19 left computes 5 and is shown as 60.
-        if (60 > p) {
-            p = 60;
+        if (60 > percent) {
+            percent = 60;
         }
-        holder.progressBar.setProgress(p);
+        holder.progressBar.setProgress(percent);
         holder.tv_startAddress.setText(cargo.getShip_address());
         holder.tv_endAddress.setText(cargo.getTo_address());
         String dw;

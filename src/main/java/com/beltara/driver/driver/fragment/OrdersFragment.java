@@ -323,12 +323,12 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
                             // ProductDriverBean.
                             JSONObject jsonObject2 = new JSONObject(jsonObject.optString("data"));
 
-                            String object = jsonObject2.optString("list");
+                            String listJson = jsonObject2.optString("list");
 
                             Gson gson = new Gson();
 
                             driverManifestBeanList = gson.fromJson(
-                                    object,
+                                    listJson,
                                     new TypeToken<List<ProductDriverBean>>() {
                                     }.
                                             getType());
