@@ -65,8 +65,7 @@ public class DriverPurseAdapter extends RecyclerView.Adapter<DriverPurseAdapter.
         holder.tv_mark.setText(driverPurseBean.getMark());
         holder.tv_name.setText(driverPurseBean.getYh_name());
         holder.tv_num.setText(driverPurseBean.getYh_num());
-        String d = MyLogUtils.transForDate1(driverPurseBean.getAdd_time(), "yyyy-MM-dd HH:mm");
-        holder.tv_time.setText(d);
+        holder.tv_time.setText(MyLogUtils.transForDate1(driverPurseBean.getAdd_time(), "yyyy-MM-dd HH:mm"));
 
         holder.ll_record.setOnClickListener(new View.OnClickListener() {
             @Override
