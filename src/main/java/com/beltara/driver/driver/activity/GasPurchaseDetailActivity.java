@@ -505,8 +505,7 @@ public class GasPurchaseDetailActivity extends BaseActivity implements GasBuyOil
                         tv_oilPrice.setText(disPrice);
                         // 油站价
                         String station_price = oilPriceByOilNumberId.getStation_price();
-                        String str = "油站价¥" + station_price + "/" + oil_unit;
-                        tv_state_price.setText(str);
+                        tv_state_price.setText("油站价¥" + station_price + "/" + oil_unit);
 
                     } else {//对应的加油型号没有货，提示点击
                         // The requested oil is not in the station's list, so placeholder text
