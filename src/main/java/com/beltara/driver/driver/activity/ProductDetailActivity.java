@@ -1145,10 +1145,10 @@ public class ProductDetailActivity extends BaseActivity implements BGASortableNi
 
                 //------运输管理合同
                 MyApplication.jtbActivity = ProductDetailActivity.this;
-                String s = response.getData().optString("url"); //合同url
+                String contractUrl = response.getData().optString("url"); //合同url
                 Intent intent = new Intent(ProductDetailActivity.this.context, WebActivity.class);
                 intent.putExtra("getTitle", "合同");
-                intent.putExtra("getUrl", s);
+                intent.putExtra("getUrl", contractUrl);
                 ProductDetailActivity.this.startActivity(intent);
                 //------------------------------
 

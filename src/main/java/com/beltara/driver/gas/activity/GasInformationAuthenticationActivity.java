@@ -829,9 +829,9 @@ public class GasInformationAuthenticationActivity extends BaseActivity {
                 case R.id.tv_big: // 查看大图
                     // The large-image view opens only when the selected entry holds a non-empty
                     // URL. Either way, the popup is closed afterwards.
-                    String s = imgUrl[imageIndex];
-                    if (!TextUtils.isEmpty(s)) {
-                        BigImgActivity.startBigImg(GasInformationAuthenticationActivity.this, s);
+                    String url = imgUrl[imageIndex];
+                    if (!TextUtils.isEmpty(url)) {
+                        BigImgActivity.startBigImg(GasInformationAuthenticationActivity.this, url);
                     }
 
                     popPicChoose.dismiss();

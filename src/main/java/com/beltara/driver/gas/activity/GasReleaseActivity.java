@@ -308,10 +308,10 @@ public class GasReleaseActivity extends BaseActivity implements OilListAdapter.O
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
-                String s = new String(bytes);
-                Log.e("onSuccess: ", s);
+                String json = new String(bytes);
+                Log.e("onSuccess: ", json);
                 try {
-                    JSONObject object = new JSONObject(s);
+                    JSONObject object = new JSONObject(json);
                     int code = object.optInt("code");
                     //成功
                     if (code == 200) {
