@@ -50,7 +50,7 @@ public class DriverApplyReplacePayActivity extends BaseActivity {
   private TextView tv_broker_tel;
   private Button btn_submit;
   private int examineStatus;
-  boolean flag = false;
+  boolean canConfirm = false;
   Integer user_id = 0;
   String brokerName = "";
   String brokerTel = "";
@@ -84,11 +84,11 @@ public class DriverApplyReplacePayActivity extends BaseActivity {
     examineStatus = getIntent().getIntExtra("examineStatus", -1);
     // The payer picker is offered only when nothing has been applied for (0) or the last
     // application was rejected (3). These are the same two states in which initSubmitButton shows
-    // the button and submitApply sends a request. Starting flag at true lets the dialog's confirm
+    // the button and submitApply sends a request. Starting canConfirm at true lets the dialog's confirm
     // button close before any search.
     if (examineStatus == 0 || examineStatus == 3) {
       tv_select_payer.setVisibility(View.VISIBLE);
-      flag = true;
+      canConfirm = true;
     }
     initSubmitButton(examineStatus);
     // Shows the waybill as "addId-yundId", e.g. 12 and 345 give "12-345". A missing extra shows as
@@ -186,11 +186,11 @@ public class DriverApplyReplacePayActivity extends BaseActivity {
               UIUtils.toast("请填写代付人名称", false);
               return;
             }
-            // Clears old results and the old selection before each search. Resetting flag means
+            // Clears old results and the old selection before each search. Resetting canConfirm means
             // confirm is refused until one of the new results is clicked.
             radioGroup.removeAllViews();
             radioGroup.clearCheck();
-            flag = false;
+            canConfirm = false;
             RequestParams params = new RequestParams();
             params.put("username", searchContent);
             MyLogUtils.debug("param:\n" + params);
@@ -252,7 +252,7 @@ public class DriverApplyReplacePayActivity extends BaseActivity {
                           user_id = item.getUser_id();
                           brokerName = item.getPerson_name();
                           brokerTel = item.getTel();
-                          flag = true;
+                          canConfirm = true;
                         }
                       });
                       radioGroup.addView(radioButton, params);
@@ -281,9 +281,9 @@ public class DriverApplyReplacePayActivity extends BaseActivity {
         button1.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            // Confirm only checks flag. It does not check whether a result is currently checked in
+            // Confirm only checks canConfirm. It does not check whether a result is currently checked in
             // the group.
-            if (!flag) {
+            if (!canConfirm) {
               UIUtils.toast("请选择代付人", false);
             } else {
               dialog.dismiss();
