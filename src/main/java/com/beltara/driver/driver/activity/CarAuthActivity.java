@@ -740,14 +740,14 @@ public class CarAuthActivity extends BaseActivity {
                     if (code == 200) {
                         // getJSONObject throws when "data" is missing or not an object. The catch
                         // then leaves all six tips as they were.
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                        String idFront = jsonObject1.optString("idFront");
-                        String idBack = jsonObject1.optString("idBack");
-                        String driverFront = jsonObject1.optString("driverFront");
-                        String driverBack = jsonObject1.optString("driverBack");
-                        String driverLicense = jsonObject1.optString("driverLicense");
-                        String driverLicenseBack = jsonObject1.optString("driverLicenseBack");
-                        String practice = jsonObject1.optString("practice");
+                        JSONObject dataObj = jsonObject.getJSONObject("data");
+                        String idFront = dataObj.optString("idFront");
+                        String idBack = dataObj.optString("idBack");
+                        String driverFront = dataObj.optString("driverFront");
+                        String driverBack = dataObj.optString("driverBack");
+                        String driverLicense = dataObj.optString("driverLicense");
+                        String driverLicenseBack = dataObj.optString("driverLicenseBack");
+                        String practice = dataObj.optString("practice");
                         if (!idFront.isEmpty()) {
                             tv_tip1.setText("证件未通过," + idFront);
                             tv_tip1.setTextColor(getResources().getColor(R.color.fail));

@@ -321,9 +321,9 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
                         if (TextUtils.equals(msg, "数据返回成功")) {
                             // "data" holds a JSON object whose "list" field is the array of
                             // ProductDriverBean.
-                            JSONObject jsonObject2 = new JSONObject(jsonObject.optString("data"));
+                            JSONObject dataObj = new JSONObject(jsonObject.optString("data"));
 
-                            String listJson = jsonObject2.optString("list");
+                            String listJson = dataObj.optString("list");
 
                             Gson gson = new Gson();
 
