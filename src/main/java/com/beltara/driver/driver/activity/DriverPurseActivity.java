@@ -2,6 +2,7 @@ package com.beltara.driver.driver.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -418,8 +419,8 @@ public class DriverPurseActivity extends BaseActivity {
                 .setTitleColor(ContextCompat.getColor(context, R.color.txt_color_33))
                 .setSubmitColor(ContextCompat.getColor(context, R.color.txt_color_33))
                 .setCancelColor(ContextCompat.getColor(context, R.color.txt_color_33))
-                .setTitleBgColor(0xFFFFFFFF)
-                .setBgColor(0xFFFFFFFF)
+                .setTitleBgColor(Color.WHITE)
+                .setBgColor(Color.WHITE)
                 .setDate(selectedDate)// 如果不设置的话，默认是系统时间
                 .setRangDate(startDate, endDate)// 设置起止时间
                 .setLabel("年", "月", "日", "时", "分", "秒")
