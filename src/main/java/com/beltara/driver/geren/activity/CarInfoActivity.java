@@ -446,7 +446,7 @@ public class CarInfoActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (file != null) {//判断创建的file是否成功
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(file);
             } else {
                 imgUriOri = FileProvider.getUriForFile(this, "com.beltara.driver.provider", file);
@@ -690,7 +690,7 @@ public class CarInfoActivity extends BaseActivity {
         intentZoom.putExtra("aspectX", 13);
         intentZoom.putExtra("aspectY", 22);
         intentZoom.putExtra("scale", true);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //授予裁剪程序读写 uri 的权限
             intentZoom.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intentZoom.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

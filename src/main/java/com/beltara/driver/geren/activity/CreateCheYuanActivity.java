@@ -672,7 +672,7 @@ public class CreateCheYuanActivity extends BaseActivity {
         }
         if (file != null) {
             //兼容不同的安卓版本
-            if (Build.VERSION.SDK_INT < 24) imgUriOri = Uri.fromFile(file);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) imgUriOri = Uri.fromFile(file);
             else
                 imgUriOri = FileProvider.getUriForFile(this, "com.beltara.driver.provider", file);
             //3.启动相机进行拍照
@@ -866,7 +866,7 @@ public class CreateCheYuanActivity extends BaseActivity {
         intent1.putExtra("aspectY", 22);
         intent1.putExtra("scale", true);
         // Without these flags the crop app cannot open the FileProvider Uri from the camera step.
-        if (Build.VERSION.SDK_INT >= 24) {//授予临时读写Uri权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//授予临时读写Uri权限
             intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent1.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }

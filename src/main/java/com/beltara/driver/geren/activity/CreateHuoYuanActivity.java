@@ -814,9 +814,9 @@ public class CreateHuoYuanActivity extends BaseActivity {
         intent.putExtra("aspectY", 22);
         intent.putExtra("scale", true);// 是否保留比例
 
-        // SDK 24 is N. The crop activity needs read access to the content URI it crops and write
+        // The crop activity needs read access to the content URI it crops and write
         // access to the output.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }

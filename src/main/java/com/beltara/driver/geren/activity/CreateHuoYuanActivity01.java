@@ -635,7 +635,7 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 		}
 		if (file != null) {
 			// 在Android7.0之后,使用FileProvider获取Uri
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				imgUriOri = Uri.fromFile(file);
 			} else {
 				imgUriOri = FileProvider.getUriForFile(this, "com.beltara.driver.provider", file);
@@ -848,7 +848,7 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 		intent.putExtra("scale", true);
 		// The input URI comes from FileProvider on API 24 and up. The cropping app needs read and
 		// write grants to open it.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		}

@@ -768,7 +768,7 @@ public class FleetAuthActivity extends BaseActivity {
         }
         if (file != null) {
             // Below API 24, other apps still accept a plain file URI.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(file);
             } else {
                 imgUriOri = FileProvider.getUriForFile(FleetAuthActivity.this, "com.beltara.driver.provider", file);

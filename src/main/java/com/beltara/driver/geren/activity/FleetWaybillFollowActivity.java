@@ -368,7 +368,7 @@ public class FleetWaybillFollowActivity extends FragmentActivity implements Date
         });
 
         // 设置获取弹窗高度
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v_line.getGlobalVisibleRect(rect);
             // Sizes the popup to fill the screen below v_line. For example, 2340 px screen height
@@ -392,7 +392,7 @@ public class FleetWaybillFollowActivity extends FragmentActivity implements Date
         new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, statusArray);
 
         // 设置获取弹窗高度
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v_line.getGlobalVisibleRect(rect);
             int h = v_line.getResources().getDisplayMetrics().heightPixels - rect.bottom;
@@ -441,7 +441,7 @@ public class FleetWaybillFollowActivity extends FragmentActivity implements Date
         });
 
         // 设置获取弹窗高度
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             v_line.getGlobalVisibleRect(rect);
             int h = v_line.getResources().getDisplayMetrics().heightPixels - rect.bottom;

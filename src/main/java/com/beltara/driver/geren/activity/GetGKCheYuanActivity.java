@@ -461,7 +461,7 @@ public class GetGKCheYuanActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (file != null) {
-            if (Build.VERSION.SDK_INT < 24) {  //7.0以下版本，直接使用File创建Uri
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {  //7.0以下版本，直接使用File创建Uri
                 imgUriOri = Uri.fromFile(file);
             } else {  //7.0及以上版本，使用ContentProvider创建Uri
                 imgUriOri = FileProvider.getUriForFile(this, "com.beltara.driver.provider", file);
@@ -641,7 +641,7 @@ public class GetGKCheYuanActivity extends BaseActivity {
         intent.putExtra("scale", true);
         // From API 24, uri is a FileProvider content URI, so the cropping app needs temporary read
         // and write grants to open it and write back.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }

@@ -702,7 +702,7 @@ public class OwnerSendOrderActivity extends BaseActivity {
         }
         if (file != null) {
 
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(file);
 
             } else {
@@ -1027,7 +1027,7 @@ public class OwnerSendOrderActivity extends BaseActivity {
         // The crop source here may be a FileProvider content Uri. These flags let the crop app
         // read it and write its output, and only apply from API 24, matching the branch in
         // openSysCamera.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }

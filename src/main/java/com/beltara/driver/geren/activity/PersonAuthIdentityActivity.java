@@ -728,7 +728,7 @@ public class PersonAuthIdentityActivity extends BaseActivity {
         }
 
         if (file != null) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(file);
             } else {
                 // 声明File对象，并且通过FileProvider.getUriForFile()方法将File对象转换为一个Uri对象
@@ -838,7 +838,7 @@ public class PersonAuthIdentityActivity extends BaseActivity {
         intent.putExtra("outputX", 790);// outputX,outputY 是裁剪图片宽高
         intent.putExtra("outputY", 500);
         intent.putExtra("scale", true);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 给目标应用一个临时授权
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -626,7 +626,7 @@ public class ReCreateCheYuanActivity extends BaseActivity{
             e.printStackTrace();
         }
         if (file != null) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(file);
             } else {
                 imgUriOri = FileProvider.getUriForFile(this, "com.beltara.driver.provider", file);
@@ -833,7 +833,7 @@ public class ReCreateCheYuanActivity extends BaseActivity{
         intent.putExtra("scale", true);
         // The FileProvider URI from openSysCamera can only be read by the crop app if these grants
         // are passed along on API 24 and above.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }

@@ -666,7 +666,7 @@ public class ReCreateHuoYuanActivity extends BaseActivity {
         }
         if (file != null) {
             // 适配安卓7系统
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri= Uri.fromFile(file);
             } else {
                 imgUriOri = FileProvider.getUriForFile(this, "com.beltara.driver.provider", file);

@@ -506,7 +506,7 @@ public class SupplyDetailActivity extends BaseActivity {
         }
         if (file != null) {
             //将File对象转换为Uri并启动照相程序
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imgUriOri = Uri.fromFile(file);
             } else {
                 //7.0 以上 FileProvider 把File 转换为 Uri
@@ -725,7 +725,7 @@ public class SupplyDetailActivity extends BaseActivity {
         intent.putExtra("scale", true);
         // From API 24 the source is a FileProvider content Uri. The cropping app can only read it,
         // and write to it, through these temporary grants.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

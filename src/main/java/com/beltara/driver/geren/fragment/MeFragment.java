@@ -528,7 +528,7 @@ public class MeFragment extends BaseFragment {
             e.printStackTrace();
         }
         if (file != null) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     imgUriOri = Uri.fromFile(file);
                 } else {
                     imgUriOri = FileProvider.getUriForFile(getContext(), "com.beltara.driver.provider", file);
@@ -771,7 +771,7 @@ public class MeFragment extends BaseFragment {
         intent.putExtra("scale", true);
         // From API 24 on the source is a FileProvider content URI, so the crop app needs read and
         // write grants to use it.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
