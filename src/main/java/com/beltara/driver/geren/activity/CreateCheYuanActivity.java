@@ -883,7 +883,7 @@ public class CreateCheYuanActivity extends BaseActivity {
     private void initPermission() {
         // Only the CAMERA state decides whether to ask; when it is granted, the storage
         // permissions are not requested here. Both branches request the same three permissions
-        // with code 0, which equals REQUEST_PERMISSIONS.
+        // with REQUEST_PERMISSIONS.
         String permissions[] = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -892,7 +892,7 @@ public class CreateCheYuanActivity extends BaseActivity {
                 ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS);
             } else {
                 //发起权限请求
-                ActivityCompat.requestPermissions(this, permissions, 0);
+                ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS);
             }
         }
     }

@@ -619,8 +619,8 @@ public class GetGKCheYuanActivity extends BaseActivity {
 
 
     /**
-     * Deletes and recreates filePath as an empty file, then crops uri into imageUri. The literal
-     * request code 1 equals CROP_RESULT_CODE, so the crop result lands in that case.
+     * Deletes and recreates filePath as an empty file, then crops uri into imageUri. The crop
+     * result lands in the CROP_RESULT_CODE case.
      */
     private void startPhotoCrop(String filePath, Uri uri) {
         try {
@@ -648,7 +648,7 @@ public class GetGKCheYuanActivity extends BaseActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         intent.putExtra("return-data", false);
         intent.putExtra("noFaceDetection", true); // no face detection
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, CROP_RESULT_CODE);
     }
 
     /**

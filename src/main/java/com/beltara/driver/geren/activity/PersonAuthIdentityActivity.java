@@ -1053,10 +1053,10 @@ public class PersonAuthIdentityActivity extends BaseActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)){
                 Toast.makeText(this, "用户曾拒绝打开相机权限", Toast.LENGTH_SHORT).show();
                 //申请权限
-                ActivityCompat.requestPermissions(this, permissions, 0);
+                ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS);
 
             }else {
-                ActivityCompat.requestPermissions(this, permissions, 0);
+                ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS);
             }
         }
     }
@@ -1064,7 +1064,7 @@ public class PersonAuthIdentityActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
-            case 0:
+            case REQUEST_PERMISSIONS:
                 // Only the first result is checked. Both requests that use code 0 list CAMERA
                 // first, so this reflects the camera grant alone.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

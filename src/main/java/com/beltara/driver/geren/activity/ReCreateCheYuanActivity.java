@@ -840,9 +840,7 @@ public class ReCreateCheYuanActivity extends BaseActivity{
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         intent.putExtra("return-data", false);
         intent.putExtra("noFaceDetection", true); // no face detection
-        // The literal 1 equals CROP_RESULT_CODE, so the result arrives in the crop branch of
-        // onActivityResult.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, CROP_RESULT_CODE);
     }
 
     /**
@@ -869,7 +867,7 @@ public class ReCreateCheYuanActivity extends BaseActivity{
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        if (requestCode == 0) {
+        if (requestCode == REQUEST_PERMISSIONS) {
             // Only the first result, the camera one, is checked. The storage grants do not affect
             // the message.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

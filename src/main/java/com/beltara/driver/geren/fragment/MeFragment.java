@@ -535,9 +535,9 @@ public class MeFragment extends BaseFragment {
                 }
                 //开启系统相机程序
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
-                // The literal 0 equals CAMERA_RESULT_CODE. imgUriOri must still hold this URI when
+                // imgUriOri must still hold this URI when
                 // the result arrives, because startPhotoCrop reads from it.
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, CAMERA_RESULT_CODE);
         }
     }
 
