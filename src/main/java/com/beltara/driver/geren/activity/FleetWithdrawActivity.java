@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -85,7 +86,7 @@ public class FleetWithdrawActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         findViewById(R.id.tv_del).setVisibility(View.GONE);
         et_money = findViewById(R.id.et_money);
-        et_money.setInputType(8194);
+        et_money.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         tv_title =  findViewById(R.id.tv_title);
         tv_del = findViewById(R.id.tv_del);
         bt_back =  findViewById(R.id.bt_back);
