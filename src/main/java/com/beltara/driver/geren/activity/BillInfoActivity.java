@@ -854,12 +854,12 @@ public class BillInfoActivity extends BaseActivity {
             Bundle bundle = data.getExtras();
             String address = bundle.getString("address");
             if (address.contains(" ")) {
-                String s = address.substring(0, address.indexOf(" "));
-                String s1 = address.substring(s.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + s);
-                MyLogUtils.debug("TAG", "----------str2: " + s1);
-                addressBegin = s;
-                addressDetial = s1;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             } else {
                 addressBegin = address;
                 addressDetial = "";
@@ -869,12 +869,12 @@ public class BillInfoActivity extends BaseActivity {
             String address = bundle.getString("address");
             MyLogUtils.debug("TAG", "----------address: " + address);
             if (address.contains(" ")) {
-                String s = address.substring(0, address.indexOf(" "));
-                String s1 = address.substring(s.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + s);
-                MyLogUtils.debug("TAG", "----------str2: " + s1);
-                toAddress = s;
-                toAddressDetial = s1;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             } else {
                 toAddress = address;
                 toAddressDetial = "";
@@ -897,12 +897,12 @@ public class BillInfoActivity extends BaseActivity {
                 UIUtils.toast("未获取到起点经纬度,请重新尝试获取地点", false);
             }
             if (address.contains(" ")) {
-                String s = address.substring(0, address.indexOf(" "));
-                String s1 = address.substring(s.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + s);
-                MyLogUtils.debug("TAG", "----------str2: " + s1);
-                addressBegin = s;
-                addressDetial = s1;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             } else {
                 addressBegin = address;
                 addressDetial = "";
@@ -919,12 +919,12 @@ public class BillInfoActivity extends BaseActivity {
                 UIUtils.toast("未获取到终点经纬度,请重新尝试获取地点", false);
             }
             if (address.contains(" ")) {
-                String s = address.substring(0, address.indexOf(" "));
-                String s1 = address.substring(s.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + s);
-                MyLogUtils.debug("TAG", "----------str2: " + s1);
-                toAddress = s;
-                toAddressDetial = s1;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             } else {
                 toAddress = address;
                 toAddressDetial = "";

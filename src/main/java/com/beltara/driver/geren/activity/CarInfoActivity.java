@@ -551,12 +551,12 @@ public class CarInfoActivity extends BaseActivity {
             // Splits at the first space. "A B C" gives "A" and "B C", and "A " gives "A" and "".
             // Without a space, the whole text is the address and the detail is "".
             if (address.contains(" ")){
-                String str1 = address.substring(0, address.indexOf(" "));
-                String str2 = address.substring(str1.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             }else {
                 addressBegin = address;
                 addressDetial = "";
@@ -567,12 +567,12 @@ public class CarInfoActivity extends BaseActivity {
             String address = extras.getString("address");
             MyLogUtils.debug("TAG", "----------address: " + address);
             if (address.contains(" ")){
-                String str1 = address.substring(0, address.indexOf(" "));
-                String str2 = address.substring(str1.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             }else {
                 toAddress = address;
                 toAddressDetial = "";
@@ -596,12 +596,12 @@ public class CarInfoActivity extends BaseActivity {
                 UIUtils.toast("未获取到起点经纬度,请重新尝试获取地点", false);
             }
             if (addressBegin30To32.contains(" ")){
-                String str1 = addressBegin30To32.substring(0, addressBegin30To32.indexOf(" "));
-                String str2 = addressBegin30To32.substring(str1.length() + 1, addressBegin30To32.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                String area = addressBegin30To32.substring(0, addressBegin30To32.indexOf(" "));
+                String detail = addressBegin30To32.substring(area.length() + 1, addressBegin30To32.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             }else {
                 addressBegin = addressBegin30To32;
                 addressDetial = "";
@@ -618,12 +618,12 @@ public class CarInfoActivity extends BaseActivity {
                 UIUtils.toast("未获取到终点经纬度,请重新尝试获取地点", false);
             }
             if (addressEnd31To32.contains(" ")){
-                String str1 = addressEnd31To32.substring(0, addressEnd31To32.indexOf(" "));
-                String str2 = addressEnd31To32.substring(str1.length() + 1, addressEnd31To32.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+                String area = addressEnd31To32.substring(0, addressEnd31To32.indexOf(" "));
+                String detail = addressEnd31To32.substring(area.length() + 1, addressEnd31To32.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             }else {
                 toAddress = addressEnd31To32;
                 toAddressDetial = "";

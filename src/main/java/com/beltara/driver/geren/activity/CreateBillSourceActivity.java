@@ -490,12 +490,12 @@ public class CreateBillSourceActivity extends BaseActivity {
             // "road 5", and everything after the first space stays in the detail. Text without a
             // space goes entirely into the region part with an empty detail.
             if (address.contains(" ")) {
-                String str1 = address.substring(0, address.indexOf(" "));
-                String str2 = address.substring(str1.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             } else {
                 addressBegin = address;
                 addressDetial = "";
@@ -507,12 +507,12 @@ public class CreateBillSourceActivity extends BaseActivity {
             txtDestination.setText(address);
 
             if (address.contains(" ")) {
-                String str1 = address.substring(0, address.indexOf(" "));
-                String str2 = address.substring(str1.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             } else {
                 toAddress = address;
                 toAddressDetial = "";
@@ -538,12 +538,12 @@ public class CreateBillSourceActivity extends BaseActivity {
             txtDeparture.setText(infoAddress);
 
             if (infoAddress.contains(" ")) {
-                String str1 = infoAddress.substring(0, infoAddress.indexOf(" "));
-                String str2 = infoAddress.substring(str1.length() + 1, infoAddress.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                String area = infoAddress.substring(0, infoAddress.indexOf(" "));
+                String detail = infoAddress.substring(area.length() + 1, infoAddress.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             } else {
                 addressBegin = infoAddress;
                 addressDetial = "";
@@ -563,12 +563,12 @@ public class CreateBillSourceActivity extends BaseActivity {
             txtDestination.setText(infoAddress);
 
             if (infoAddress.contains(" ")) {
-                String str1 = infoAddress.substring(0, infoAddress.indexOf(" "));
-                String str2 = infoAddress.substring(str1.length() + 1, infoAddress.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+                String area = infoAddress.substring(0, infoAddress.indexOf(" "));
+                String detail = infoAddress.substring(area.length() + 1, infoAddress.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             } else {
                 toAddress = infoAddress;
                 toAddressDetial = "";
@@ -603,12 +603,12 @@ public class CreateBillSourceActivity extends BaseActivity {
             txtDeparture.setText(address);
 
             if (address.contains(" ")) {
-                String str1 = address.substring(0, address.indexOf(" "));
-                String str2 = address.substring(str1.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             } else {
                 addressBegin = address;
                 addressDetial = "";

@@ -764,12 +764,12 @@ public class CreateCheYuanActivity extends BaseActivity {
             String result = extras.getString("address");
             ship_address.setText(result);
             if (result.contains(" ")) {
-                String str1 = result.substring(0, result.indexOf(" "));
-                String str2 = result.substring(str1.length() + 1, result.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                String area = result.substring(0, result.indexOf(" "));
+                String detail = result.substring(area.length() + 1, result.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             } else {
                 addressBegin = result;
                 addressDetial = "";
@@ -780,12 +780,12 @@ public class CreateCheYuanActivity extends BaseActivity {
             MyLogUtils.debug("TAG", "----------address: " + address);
             to_address.setText(address);
             if (address.contains(" ")) {
-                String str1 = address.substring(0, address.indexOf(" "));
-                String str2 = address.substring(str1.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             } else {
                 toAddress = address;
                 toAddressDetial = "";

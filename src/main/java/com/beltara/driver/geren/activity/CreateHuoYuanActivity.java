@@ -652,12 +652,12 @@ public class CreateHuoYuanActivity extends BaseActivity {
             String string = extras.getString("address");
             txtDeparture.setText(string);
             if (string.contains(" ")) {
-                String str1 = string.substring(0, string.indexOf(" "));
-                String str2 = string.substring(str1.length() + 1, string.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                String area = string.substring(0, string.indexOf(" "));
+                String detail = string.substring(area.length() + 1, string.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             } else {
                 addressBegin = string;
                 addressDetial = "";
@@ -668,12 +668,12 @@ public class CreateHuoYuanActivity extends BaseActivity {
             MyLogUtils.debug("TAG", "----------address: " + string);
             txtDestination.setText(string);
             if (string.contains(" ")) {
-                String str1 = string.substring(0, string.indexOf(" "));
-                String str2 = string.substring(str1.length() + 1, string.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+                String area = string.substring(0, string.indexOf(" "));
+                String detail = string.substring(area.length() + 1, string.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             } else {
                 toAddress = string;
                 toAddressDetial = "";
@@ -701,12 +701,12 @@ public class CreateHuoYuanActivity extends BaseActivity {
             }
             txtDeparture.setText(address);
             if (address.contains(" ")) {
-                String str1 = address.substring(0, address.indexOf(" "));
-                String str2 = address.substring(str1.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             } else {
                 addressBegin = address;
                 addressDetial = "";
@@ -725,12 +725,12 @@ public class CreateHuoYuanActivity extends BaseActivity {
             }
             txtDestination.setText(address);
             if (address.contains(" ")) {
-                String str1 = address.substring(0, address.indexOf(" "));
-                String str2 = address.substring(str1.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             } else {
                 toAddress = address;
                 toAddressDetial = "";

@@ -475,12 +475,12 @@ public class GetCheYuanActivity extends BaseActivity {
             // The text splits at its first space: "A B C" gives "A" and "B C". Text with no space
             // becomes the whole begin part, with an empty detail.
             if(add.contains(" ")){
-                String str1 = add.substring(0, add.indexOf(" "));
-                String str2 = add.substring(str1.length() + 1, add.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                String area = add.substring(0, add.indexOf(" "));
+                String detail = add.substring(area.length() + 1, add.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             }else{
                 addressBegin = add;
                 addressDetial = "";
@@ -492,12 +492,12 @@ public class GetCheYuanActivity extends BaseActivity {
             to_address.setText(add);
 
             if(add.contains(" ")){
-                String str1 = add.substring(0, add.indexOf(" "));
-                String str2 = add.substring(str1.length() + 1, add.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+                String area = add.substring(0, add.indexOf(" "));
+                String detail = add.substring(area.length() + 1, add.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             }else{
                 toAddress = add;
                 toAddressDetial = "";

@@ -532,12 +532,12 @@ public class GetGKCheYuanActivity extends BaseActivity {
             // empty.
             if (address.contains(" ")) {
                 int index = address.indexOf(" ");
-                String str1 = address.substring(0, index);
-                String str2 = address.substring((str1.length() + 1), address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                String area = address.substring(0, index);
+                String detail = address.substring((area.length() + 1), address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             } else {
                 addressBegin = address;
                 addressDetial = "";
@@ -551,12 +551,12 @@ public class GetGKCheYuanActivity extends BaseActivity {
             to_address.setText(address);
             if (address.contains(" ")) {
                 int index = address.indexOf(" ");
-                String str1 = address.substring(0, index);
-                String str2 = address.substring((str1.length() + 1), address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+                String area = address.substring(0, index);
+                String detail = address.substring((area.length() + 1), address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             } else {
                 toAddress = address;
                 toAddressDetial = "";

@@ -538,10 +538,10 @@ public class GetGKHuoYuanActivity extends BaseActivity {
     private void httpToSave() {//跳转至填写运单页
         if (!hadSelectedAddress) {
             String address = txtDeparture.getText().toString().trim();
-            String str1 = address.substring(0, address.indexOf(" "));
-            String str2 = address.substring(str1.length() + 1, address.length());
-            addressBegin = str1;
-            addressDetial = str2;
+            String area = address.substring(0, address.indexOf(" "));
+            String detail = address.substring(area.length() + 1, address.length());
+            addressBegin = area;
+            addressDetial = detail;
 
             String address1 = txtDestination.getText().toString().trim();
             String str3 = address1.substring(0, address1.indexOf(" "));
@@ -847,12 +847,12 @@ public class GetGKHuoYuanActivity extends BaseActivity {
             // "X Y Z" splits into "X" and "Y Z". A value with no space becomes the whole region
             // with an empty detail.
             if (address.contains(" ")) {
-                String str1 = address.substring(0, address.indexOf(" "));
-                String str2 = address.substring(str1.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             } else {
                 addressBegin = address;
                 addressDetial = "";
@@ -865,12 +865,12 @@ public class GetGKHuoYuanActivity extends BaseActivity {
             txtDestination.setText(address);
 
             if (address.contains(" ")) {
-                String str1 = address.substring(0, address.indexOf(" "));
-                String str2 = address.substring(str1.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             } else {
                 toAddress = address;
                 toAddressDetial = "";

@@ -620,35 +620,35 @@ public class GetHuoYuanActivity extends BaseActivity {
         // whole string is the area and the detail is empty.
         if (requestCode == 5 && resultCode == 6) {
             Bundle bundle1 = data.getExtras();
-            String str1 = bundle1.getString("address");    // 出发地 省市区 详细地址
-            txtDeparture.setText(str1);
+            String address = bundle1.getString("address");    // 出发地 省市区 详细地址
+            txtDeparture.setText(address);
 
-            if (str1.contains(" ")) {
-                String str11 = str1.substring(0, str1.indexOf(" "));    // 出发地
-                String str22 = str1.substring(str11.length() + 1, str1.length());    // 出发地详细地址
-                MyLogUtils.debug("TAG", "----------str1: " + str11);
-                MyLogUtils.debug("TAG", "----------str2: " + str22);
-                addressBegin = str11;   // 省市区 一行
-                addressDetial = str22;
+            if (address.contains(" ")) {
+                String area = address.substring(0, address.indexOf(" "));    // 出发地
+                String detail = address.substring(area.length() + 1, address.length());    // 出发地详细地址
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;   // 省市区 一行
+                addressDetial = detail;
             } else {
-                addressBegin = str1;    // 省市区 一行
+                addressBegin = address;    // 省市区 一行
                 addressDetial = "";
             }
         } else if (requestCode == 7 && resultCode == 6) {
             Bundle bundle7 = data.getExtras();
-            String str7 = bundle7.getString("address");
-            MyLogUtils.debug("TAG", "----------address: " + str7);
-            txtDestination.setText(str7);
+            String address = bundle7.getString("address");
+            MyLogUtils.debug("TAG", "----------address: " + address);
+            txtDestination.setText(address);
 
-            if (str7.contains(" ")) {
-                String str77 = str7.substring(0, str7.indexOf(" "));
-                String str88 = str7.substring(str77.length() + 1, str7.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str77);
-                MyLogUtils.debug("TAG", "----------str2: " + str88);
-                toAddress = str77;
-                toAddressDetial = str88;
+            if (address.contains(" ")) {
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             } else {
-                toAddress = str7;
+                toAddress = address;
                 toAddressDetial = "";
             }
         } else if (requestCode == 8 && resultCode == 9) {

@@ -918,13 +918,13 @@ public class OwnerSendOrderActivity extends BaseActivity {
             // leaving the detail empty.
             if (address.contains(" ")) {
 
-                String str1 = address.substring(0, address.indexOf(" "));
-                // Starting at str1.length() + 1 skips exactly the one separating space.
-                String str2 = address.substring(str1.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                String area = address.substring(0, address.indexOf(" "));
+                // Starting at area.length() + 1 skips exactly the one separating space.
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             } else {
 
                 addressBegin = address;
@@ -937,12 +937,12 @@ public class OwnerSendOrderActivity extends BaseActivity {
 
             if (address.contains(" ")) {
 
-                String str1 = address.substring(0, address.indexOf(" "));
-                String str2 = address.substring(str1.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             } else {
 
                 toAddress = address;

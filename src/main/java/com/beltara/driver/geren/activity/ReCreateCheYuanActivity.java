@@ -716,18 +716,18 @@ public class ReCreateCheYuanActivity extends BaseActivity{
         if (requestCode == 5 && resultCode == 6) {
             String address = data.getExtras().getString("address");
             ship_address.setText(address);
-            String str1,str2;
+            String area,detail;
             // Splits at the first space. For example, "A B C" gives begin "A" and detail "B C".
             // With no space, the whole text is the begin part and the detail is empty. These
             // branches need data to be non-null.
-            int index1 = address.indexOf(" ");
+            int index = address.indexOf(" ");
             if (address.contains(" ") == true) {
-                str1 = address.substring(0, index1);
-                str2 = address.substring(str1.length()+1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: "+str1);
-                MyLogUtils.debug("TAG", "----------str2: "+str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                area = address.substring(0, index);
+                detail = address.substring(area.length()+1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: "+area);
+                MyLogUtils.debug("TAG", "----------str2: "+detail);
+                addressBegin = area;
+                addressDetial = detail;
             }else{
                 addressBegin = address;
                 addressDetial="";
@@ -736,15 +736,15 @@ public class ReCreateCheYuanActivity extends BaseActivity{
             String address = data.getExtras().getString("address");
             MyLogUtils.debug("TAG", "----------address: "+address);
             to_address.setText(address);
-            String str1,str2;
-            int index1 = address.indexOf(" ");
+            String area,detail;
+            int index = address.indexOf(" ");
             if (address.contains(" ") == true) {
-                str1 = address.substring(0, index1);
-                str2 = address.substring(str1.length()+1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: "+str1);
-                MyLogUtils.debug("TAG", "----------str2: "+str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+                area = address.substring(0, index);
+                detail = address.substring(area.length()+1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: "+area);
+                MyLogUtils.debug("TAG", "----------str2: "+detail);
+                toAddress = area;
+                toAddressDetial = detail;
             }else{
                 toAddress = address;
                 toAddressDetial = "";
