@@ -499,16 +499,16 @@ public class ReCreateHuoYuanActivity extends BaseActivity {
         // The address fields are filled only by onActivityResult. Until a result arrives, they are
         // rebuilt from the text shown by initData, which joins region and detail with one space.
         if (!hadSelectedAddress) {
-            String s1 = txtDeparture.getText().toString().trim();
+            String departure = txtDeparture.getText().toString().trim();
             // The text is split at its first space: "CityA Road 5" gives region "CityA" and detail
             // "Road 5". Text with no space makes indexOf return -1, and substring(0, -1) throws
             // StringIndexOutOfBoundsException.
-            addressBegin = s1.substring(0, s1.indexOf(" "));
-            addressDetial = s1.substring(addressBegin.length() + 1, s1.length());
+            addressBegin = departure.substring(0, departure.indexOf(" "));
+            addressDetial = departure.substring(addressBegin.length() + 1, departure.length());
 
-            String s2 = txtDestination.getText().toString().trim();
-            toAddress = s2.substring(0, s2.indexOf(" "));
-            toAddressDetial = s2.substring(toAddress.length() + 1, s2.length());
+            String destination = txtDestination.getText().toString().trim();
+            toAddress = destination.substring(0, destination.indexOf(" "));
+            toAddressDetial = destination.substring(toAddress.length() + 1, destination.length());
         }
         huoYuan.setUser_id(MyApplication.USERID);
         huoYuan.setShip_address(addressBegin);
@@ -777,12 +777,12 @@ public class ReCreateHuoYuanActivity extends BaseActivity {
             txtDeparture.setText(address);
             // An address without a space becomes the region alone, with an empty detail.
             if (address.contains(" ")) {
-                String str1 = address.substring(0, address.indexOf(" "));
-                String str2 = address.substring(str1.length() + 1, address.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                addressBegin = str1;
-                addressDetial = str2;
+                String area = address.substring(0, address.indexOf(" "));
+                String detail = address.substring(area.length() + 1, address.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                addressBegin = area;
+                addressDetial = detail;
             } else {
                 addressBegin = address;
                 addressDetial = "";
@@ -790,18 +790,18 @@ public class ReCreateHuoYuanActivity extends BaseActivity {
         } else if (requestCode == 7 && resultCode == 6) {
             //目的地选完值
             Bundle b = data.getExtras();
-            String departure = b.getString("address");
-            MyLogUtils.debug("TAG", "----------address: " + departure);
-            txtDestination.setText(departure);
-            if (departure.contains(" ")) {
-                String str1 = departure.substring(0, departure.indexOf(" "));
-                String str2 = departure.substring(str1.length() + 1, departure.length());
-                MyLogUtils.debug("TAG", "----------str1: " + str1);
-                MyLogUtils.debug("TAG", "----------str2: " + str2);
-                toAddress = str1;
-                toAddressDetial = str2;
+            String destination = b.getString("address");
+            MyLogUtils.debug("TAG", "----------address: " + destination);
+            txtDestination.setText(destination);
+            if (destination.contains(" ")) {
+                String area = destination.substring(0, destination.indexOf(" "));
+                String detail = destination.substring(area.length() + 1, destination.length());
+                MyLogUtils.debug("TAG", "----------str1: " + area);
+                MyLogUtils.debug("TAG", "----------str2: " + detail);
+                toAddress = area;
+                toAddressDetial = detail;
             } else {
-                toAddress = departure;
+                toAddress = destination;
                 toAddressDetial = "";
             }
         } else if (requestCode == 8 && resultCode == 9) {
