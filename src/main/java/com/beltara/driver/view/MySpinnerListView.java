@@ -85,8 +85,8 @@ public class MySpinnerListView extends LinearLayout implements View.OnClickListe
     }
 
     //用于将maintext进行初始化的操作
-    public void initText(String cc){
-        tvSpiner.setText(cc);
+    public void initText(String text){
+        tvSpiner.setText(text);
     }
 
     //点击控件时弹出下拉列表

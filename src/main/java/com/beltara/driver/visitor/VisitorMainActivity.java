@@ -139,10 +139,10 @@ public class VisitorMainActivity extends FragmentActivity {
     private void selectFragment() {
         // An extra on the intent wins. Without one, the last remembered target is kept. On the
         // first resume both are null, so switchFragment falls back to supply.
-        String t = targetFragment;
+        String lastTarget = targetFragment;
         targetFragment = getIntent().getStringExtra("targetFragment");
         if (null == targetFragment) {
-            targetFragment = t;
+            targetFragment = lastTarget;
         }
         switchFragment(mContent, targetFragment);
     }

@@ -344,7 +344,7 @@ public class CreateCheYuanActivity extends BaseActivity {
         // that case before calling here. On an HTTP failure, or a reply that is not JSON or has
         // no data, the progress dialog closes and the chain ends without saving. URLs already
         // stored stay set, so the next submit resumes with the slot that did not finish.
-        Bitmap vv = null;
+        Bitmap bitmap = null;
 
         //车源的图片
         if (numImg == 0) {
@@ -354,7 +354,7 @@ public class CreateCheYuanActivity extends BaseActivity {
                 return;
             }
             MyLogUtils.debug("TAG", "--------11---numImg: " + numImg);
-            vv = getBitmap(car_pic1);
+            bitmap = getBitmap(car_pic1);
 
         } else if (numImg == 1) {
             if (!TextUtils.isEmpty(urlImg1)) {
@@ -363,9 +363,9 @@ public class CreateCheYuanActivity extends BaseActivity {
                 return;
             }
             MyLogUtils.debug("TAG", "--------21---numImg: " + numImg);
-            vv = getBitmap(car_pic2);
+            bitmap = getBitmap(car_pic2);
         }
-        if (vv == null) {
+        if (bitmap == null) {
             httpToSave();
             return;
         }
@@ -373,7 +373,7 @@ public class CreateCheYuanActivity extends BaseActivity {
 
         final RequestParams params = new RequestParams();
         try {
-            params.put("file", getFile(vv, numImg), "multipart/form-data");
+            params.put("file", getFile(bitmap, numImg), "multipart/form-data");
         } catch (FileNotFoundException e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();

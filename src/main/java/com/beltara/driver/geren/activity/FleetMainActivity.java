@@ -181,9 +181,9 @@ public class FleetMainActivity extends BaseActivity {
             // The current user's level is sent as the role parameter. The whole page address is
             // encoded so that its own '?' and '=' stay inside the outer link's url value and are
             // not split out as separate parameters.
-            String and = URLEncoder.encode(baseWebUrl+"android/link.html?role="+MyApplication.CurrentUser().getLevel());
+            String encodedUrl = URLEncoder.encode(baseWebUrl+"android/link.html?role="+MyApplication.CurrentUser().getLevel());
             // Both callbacks are empty, so a failed jump gives the user no feedback.
-            JumpHelper.handleJump("zh://web/open?url="+and, new JumpHelper.JumpCallback() {
+            JumpHelper.handleJump("zh://web/open?url="+encodedUrl, new JumpHelper.JumpCallback() {
                 @Override
                 public void success(String message) {
                 }

@@ -517,14 +517,14 @@ public class GetGKCheYuanActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent dataa) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result sets this, not only an address pick, so after coming back from the camera,
         // crop or album, httpToSave stops re-splitting the address text and uses addressBegin and
         // toAddress as they stand.
         hadSelectedAddress = true;
         // 出发地选择
         if (requestCode == 5 && resultCode == 6) {
-            Bundle bundle = dataa.getExtras();
+            Bundle bundle = data.getExtras();
             String address = bundle.getString("address");
             ship_address.setText(address);
             // The address splits at its first space: "A B C" gives addressBegin "A" and
@@ -545,7 +545,7 @@ public class GetGKCheYuanActivity extends BaseActivity {
         }
         // 目的地选择
         else if (requestCode == 7 && resultCode == 6) {
-            Bundle bundle = dataa.getExtras();
+            Bundle bundle = data.getExtras();
             String address = bundle.getString("address");
             MyLogUtils.debug("TAG", "----------address: " + address);
             to_address.setText(address);
@@ -564,7 +564,7 @@ public class GetGKCheYuanActivity extends BaseActivity {
         }
         // 车辆类型选择
         else if (requestCode == 8 && resultCode == 9) {
-            Bundle bundle = dataa.getExtras();
+            Bundle bundle = data.getExtras();
             getDriveId = bundle.getInt("getDriveId");
             MyLogUtils.debug("TAG", "-----------getDriveId: " + getDriveId);
             bundle.getString("getDriveName");
@@ -603,14 +603,14 @@ public class GetGKCheYuanActivity extends BaseActivity {
                 }
                 break;
             case ALBUM_RESULT_CODE:  //相册
-                if (dataa != null) {
-                    Uri uri = dataa.getData();
+                if (data != null) {
+                    Uri uri = data.getData();
                     cropPic(uri);
                 }
                 break;
             case 3:
                 if (resultCode == 2) {
-                    dataa.getStringExtra("phone");
+                    data.getStringExtra("phone");
                 }
                 break;
             default:

@@ -543,11 +543,11 @@ public class GetGKHuoYuanActivity extends BaseActivity {
             addressBegin = area;
             addressDetial = detail;
 
-            String address1 = txtDestination.getText().toString().trim();
-            String str3 = address1.substring(0, address1.indexOf(" "));
-            String str4 = address1.substring(str3.length() + 1, address1.length());
-            toAddress = str3;
-            toAddressDetial = str4;
+            String destination = txtDestination.getText().toString().trim();
+            String toArea = destination.substring(0, destination.indexOf(" "));
+            String toDetail = destination.substring(toArea.length() + 1, destination.length());
+            toAddress = toArea;
+            toAddressDetial = toDetail;
         }
         huoYuan.setUser_id(MyApplication.USERID);
         huoYuan.setShip_address(addressBegin);
@@ -578,10 +578,10 @@ public class GetGKHuoYuanActivity extends BaseActivity {
         // Both strings go through Double, so empty or non-numeric text such as 面议 throws
         // NumberFormatException. For example "120.5" and "3" become 120.5 and 3.0, and the product
         // has scale 1 + 1 = 2, so "361.50".
-        BigDecimal b1 = BigDecimal.valueOf(Double.valueOf(huoYuan.getHuo_price()));
-        BigDecimal b2 = BigDecimal.valueOf(Double.valueOf(huoYuan.getWeight()));
-        BigDecimal p = b1.multiply(b2);
-        huoYuan.setPrice(p.toString());
+        BigDecimal freight = BigDecimal.valueOf(Double.valueOf(huoYuan.getHuo_price()));
+        BigDecimal weight = BigDecimal.valueOf(Double.valueOf(huoYuan.getWeight()));
+        BigDecimal total = freight.multiply(weight);
+        huoYuan.setPrice(total.toString());
         // The same deadline text is sent as both xh_time and last_xh_time.
         String last_xh_time=txt_deadline.getText().toString().trim();
         huoYuan.setXh_time(last_xh_time);

@@ -100,8 +100,8 @@ public class ListGMCheYuanActivity extends BaseActivity {
         cyddlb = findViewById(R.id.cyddlb);
         cyddlb.setVisibility(View.GONE);
         String[] arr = getResources().getStringArray(R.array.spingarr);
-        ArrayAdapter<String> aa = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, arr);
-        sp_zt.setAdapter(aa);
+        ArrayAdapter<String> statusAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, arr);
+        sp_zt.setAdapter(statusAdapter);
 
         StatusBarUtils.setColor(this, getResources().getColor(R.color.colorWhite));
 
