@@ -583,13 +583,12 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 	public static String dateToStamp(String time) {
 		String res;
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String date = time;
 		Date d;
 		// An empty string returns the current time. Text that fails to parse against yyyy-MM-dd
 		// returns "".
-		if (!"".equals(date)) {
+		if (!"".equals(time)) {
 			try {
-				d = simpleDateFormat.parse(date);
+				d = simpleDateFormat.parse(time);
 				// The result is in seconds, with the division by 1000 dropping the milliseconds.
 				// Parsed dates fall at local midnight, so the value depends on the device time
 				// zone.

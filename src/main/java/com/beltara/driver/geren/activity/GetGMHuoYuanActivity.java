@@ -586,11 +586,9 @@ public class GetGMHuoYuanActivity extends BaseActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String mTime = "";
         if (!"".equals(time)) {
-            /* 获取String类型的时间*/
-            String createTime = time;
             Date date;
             try {
-                date = simpleDateFormat.parse(createTime);
+                date = simpleDateFormat.parse(time);
 
                 /* 字符串转换成时间戳*/
                 long ts = date.getTime() / 1000;

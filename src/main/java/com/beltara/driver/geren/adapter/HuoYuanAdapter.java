@@ -224,7 +224,6 @@ public class HuoYuanAdapter extends RecyclerView.Adapter<HuoYuanAdapter.ViewHold
      */
     private void xiaJiaYunDan(int position) {
         final HuoYuan huoYuan = mList.get(position);
-        final int i = position;
         RequestParams params = new RequestParams();
         params.put("hyid", huoYuan.getId());
         // hyid is sent as a POST param. The client is built from the same params plus
@@ -269,7 +268,6 @@ public class HuoYuanAdapter extends RecyclerView.Adapter<HuoYuanAdapter.ViewHold
      */
     private void removeYunDan(int position) {
         final HuoYuan huoYuan = mList.get(position);
-        final int i = position;
         RequestParams params = new RequestParams();
         params.put("user_id", huoYuan.getUser_id());
         params.put("hyid", huoYuan.getId());
@@ -310,7 +308,6 @@ public class HuoYuanAdapter extends RecyclerView.Adapter<HuoYuanAdapter.ViewHold
      */
     private void shangJiaYunDan(int position) {
         final HuoYuan huoYuan = mList.get(position);
-        final int i = position;
         RequestParams params = new RequestParams();
         params.put("hyid", huoYuan.getId());
         AsyncHttpClient client = HttpUtils.getAsyncHttpClient(params, MyApplication.USERID);
@@ -353,7 +350,6 @@ public class HuoYuanAdapter extends RecyclerView.Adapter<HuoYuanAdapter.ViewHold
      */
     private void getYunDan(int position) {
         final HuoYuan huoYuan = mList.get(position);
-        final int i = position;
         RequestParams params = new RequestParams();
         params.put("hyid", huoYuan.getId());
         params.put("sf", "cs");
