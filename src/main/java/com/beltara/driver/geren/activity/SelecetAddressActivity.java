@@ -94,7 +94,7 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
     //当前位置
     public LocationClient mLocationClient = null;
     private LocationClient mCacheLocationClient = null;
-    private String pageType="";
+    private String keyword="";
     private final int REQUEST_PERMISSIONS = 0;
 
     @BindView(R.id.rv_list)
@@ -126,7 +126,7 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
         ButterKnife.bind(this);
         // Used as the search keyword. search() does nothing while it is null or empty, so with no
         // "pageType" extra nothing is searched until text is entered.
-        pageType=getIntent().getStringExtra("pageType");
+        keyword=getIntent().getStringExtra("pageType");
         mMapView = findViewById(R.id.mMapView);
         mContext = this;
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
@@ -145,7 +145,7 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
                         if(TextUtils.isEmpty(content)) return false;
                         // Only the keyword changes here. The next search runs on the next map
                         // release or location fix. The raw text is stored, not the trimmed copy.
-                        pageType = et_search.getText().toString();
+                        keyword = et_search.getText().toString();
                         break;
                     default:
                         break;
@@ -419,8 +419,8 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
      * entirely.
      */
     private void search(double latitude,double longitude){
-        if(!TextUtils.isEmpty(pageType))
-            mPoiSearch.searchNearby(new PoiNearbySearchOption().location(new LatLng(latitude,longitude)).radius(10000).keyword(pageType).pageNum(0).pageCapacity(10));
+        if(!TextUtils.isEmpty(keyword))
+            mPoiSearch.searchNearby(new PoiNearbySearchOption().location(new LatLng(latitude,longitude)).radius(10000).keyword(keyword).pageNum(0).pageCapacity(10));
     }
 
 
