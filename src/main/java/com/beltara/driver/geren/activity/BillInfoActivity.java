@@ -97,7 +97,7 @@ public class BillInfoActivity extends BaseActivity {
     private int mMonth = ca.get(Calendar.MONTH);
     private int mDay = ca.get(Calendar.DAY_OF_MONTH);
     private DatePickerDialog datePickerDialog;
-    private int i;
+    private int dateIndex;
     private String imageUrl = "";
     private String imgPathOri;
     private String urlImg = "";
@@ -507,7 +507,7 @@ public class BillInfoActivity extends BaseActivity {
                 mYear = year;
                 mMonth = month;
                 mDay = day;
-                if (i == 0) {
+                if (dateIndex == 0) {
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
                 }
             }
@@ -573,12 +573,12 @@ public class BillInfoActivity extends BaseActivity {
                     pvTime.show();
                     break;
                 case R.id.iv_delivery_date:
-                    // i records which date field opened the shared dialog.
-                    i = 0;
+                    // dateIndex records which date field opened the shared dialog.
+                    dateIndex = 0;
                     datePickerDialog.show();
                     break;
                 case R.id.iv_deadline:
-                    i = 1;
+                    dateIndex = 1;
                     datePickerDialog.show();
                     break;
                 case R.id.iv_cargo://选择cargoOne

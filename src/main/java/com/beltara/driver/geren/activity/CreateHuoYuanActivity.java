@@ -94,10 +94,10 @@ public class CreateHuoYuanActivity extends BaseActivity {
     private Uri imageUri = Uri.parse(IMAGE_FILE_LOCATION);
     private ProgressDialog dialog;
     /**
-     * i selects the date target and imageIndex the image target, each 0 or 1. Both must survive
+     * dateIndex selects the date target and imageIndex the image target, each 0 or 1. Both must survive
      * the round trip to another screen or dialog.
      */
-    private int i, imageIndex;
+    private int dateIndex, imageIndex;
     private File file;
     private File tempFile;
 
@@ -476,11 +476,11 @@ public class CreateHuoYuanActivity extends BaseActivity {
                         // monthOfYear is zero-based, hence the +1.
                         String days = year + "-" + (monthOfYear + 1) + "-"
                                 + dayOfMonth;
-                        // i is set by the icon that opened the dialog: 0 for delivery, 1 for
+                        // dateIndex is set by the icon that opened the dialog: 0 for delivery, 1 for
                         // deadline. The delivery field shows the picked date padded as
                         // yyyy-MM-dd. The deadline shows the picked date unpadded, so
                         // month index 2 and day 5 appear as yyyy-3-5.
-                        if (i == 0) {
+                        if (dateIndex == 0) {
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                             Calendar picked = Calendar.getInstance();
                             picked.set(year, monthOfYear, dayOfMonth);
@@ -1161,12 +1161,12 @@ public class CreateHuoYuanActivity extends BaseActivity {
                     break;
 
                 case R.id.iv_delivery_date:
-                    // i tells onDateSet which field to fill.
-                    i = 0;
+                    // dateIndex tells onDateSet which field to fill.
+                    dateIndex = 0;
                     datePickerDialog.show();
                     break;
                 case R.id.iv_deadline:
-                    i = 1;
+                    dateIndex = 1;
                     datePickerDialog.show();
                     break;
                 // 选择司机

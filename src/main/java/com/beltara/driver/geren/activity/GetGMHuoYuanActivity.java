@@ -138,7 +138,7 @@ public class GetGMHuoYuanActivity extends BaseActivity {
      * Chooses which field the DatePickerDialog fills: 0 for the delivery date, anything else for
      * the deadline. Set it right before show().
      */
-    private int i;
+    private int dateIndex;
     Calendar calendar = Calendar.getInstance();
     /**
      * The date dialog reads these only once, when initDatePicker builds it. Later assignments in
@@ -237,8 +237,6 @@ public class GetGMHuoYuanActivity extends BaseActivity {
         tv_cargo_unit = (TextView) findViewById(R.id.tv_cargo_unit);// 标题: 运价单位:
         rl_cargo_unit = (RelativeLayout) findViewById(R.id.rl_cargo_unit);
 
-        // The local Intent named i hides the int field i for the rest of initView; the field keeps
-        // its own value.
         Intent i = getIntent();
         pageType = i.getStringExtra("pageType");
 
@@ -568,7 +566,7 @@ public class GetGMHuoYuanActivity extends BaseActivity {
                 mMonth = month;
                 mDay = dayOfMonth;
                 String string = year + "-" + (month + 1) + "-" + dayOfMonth;
-                if (i == 0) {
+                if (dateIndex == 0) {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     Calendar picked = Calendar.getInstance();
                     picked.set(year, month, dayOfMonth);
@@ -961,12 +959,12 @@ public class GetGMHuoYuanActivity extends BaseActivity {
                     pvTime.show();
                     break;
                 case R.id.iv_delivery_date:
-                    // i is set before show() so that onDateSet knows which field to fill.
-                    i = 0;
+                    // dateIndex is set before show() so that onDateSet knows which field to fill.
+                    dateIndex = 0;
                     datePickerDialog.show();
                     break;
                 case R.id.iv_deadline:
-                    i = 1;
+                    dateIndex = 1;
                     datePickerDialog.show();
                     break;
                 case R.id.rl_sel_driver:// 选择司机
