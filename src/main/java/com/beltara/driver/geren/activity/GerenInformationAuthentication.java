@@ -888,11 +888,11 @@ public class GerenInformationAuthentication extends BaseActivity{
                 MyLogUtils.debug("TAG", "-------------货主------json: " + json);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    int i = jsonObject.optInt("code");
+                    int code = jsonObject.optInt("code");
                     // Fields are filled only for code 200. Any other code leaves the form
                     // untouched and shows nothing. Missing string fields come back from optString
                     // as empty text.
-                    if (i==200){
+                    if (code==200){
 
                         jsonObject = jsonObject.getJSONObject("data");
                         //获取认证信息及网络图片地址

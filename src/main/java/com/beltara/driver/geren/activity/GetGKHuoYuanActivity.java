@@ -262,8 +262,8 @@ public class GetGKHuoYuanActivity extends BaseActivity {
         String end_time=MyLogUtils.transForDate1(huoYuan.getXh_time(),"yyyy-MM-dd");
         txt_deadline.setText(end_time);
         ed_goods.setText(huoYuan.getGoods());
-        int t = huoYuan.getTypes();
-        String types = EnumTypeUtils.getGoodsTypeByNum(t);
+        int typeCode = huoYuan.getTypes();
+        String types = EnumTypeUtils.getGoodsTypeByNum(typeCode);
         tv_goods_type.setText(types);
         ed_count.setText(huoYuan.getCar_load());
 
