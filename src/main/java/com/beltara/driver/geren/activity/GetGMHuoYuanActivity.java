@@ -423,14 +423,14 @@ public class GetGMHuoYuanActivity extends BaseActivity {
         // With no picked address, each text is split at its first space: "A B C" gives "A" and "B
         // C". Text without a space makes indexOf return -1, and substring then throws.
         if (hadSelectedAddress == false) {
-            String strAddress1 = txtDeparture.getText().toString().trim();
-            addressBegin = strAddress1.substring(0, strAddress1.indexOf(" "));
-            addressDetial = strAddress1.substring(addressBegin.length() + 1,
-                    strAddress1.length());
-            String strAddress2 = txtDestination.getText().toString().trim();
-            toAddress = strAddress2.substring(0, strAddress2.indexOf(" "));
-            toAddressDetial = strAddress2.substring(toAddress.length() + 1,
-                    strAddress2.length());
+            String departure = txtDeparture.getText().toString().trim();
+            addressBegin = departure.substring(0, departure.indexOf(" "));
+            addressDetial = departure.substring(addressBegin.length() + 1,
+                    departure.length());
+            String destination = txtDestination.getText().toString().trim();
+            toAddress = destination.substring(0, destination.indexOf(" "));
+            toAddressDetial = destination.substring(toAddress.length() + 1,
+                    destination.length());
         }
 
         huoYuan.setUser_id(MyApplication.USERID);

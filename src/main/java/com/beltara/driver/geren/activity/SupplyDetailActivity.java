@@ -243,10 +243,10 @@ public class SupplyDetailActivity extends BaseActivity {
      * Loads one supply by id. The loading dialog is closed on both success and failure, and a
      * failure leaves the form unchanged.
      */
-    private void getYunDan(String hyid1) {
+    private void getYunDan(String hyid) {
         DialogUtil.showDialog(context, "");
         Map<String, Object> params = new HashMap<>();
-        params.put("hyid", hyid1);
+        params.put("hyid", hyid);
 
         params.put("sf", "cs");
         HttpUtils.doGET("https://api.freight-service.example/api/driver/sourceDetails", params, new HttpUtils.RequestCallback() {
