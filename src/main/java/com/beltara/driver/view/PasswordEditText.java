@@ -93,15 +93,13 @@ public class PasswordEditText extends EditText {
      */
     private void initAttributeSet(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PasswordEditText);
-        // These indices are positions within R.styleable.PasswordEditText and must follow the
-        // attribute order declared there.
-        mDivisionLineSize = (int) typedArray.getDimension(4, dip2px(mDivisionLineSize));
-        mPasswordRadius = (int) typedArray.getDimension(7, dip2px(mPasswordRadius));
-        mBgSize = (int) typedArray.getDimension(2, dip2px(mBgSize));
-        mBgCorner = (int) typedArray.getDimension(1,0);
-        mBgColor = typedArray.getColor(0,mBgColor);
-        mDivisionLineColor = typedArray.getColor(3,mDivisionLineColor);
-        mPasswordColor=typedArray.getColor(5,mPasswordColor);
+        mDivisionLineSize = (int) typedArray.getDimension(R.styleable.PasswordEditText_divisionLineSize, dip2px(mDivisionLineSize));
+        mPasswordRadius = (int) typedArray.getDimension(R.styleable.PasswordEditText_passwordRadius, dip2px(mPasswordRadius));
+        mBgSize = (int) typedArray.getDimension(R.styleable.PasswordEditText_bgSize, dip2px(mBgSize));
+        mBgCorner = (int) typedArray.getDimension(R.styleable.PasswordEditText_bgCorner,0);
+        mBgColor = typedArray.getColor(R.styleable.PasswordEditText_bgColor,mBgColor);
+        mDivisionLineColor = typedArray.getColor(R.styleable.PasswordEditText_divisionLineColor,mDivisionLineColor);
+        mPasswordColor=typedArray.getColor(R.styleable.PasswordEditText_passwordColor,mPasswordColor);
         typedArray.recycle();
     }
 
