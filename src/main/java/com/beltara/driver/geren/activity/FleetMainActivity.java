@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -146,7 +147,7 @@ public class FleetMainActivity extends BaseActivity {
                                 handleFloatBallClick();
                             }
                         })
-                        .removeWindowFlags(8192)
+                        .removeWindowFlags(WindowManager.LayoutParams.FLAG_SECURE)
                         .show();
             } else {
                 // 判断悬浮球有没有被隐藏，如果被隐藏了就显示出来
@@ -164,7 +165,7 @@ public class FleetMainActivity extends BaseActivity {
                                     handleFloatBallClick();
                                 }
                             })
-                            .removeWindowFlags(8192)
+                            .removeWindowFlags(WindowManager.LayoutParams.FLAG_SECURE)
                             .show();
                 }
             }
