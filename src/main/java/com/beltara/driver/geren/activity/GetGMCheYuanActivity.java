@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -826,8 +827,8 @@ public class GetGMCheYuanActivity extends BaseActivity  {
                 .setTitleColor(ContextCompat.getColor(context, R.color.txt_color_33))//标题文字颜色
                 .setSubmitColor(ContextCompat.getColor(context, R.color.txt_color_33))//确定按钮文字颜色
                 .setCancelColor(ContextCompat.getColor(context, R.color.txt_color_33))//取消按钮文字颜色
-                .setTitleBgColor(0xFFFFFFFF)//标题背景颜色 Night mode
-                .setBgColor(0xFFFFFFFF)//滚轮背景颜色 Night mode
+                .setTitleBgColor(Color.WHITE)//标题背景颜色 Night mode
+                .setBgColor(Color.WHITE)//滚轮背景颜色 Night mode
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")

@@ -2,6 +2,7 @@ package com.beltara.driver.geren.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -340,8 +341,8 @@ public class ListGKCheYuanActivity extends BaseActivity {
                 .setTitleColor(ContextCompat.getColor(this, R.color.txt_color_33))//标题文字颜色
                 .setSubmitColor(ContextCompat.getColor(this, R.color.txt_color_33))//确定按钮文字颜色
                 .setCancelColor(ContextCompat.getColor(this, R.color.txt_color_33))//取消按钮文字颜色
-                .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
-                .setBgColor(0xFFFFFFFF)//滚轮背景颜色
+                .setTitleBgColor(Color.WHITE)//标题背景颜色
+                .setBgColor(Color.WHITE)//滚轮背景颜色
                 .setDate(startDate)
                 .setRangDate(startDate2, endDate)//起始终止年月日设定
                 .setLabel("年", "月", "日", "时", "分", "秒")

@@ -2,6 +2,7 @@ package com.beltara.driver.geren.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -393,8 +394,8 @@ public class ListGKHuoYuanActivity extends BaseActivity {
 				.setTitleColor(ContextCompat.getColor(context, R.color.txt_color_33))
 				.setSubmitColor(ContextCompat.getColor(context, R.color.txt_color_33))
 				.setCancelColor(ContextCompat.getColor(context, R.color.txt_color_33))
-				.setTitleBgColor(0xFFFFFFFF)
-				.setBgColor(0xFFFFFFFF)
+				.setTitleBgColor(Color.WHITE)
+				.setBgColor(Color.WHITE)
 				.setDate(selectedDate)
 				.setRangDate(startDate, endDate)
 				.setLabel("年", "月", "日", "时", "分", "秒")
