@@ -929,10 +929,10 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 			FileOutputStream fos = null;
 			fos = new FileOutputStream(file);
 			InputStream is = new ByteArrayInputStream(baos.toByteArray());
-			int x = 0;
+			int len = 0;
 			byte[] b = new byte[1024 * 100];
-			while ((x = is.read(b)) != -1) {
-				fos.write(b, 0, x);
+			while ((len = is.read(b)) != -1) {
+				fos.write(b, 0, len);
 			}
 			fos.close();
 		} catch (Exception e) {

@@ -859,12 +859,12 @@ public class GerenInformationAuthentication extends BaseActivity{
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
             InputStream is = new ByteArrayInputStream(baos.toByteArray());
-            int x = 0;
+            int len = 0;
             // The copy uses a 100 KB (102,400-byte) buffer. Data larger than that is written in
             // several chunks.
             byte[] b = new byte[1024 * 100];
-            while ((x = is.read(b)) != -1) {
-                fos.write(b, 0, x);
+            while ((len = is.read(b)) != -1) {
+                fos.write(b, 0, len);
             }
             fos.close();
         } catch (Exception e) {

@@ -296,9 +296,9 @@ public class GetGKCheYuanActivity extends BaseActivity {
 
                 // Copies the compressed bytes in 100 KiB chunks.
                 byte[] bs = new byte[1024 * 100];
-                int temp = -1;
-                while ((temp = is.read(bs)) != -1) {
-                    out.write(bs, 0, temp);
+                int len = -1;
+                while ((len = is.read(bs)) != -1) {
+                    out.write(bs, 0, len);
                 }
             }
 
@@ -718,9 +718,9 @@ public class GetGKCheYuanActivity extends BaseActivity {
                 InputStream is = new ByteArrayInputStream(baos.toByteArray());
 
                 byte[] bs = new byte[1024 * 100];
-                int temp = -1;
-                while ((temp = is.read(bs)) != -1) {
-                    out.write(bs, 0, temp);
+                int len = -1;
+                while ((len = is.read(bs)) != -1) {
+                    out.write(bs, 0, len);
                 }
             }
         } catch (Exception e) {

@@ -308,10 +308,10 @@ public class GetGMCheYuanActivity extends BaseActivity  {
             file.createNewFile();
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 InputStream is = new ByteArrayInputStream(baos.toByteArray());
-                int x = 0;
+                int len = 0;
                 byte[] b = new byte[1024 * 100];
-                while ((x = is.read(b)) != -1) {
-                    fos.write(b, 0, x);
+                while ((len = is.read(b)) != -1) {
+                    fos.write(b, 0, len);
                 }
             }
         } catch (Exception e) {
@@ -727,10 +727,10 @@ public class GetGMCheYuanActivity extends BaseActivity  {
             file.createNewFile();
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 InputStream is = new ByteArrayInputStream(baos.toByteArray());
-                int x = 0;
+                int len = 0;
                 byte[] b = new byte[1024 * 100];
-                while ((x = is.read(b)) != -1) {
-                    fos.write(b, 0, x);
+                while ((len = is.read(b)) != -1) {
+                    fos.write(b, 0, len);
                 }
             }
         } catch (Exception e) {

@@ -780,9 +780,9 @@ public class SupplyDetailActivity extends BaseActivity {
             InputStream is = new ByteArrayInputStream(baos.toByteArray());  //建立一个输入流，用于读入二进制流
             // The 100 KiB buffer only sets the chunk size; the loop copies an array of any length.
             byte[] bytes = new byte[100 * 1024];  //创建一个足够大的，用于装数据的字节数组
-            int bytecount1;
-            while ((bytecount1 = is.read(bytes)) != -1) {   //从文件中读取一块字节
-                fos.write(bytes, 0, bytecount1);   //向文件中写入一块字节
+            int len;
+            while ((len = is.read(bytes)) != -1) {   //从文件中读取一块字节
+                fos.write(bytes, 0, len);   //向文件中写入一块字节
             }
             fos.close();              //释放文件句柄
             return file;                //返回文件对象

@@ -721,9 +721,9 @@ public class MeFragment extends BaseFragment {
             // 创建以字节类型的数组ByteArrayInputStream，并将其baos放入到输入流
             ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
             byte[] buffer = new byte[1024 * 100];
-            int temp = 0;
-            while( (temp = bais.read(buffer)) != -1 ){
-                fos.write(buffer, 0,temp);
+            int len = 0;
+            while( (len = bais.read(buffer)) != -1 ){
+                fos.write(buffer, 0,len);
             }
             fos.close();
         } catch (Exception e) {
