@@ -153,8 +153,8 @@ public class CargoListAdapter extends RecyclerView.Adapter<CargoListAdapter.View
     }
 
     private String fitTimeDifferent(String datetime) {
-        long l = TextUtil.getLongValue(datetime) * 1000L;
-        String fitDate = DateTimeUtil.getFriendlyTimeSpanByNow(l);
+        long millis = TextUtil.getLongValue(datetime) * 1000L;
+        String fitDate = DateTimeUtil.getFriendlyTimeSpanByNow(millis);
         return fitDate;
     }
 

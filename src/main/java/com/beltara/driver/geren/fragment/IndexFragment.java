@@ -111,19 +111,19 @@ public class IndexFragment extends BaseFragment{
 	 * The count is shown as given. Every caller passes a list size only when the list is
 	 * non-empty, so a zero badge never appears.
 	 */
-	private void showTip(BadgeView b, int count) {
-		b.setTextSize(12);
-		b.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
-		b.setText(String.valueOf(count));
-		b.show();
+	private void showTip(BadgeView badge, int count) {
+		badge.setTextSize(12);
+		badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
+		badge.setText(String.valueOf(count));
+		badge.show();
 	}
 
 	/**
 	 * 隐藏红点
 	 */
-	private void dismissTip(BadgeView b) {
-		if (b.isShown()) {
-			b.hide();
+	private void dismissTip(BadgeView badge) {
+		if (badge.isShown()) {
+			badge.hide();
 		}
 	}
 
@@ -239,7 +239,7 @@ public class IndexFragment extends BaseFragment{
 	}
 
 	// 车队管理数据
-	public void getCarGroupData(BadgeView b) {
+	public void getCarGroupData(BadgeView badge) {
 		// Both callbacks dismiss this loading dialog, so it closes whether the request succeeds or
 		// fails.
 		DialogUtil.showDialog(context, "");
@@ -263,7 +263,7 @@ public class IndexFragment extends BaseFragment{
 							}
 						}
 						if (!captainStaffs.isEmpty()) {
-							showTip(b, captainStaffs.size());
+							showTip(badge, captainStaffs.size());
 						}
 					}
 
@@ -276,7 +276,7 @@ public class IndexFragment extends BaseFragment{
 		});
 	}
 	// 申请管理 数量
-	public void getInvitationCount(BadgeView b) {
+	public void getInvitationCount(BadgeView badge) {
 		RequestParams params = new RequestParams();
 		params.put("user_id", MyApplication.USERID);
 		// With type 1 and page 1, the badge shows the size of the first page returned, not a total
@@ -296,11 +296,11 @@ public class IndexFragment extends BaseFragment{
 					// A badge appears only when status is 1 and "data" parses to a non-empty list.
 					// Any other status leaves the icon without a badge.
 					if (status == 1){
-						String data1 = data.optString("data");
+						String dataJson = data.optString("data");
 						Gson gson = new Gson();
-						List<ProductDriverBean> productDriverBeans = gson.fromJson(data1, new TypeToken<List<ProductDriverBean>>(){}.getType());
+						List<ProductDriverBean> productDriverBeans = gson.fromJson(dataJson, new TypeToken<List<ProductDriverBean>>(){}.getType());
 						if (productDriverBeans != null && !productDriverBeans.isEmpty()) {
-							showTip(b,productDriverBeans.size());
+							showTip(badge,productDriverBeans.size());
 						}
 					}
 				} catch (JSONException e) {
@@ -324,7 +324,7 @@ public class IndexFragment extends BaseFragment{
 	}
 
 	// 运单
-	public void getWaybillCount(BadgeView b) {
+	public void getWaybillCount(BadgeView badge) {
 		RequestParams params = new RequestParams();
 		params.put("user_id", MyApplication.USERID);
 		// Type 4 selects the waybill list. As with the invitation count, only the first page's
@@ -342,11 +342,11 @@ public class IndexFragment extends BaseFragment{
 					MyLogUtils.e("RESPONSE_BODY",data.toString());
 					int status = data.optInt("status");
 					if (status == 1){
-						String data1 = data.optString("data");
+						String dataJson = data.optString("data");
 						Gson gson = new Gson();
-						List<ProductDriverBean> productDriverBeans = gson.fromJson(data1, new TypeToken<List<ProductDriverBean>>(){}.getType());
+						List<ProductDriverBean> productDriverBeans = gson.fromJson(dataJson, new TypeToken<List<ProductDriverBean>>(){}.getType());
 						if (productDriverBeans != null && !productDriverBeans.isEmpty()) {
-							showTip(b, productDriverBeans.size());
+							showTip(badge, productDriverBeans.size());
 						}
 					}
 				} catch (JSONException e) {
