@@ -230,8 +230,7 @@ public class VisitorMainActivity extends FragmentActivity {
     private BaseFragment getFragment(int position) {
         if (mBaseFragments != null) {
             // A position outside the list throws IndexOutOfBoundsException.
-            BaseFragment bf = mBaseFragments.get(position);
-            return bf;
+            return mBaseFragments.get(position);
         }
         return null;
     }

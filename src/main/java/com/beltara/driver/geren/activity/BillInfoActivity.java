@@ -1300,7 +1300,6 @@ public class BillInfoActivity extends BaseActivity {
         // Formats in the device time zone. The result is never null for a non-null date.
         MyLogUtils.debug("getTime()", "------choice date millis: " + date.getTime());
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String formatDate = format.format(date);
-        return formatDate;
+        return format.format(date);
     }
 }

@@ -1054,8 +1054,7 @@ public class CreateHuoYuanActivity01 extends BaseActivity {
 	private String getTimeYear(Date date) {
 		MyLogUtils.debug("getTime()", "------choice date millis: " + date.getTime());
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String date2 = format.format(date);
-		return date2;
+		return format.format(date);
 	}
 
 }

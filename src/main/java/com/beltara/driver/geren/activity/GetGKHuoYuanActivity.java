@@ -1209,8 +1209,7 @@ public class GetGKHuoYuanActivity extends BaseActivity {
     @SuppressLint("SimpleDateFormat")
     private String getTimeYear(Date date) {
         MyLogUtils.debug("getTime()", "------choice date millis: " + date.getTime());
-        String data = new SimpleDateFormat("yyyy-MM-dd").format(date);
-        return data;
+        return new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 
 }

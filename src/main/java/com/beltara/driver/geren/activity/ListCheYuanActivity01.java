@@ -410,8 +410,7 @@ public class ListCheYuanActivity01 extends BaseActivity {
     private String getTimeYear(Date date) {
         MyLogUtils.debug("getTime()", "------choice date millis: " + date.getTime());
         Format format = new SimpleDateFormat("yyyy-MM");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     /**

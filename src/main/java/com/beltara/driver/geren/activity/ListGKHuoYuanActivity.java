@@ -435,7 +435,6 @@ public class ListGKHuoYuanActivity extends BaseActivity {
 	private String getTimeYear(Date date) {
 		MyLogUtils.debug("getTime()", "------choice date millis: " + date.getTime());
 		SimpleDateFormat mformat = new SimpleDateFormat("yyyy-MM");
-		String strTime = mformat.format(date);
-		return strTime;
+		return mformat.format(date);
 	}
 }

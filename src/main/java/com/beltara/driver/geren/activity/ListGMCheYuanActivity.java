@@ -374,7 +374,6 @@ public class ListGMCheYuanActivity extends BaseActivity {
         MyLogUtils.debug("getTime()", "------choice date millis: " + date.getTime());
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
-        String s = format.format(date);
-        return s;
+        return format.format(date);
     }
 }
