@@ -685,9 +685,6 @@ public class CreateBillSourceActivity extends BaseActivity {
         intent.putExtra("noFaceDetection", true); //关闭面部识别
     }
 
-    /**
-     * This matches the case 0 handled in onRequestPermissionsResult.
-     */
     private final int REQUEST_PERMISSIONS = 0;
 
     /**
@@ -712,7 +709,7 @@ public class CreateBillSourceActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 0:
+            case REQUEST_PERMISSIONS:
                 // Only the first result is checked, which is CAMERA because it comes first in the
                 // requested array. Reordering that array changes what this test means.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
