@@ -86,10 +86,6 @@ public class GerenInformationAuthentication extends BaseActivity{
     ArrayList<Bitmap> bitmaps;
     private final int CAMERA_RESULT_CODE=0;
     private final int CROP_RESULT_CODE=1;
-    /**
-     * The album branch of onActivityResult matches the literal 2, so change this value and that
-     * case together.
-     */
     private final int ALBUM_RESULT_CODE=2;
     /**
      * Index 0 to 4 of the tapped slot: front, reverse, business licence, opening permit, road
@@ -511,7 +507,7 @@ public class GerenInformationAuthentication extends BaseActivity{
                 startPhotoCrop(tempFile.getAbsolutePath(),imgUriOri);
                 break;
             //打开系统相册
-            case 2:
+            case ALBUM_RESULT_CODE:
                 if(data==null){
                     UIUtils.toastShort("未获取到图片");
                     return;
