@@ -149,7 +149,7 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 String[] resources = request.getResources();
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     askWebPermission(request, resources);
                     return;
                 }
