@@ -104,7 +104,7 @@ public class AddressActivity extends BaseActivity implements AddressListAdapter.
 
     @Override
     public void editClick(int position) {
-        AddressBean item = (AddressBean) adapter.getmList().get(position);
+        AddressBean item = adapter.getmList().get(position);
         Intent intent = new Intent(this, AddAddressActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", item);

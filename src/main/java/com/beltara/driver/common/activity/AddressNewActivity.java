@@ -191,7 +191,7 @@ public class AddressNewActivity extends BaseActivity implements AddressListNewAd
         Intent intent = new Intent();
         // Returns code 6 with only province+city+area joined; detail, name and coordinates are
         // left out.
-        AddressNewBean item = (AddressNewBean) adapter.getmList().get(position);
+        AddressNewBean item = adapter.getmList().get(position);
         intent.putExtra("address",item.getProvince() + item.getCity() + item.getArea() );
         setResult(6, intent);
         finish();
@@ -215,7 +215,7 @@ public class AddressNewActivity extends BaseActivity implements AddressListNewAd
 
     @Override
     public void editClick(int position) {
-        AddressNewBean item = (AddressNewBean) adapter.getmList().get(position);
+        AddressNewBean item = adapter.getmList().get(position);
         Intent intent = new Intent(this, AddAddressNewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", item);
@@ -230,7 +230,7 @@ public class AddressNewActivity extends BaseActivity implements AddressListNewAd
 
     @Override
     public void select(int position) {
-        AddressNewBean item = (AddressNewBean) adapter.getmList().get(position);
+        AddressNewBean item = adapter.getmList().get(position);
         // Entries missing lat or lng cannot be returned. The dialog only informs, and the method
         // returns without setting a result.
         if (TextUtils.isEmpty(item.getLat())  || TextUtils.isEmpty(item.getLng())){
@@ -361,7 +361,7 @@ public class AddressNewActivity extends BaseActivity implements AddressListNewAd
 
     private void switchAddressNew(int position){
         Map<String, Object> params = new HashMap<>();
-        params.put("id", ((AddressNewBean) adapter.getmList().get(position)).getId());
+        params.put("id", adapter.getmList().get(position).getId());
         HttpUtils.doPOST("https://api.freight.example/api/user/selectAddress", params,new HttpUtils.RequestCallback(){
             @Override
             public void success(HttpUtils.XTHttpResponse response) {

@@ -99,7 +99,7 @@ public class AddressNoDetailActivity extends BaseActivity implements AddressList
     public void threeClick(int position) {
         Intent intent = new Intent();
         // Uses getA_dizhi unless it is null or "", then getE_dizhi. Result code 6 carries it back.
-        AddressBean item = (AddressBean) adapter.getmList().get(position);
+        AddressBean item = adapter.getmList().get(position);
         intent.putExtra("address",TextUtils.isEmpty(item.getA_dizhi()) ? item.getE_dizhi(): item.getA_dizhi() );
         setResult(6, intent);
         finish();
@@ -107,7 +107,7 @@ public class AddressNoDetailActivity extends BaseActivity implements AddressList
 
     @Override
     public void editClick(int position) {
-        AddressBean item = (AddressBean) adapter.getmList().get(position);
+        AddressBean item = adapter.getmList().get(position);
         Intent intent = new Intent(this, AddAddressActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", item);
