@@ -470,7 +470,7 @@ public class TrackAmapActivity extends Activity implements SmoothMoveMarker.Move
                             try {
                                 // Each step waits 500 ms, so a segment takes (steps × 0.5)
                                 // seconds.
-                                Thread.sleep((long) (TIME_INTERVAL));
+                                Thread.sleep(TIME_INTERVAL);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
