@@ -34,13 +34,13 @@ import org.json.JSONObject;
 public class ForgetPswActivity extends BaseActivity {
 
 
-    private EditText editText1, editText2, editText3;
-    private Button button1;
+    private EditText ed_phone, ed_new_psw, ed_v_code;
+    private Button bt_submit;
     private ImageView imgBack, iv_seePwd;
     private TextView textView, txtToGetCode;
     private boolean showPassword = false;
     private String phone;
-    private int type;
+    private int level;
 
     private ForgetPswActivity context = this;
 
@@ -54,10 +54,10 @@ public class ForgetPswActivity extends BaseActivity {
         setContentView(R.layout.activity_forget_psw);
         textView = findViewById(R.id.textView);
         imgBack = findViewById(R.id.imgBack);
-        editText1 = findViewById(R.id.ed_1);
-        editText2 = findViewById(R.id.ed_2);
-        editText3 = findViewById(R.id.ed_3);
-        button1 = findViewById(R.id.bt_1);
+        ed_phone = findViewById(R.id.ed_1);
+        ed_new_psw = findViewById(R.id.ed_2);
+        ed_v_code = findViewById(R.id.ed_3);
+        bt_submit = findViewById(R.id.bt_1);
         iv_seePwd = findViewById(R.id.iv_seePwd);
         txtToGetCode = findViewById(R.id.txtToGetCode);
 
@@ -70,17 +70,17 @@ public class ForgetPswActivity extends BaseActivity {
         iv_seePwd.setOnClickListener(v -> {
             if (!showPassword) {
                 //可见
-                editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                ed_new_psw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 showPassword = true;
             } else {
                 //不可见
-                editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                ed_new_psw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
                 showPassword = false;
             }
             // Changing the input type can reset the cursor, so it is moved back to the end of the
             // text.
-            editText2.setSelection(editText2.getText().length());
+            ed_new_psw.setSelection(ed_new_psw.getText().length());
         });
 
     }
@@ -89,20 +89,20 @@ public class ForgetPswActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         // 获取传过来的用户等级，默认为1
-        type = getIntent().getIntExtra("level", 1);
+        level = getIntent().getIntExtra("level", 1);
         phone = getIntent().getStringExtra("phone");
         // Prefills the phone field from the caller's extra. The user can still edit it before
         // sending.
-        editText1.setText(TextUtil.getValue(phone, ""));
+        ed_phone.setText(TextUtil.getValue(phone, ""));
         String title = getIntent().getStringExtra("roleTitle");
         textView.setText("忘记密码 - " + TextUtil.getValue(title, ""));
-        MyLogUtils.debug("selected user level = " + type);
+        MyLogUtils.debug("selected user level = " + level);
     }
 
     @Override
     protected void initListener() {
         super.initListener();
-        button1.setOnClickListener(new MyClickListener());
+        bt_submit.setOnClickListener(new MyClickListener());
         txtToGetCode.setOnClickListener(new MyClickListener());
 
     }
@@ -128,13 +128,13 @@ public class ForgetPswActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String responseStr = new String(responseBody);
-                        JSONObject jsonObject1;
+                        JSONObject jsonObject;
                         try {
-                            jsonObject1 = new JSONObject(responseStr);
+                            jsonObject = new JSONObject(responseStr);
                             // The Message field is read only for logging; it does not decide the
                             // outcome.
-                            String one = jsonObject1.optString("Message");
-                            Log.e("oneee: ", one);
+                            String message = jsonObject.optString("Message");
+                            Log.e("oneee: ", message);
                         } catch (Exception e) {
                             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
 
@@ -176,12 +176,12 @@ public class ForgetPswActivity extends BaseActivity {
 
     //获取验证码
     private String getVCode() {
-        return editText3.getText().toString().trim();
+        return ed_v_code.getText().toString().trim();
     }
 
     //获取手机号
     private String getPhone() {
-        return editText1.getText().toString().trim();
+        return ed_phone.getText().toString().trim();
     }
 
     //返回、重置密码及获取验证码的点击事件
@@ -198,10 +198,10 @@ public class ForgetPswActivity extends BaseActivity {
                 case R.id.bt_1:
                     RequestParams params = new RequestParams();
                     // The user level from the intent, which defaults to 1.
-                    params.put("level", type);
-                    params.put("phone", editText1.getText());
-                    params.put("password", editText2.getText());
-                    params.put("code", editText3.getText());
+                    params.put("level", level);
+                    params.put("phone", ed_phone.getText());
+                    params.put("password", ed_new_psw.getText());
+                    params.put("code", ed_v_code.getText());
                     HttpUtils.getAsyncHttpClient(params, MyApplication.USERID).post("https://api.freight-app.example/api/user/resetPassword", params, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
