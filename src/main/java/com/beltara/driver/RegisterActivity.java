@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseActivity {
     private TextView tv_register_send_code;
     private ImageView imgBack;
     private String phone;
-    private int type;
+    private int level;
     private Button bt_register_register;
     private RegisterActivity context = this;
     private TextView txtUserProtocol, txtPrivacyProtocol, txtXiYi;
@@ -116,14 +116,14 @@ public class RegisterActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         Intent intent = getIntent();
-        // The "level" extra is kept in type, 1 when absent, and sent as level by both register and
+        // The "level" extra is kept in level, 1 when absent, and sent as level by both register and
         // login.
-        type = intent.getIntExtra("level", 1);
+        level = intent.getIntExtra("level", 1);
         phone = intent.getStringExtra("phone");
         String roleTitle = intent.getStringExtra("roleTitle");
         textView.setText(" 注册 - " + TextUtil.getValue(roleTitle, ""));
         ed_register_phone.setText(TextUtil.getValue(phone, ""));
-        MyLogUtils.debug("selectRole level = " + type);
+        MyLogUtils.debug("selectRole level = " + level);
     }
 
     /**
@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity {
     private void login(String phone, String password) {
             DialogUtil.showDialog(this, "登录中...");
             Map<String, Object> params = new HashMap<>();
-            params.put("level", type);
+            params.put("level", level);
             params.put("phone", phone);
             params.put("password", password);
             HttpUtils.doPOST("https://api.freight-platform.example/api/user/userLogin", params,
@@ -164,12 +164,12 @@ public class RegisterActivity extends BaseActivity {
                 if (phoneLegal && "".equals(pswCheck)) {
                     DialogUtil.showDialog(this, "注册中");
                     Map<String, Object> params = new HashMap<>();
-                    params.put("level", type);
+                    params.put("level", level);
                     params.put("phone", getPhone());
                     params.put("password", getPsw());
                     params.put("code",getVCode());//验证码
                     // Only level and phone are logged; password and code stay out of the log.
-                    MyLogUtils.debug("TAG", "----------params: level=" + type + ", phone=" + getPhone());
+                    MyLogUtils.debug("TAG", "----------params: level=" + level + ", phone=" + getPhone());
                     HttpUtils.doPOST("https://api.freight-platform.example/api/user/register", params,
                             new HttpUtils.RequestCallback() {
                                 @Override
