@@ -144,8 +144,7 @@ public class SelectRoleNewActivity extends BaseActivity implements RoleTypeAdapt
         // Submitting is blocked until some role item reports isSelected(). The toast asks the user
         // to tap a role first.
         bt_select_determine.setOnClickListener(view -> {
-            boolean flag = hadSelectedRole();
-            if (!flag) {
+            if (!hadSelectedRole()) {
                 UIUtils.toastShort("请先点击选择角色");
                 return;
             }
@@ -158,7 +157,7 @@ public class SelectRoleNewActivity extends BaseActivity implements RoleTypeAdapt
 
     /**
      * Walks roleTypes in order and stops at the first selected item, copying its role and title
-     * into selectRoleLevel and selectRole. This overwrites whatever select() stored. It returns
+     * into selectRoleLevel and selectRoleTitle. This overwrites whatever select() stored. It returns
      * false and leaves both fields untouched when nothing is selected.
      */
     private boolean hadSelectedRole() {
@@ -167,7 +166,7 @@ public class SelectRoleNewActivity extends BaseActivity implements RoleTypeAdapt
             if (roleType.isSelected()) {
 
                 selectRoleLevel = roleType.getRole();
-                selectRole = roleType.getTitle();
+                selectRoleTitle = roleType.getTitle();
                 selectRoleType = roleType;
 
                 flag = true;
@@ -178,7 +177,7 @@ public class SelectRoleNewActivity extends BaseActivity implements RoleTypeAdapt
     }
 
     private int selectRoleLevel;
-    private String selectRole;
+    private String selectRoleTitle;
     private AppConfigBean.RoleTypeDTO selectRoleType;
 
     private void submit() {
@@ -186,7 +185,7 @@ public class SelectRoleNewActivity extends BaseActivity implements RoleTypeAdapt
         // this screen, so Back from login does not come back here.
         Intent intent = new Intent(SelectRoleNewActivity.this, LoginActivity.class);
         intent.putExtra("roleType", selectRoleLevel);
-        intent.putExtra("roleTitle", selectRole);
+        intent.putExtra("roleTitle", selectRoleTitle);
         // LoginActivity reads the chosen role from "selectRole"
         intent.putExtra("selectRole", selectRoleType);
         startActivity(intent);
@@ -264,7 +263,7 @@ public class SelectRoleNewActivity extends BaseActivity implements RoleTypeAdapt
     public void select(AppConfigBean.RoleTypeDTO data) {
 
         selectRoleLevel = data.getRole();
-        selectRole = data.getTitle();
+        selectRoleTitle = data.getTitle();
     }
 
 
