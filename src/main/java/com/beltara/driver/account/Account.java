@@ -278,16 +278,15 @@ public class Account {
             CacheUtils.setUserListObject(MyApplication.context, "userLoginList", userListNew);
             return userListNew;
         }
-        List<User> userListNew2 = userList;
         for (User u : userList) {
             if (u.getUser_id() == user.getUser_id()) {
                 // The break after remove keeps the for-each from throwing
                 // ConcurrentModificationException.
-                userListNew2.remove(u);
+                userList.remove(u);
                 break;
             }
         }
-        userListNew.setUserList(userListNew2);
+        userListNew.setUserList(userList);
         CacheUtils.setUserListObject(MyApplication.context, "userLoginList", userListNew);
         return userListNew;
     }
@@ -306,14 +305,13 @@ public class Account {
             logout(context);
             return;
         }
-        List<User> userListNew2 = userList;
         for (User u : userList) {
             if (u.getUser_id() == MyApplication.CurrentUser().getUser_id()) {
-                userListNew2.remove(u);
+                userList.remove(u);
                 break;
             }
         }
-        userListNew.setUserList(userListNew2);
+        userListNew.setUserList(userList);
         CacheUtils.setUserListObject(MyApplication.context, "userLoginList", userListNew);
         logout(context);
     }
