@@ -3,6 +3,7 @@ package com.beltara.driver.base.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.Gravity;
@@ -101,7 +102,7 @@ public class GridViewAdapter extends BaseAdapter {
         imageView.getDrawable().setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         imageView.getDrawable().draw(canvas);
         Paint paint = new Paint();
-        paint.setColor(0xFFFF0000);
+        paint.setColor(Color.RED);
         paint.setTextSize(20);
         Rect textBounds = new Rect();
         String dstText = "66";
