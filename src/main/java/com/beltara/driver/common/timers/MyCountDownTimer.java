@@ -89,12 +89,11 @@ public class MyCountDownTimer extends CountDownTimer {
 
                 //发送定位
                 ShippingNoteInfoCache infoCache = (ShippingNoteInfoCache) CacheUtils.getObject(context, user_id + "shippingNoteInfoCache");
-                ShippingNoteInfo shippingNoteInfo = mShippingNoteInfo;
-                ShippingNoteInfo[] arrays = new ShippingNoteInfo[]{shippingNoteInfo};
+                ShippingNoteInfo[] arrays = new ShippingNoteInfo[]{mShippingNoteInfo};
                 // Vehicle and driver come from the cached note, not from the note passed to the
                 // constructor.
-                String vehicleNumber = shippingNoteInfo.getVehicleNumber();
-                String driverName = shippingNoteInfo.getDriverName();
+                String vehicleNumber = mShippingNoteInfo.getVehicleNumber();
+                String driverName = mShippingNoteInfo.getDriverName();
                 OpenApiUtil.send(context, vehicleNumber, driverName, "发送运单定位", arrays, new OpenApiUtil.InitFace() {
                     @Override
                     public void onSuccess(List<ShippingNoteInfo> shippingNoteInfos) {
