@@ -90,11 +90,11 @@ public class FeedbackDetailActivity extends BaseActivity {
         if (null != (feedbackDetail)) {
             // A reply time that is null or "" means unanswered: "处理中" in blue. Any other value
             // means "已处理" in green.
-            boolean status = TextUtils.isEmpty(feedbackDetail.getReply_time());
-            tvStatus.setText(status ? "处理中" : "已处理");
-            tvStatus.setTextColor(getResources().getColor(status ? R.color.blue_home : R.color.green_home));
+            boolean isProcessing = TextUtils.isEmpty(feedbackDetail.getReply_time());
+            tvStatus.setText(isProcessing ? "处理中" : "已处理");
+            tvStatus.setTextColor(getResources().getColor(isProcessing ? R.color.blue_home : R.color.green_home));
             // Unanswered records hide both reply rows, so they never show empty values.
-            if (status) {
+            if (isProcessing) {
                 llReplyTime.setVisibility(View.GONE);
                 llReplyResult.setVisibility(View.GONE);
             } else {
