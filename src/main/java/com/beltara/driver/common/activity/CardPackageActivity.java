@@ -357,21 +357,21 @@ public class CardPackageActivity extends BaseActivity implements CardPackageAdap
                     UIUtils.toastShort("暂无数据");
                     recyclerView.setVisibility(View.GONE);
                 } else {
-                    List<BankCardBean> list1 = new ArrayList<>();
-                    List<BankCardBean> list2 = new ArrayList<>();
+                    List<BankCardBean> defaultCards = new ArrayList<>();
+                    List<BankCardBean> otherCards = new ArrayList<>();
                     // Cards with status 1 move to the front, and server order is kept within each
                     // group. For example, statuses [0,1,2,1] become [1,1,0,2].
                     for (BankCardBean bean : list) {
                         if (bean.getStatus() == 1) {
-                            list1.add(bean);
+                            defaultCards.add(bean);
                         } else {
-                            list2.add(bean);
+                            otherCards.add(bean);
                         }
                     }
-                    List<BankCardBean> list3 = new ArrayList<>(list1);
-                    list3.addAll(list2);
+                    List<BankCardBean> sortedCards = new ArrayList<>(defaultCards);
+                    sortedCards.addAll(otherCards);
                     recyclerView.setVisibility(View.VISIBLE);
-                    adapter.refresh(list3);
+                    adapter.refresh(sortedCards);
                 }
             }
 
