@@ -241,10 +241,10 @@ public class FleetCardPackageActivity extends BaseActivity implements FleetCardP
     class MyOnClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            int i = v.getId();
+            int resId = v.getId();
             // Only the tv_del view starts the add flow. Any other view with this listener is
             // ignored.
-            if (i == R.id.tv_del) {
+            if (resId == R.id.tv_del) {
                 // 添加银行卡。
                 Intent intent = new Intent(FleetCardPackageActivity.this, AddBankCardActivity.class);
                 startActivityForResult(intent, 19);
