@@ -923,10 +923,10 @@ public class SettingActivity extends BaseActivity {
                     HttpUtils.getAsyncHttpClient().post("https://web.freightapp.example/index.php?action=api.site.service", params, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                            String str = new String(bytes);
-                            MyLogUtils.debug("TAG", "----------------修改---json: " + str);
+                            String json = new String(bytes);
+                            MyLogUtils.debug("TAG", "----------------修改---json: " + json);
                             try {
-                                JSONObject jsonObject = new JSONObject(str);
+                                JSONObject jsonObject = new JSONObject(json);
                                 int code = jsonObject.optInt("code");
                                 String msg = jsonObject.optString("msg");
                                 if (code == 0) {
