@@ -164,7 +164,7 @@ public class AddressNewActivity extends BaseActivity implements AddressListNewAd
         });
     }
 
-    private void selectAddressByContent(String str) {
+    private void selectAddressByContent(String keyword) {
         // Filters locally over mData without a request. resultData is reused and cleared on every
         // search. A match is a case-sensitive substring of the joined province+city+area, of
         // detail or of name, so for "广东省" + "深圳市" the keyword "省深" matches across the join.
@@ -174,7 +174,7 @@ public class AddressNewActivity extends BaseActivity implements AddressListNewAd
                 String region = info.getProvince() + info.getCity() + info.getArea();
                 String detail = info.getDetail();
                 String name = info.getName();
-                if (region.contains(str) || detail.contains(str) || name.contains(str)) {
+                if (region.contains(keyword) || detail.contains(keyword) || name.contains(keyword)) {
                     resultData.add(info);
                 }
             }
