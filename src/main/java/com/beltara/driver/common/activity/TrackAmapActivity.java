@@ -283,12 +283,12 @@ public class TrackAmapActivity extends Activity implements SmoothMoveMarker.Move
     /**
      * 轨迹移动时触发
      *
-     * @param v 剩余距离，不大于 0 时重新开始移动
+     * @param remainingDistance 剩余距离，不大于 0 时重新开始移动
      */
-    public void move(double v) {
+    public void move(double remainingDistance) {
         // Once the remaining distance reaches zero, the animation restarts, so it loops for as
         // long as the screen is open.
-        if (0 >= v) {
+        if (0 >= remainingDistance) {
             smoothMarker.startSmoothMove();
         }
     }
