@@ -677,9 +677,9 @@ public class WaybillAdapter extends RecyclerView.Adapter<WaybillAdapter.ViewHold
         HttpUtils.getAsyncHttpClient(params, MyApplication.USERID)
                 .post("https://api.freight-platform.example/api/owner/delBill", params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         // Decodes the body with the platform default charset.
-                        String json = new String(arg2);
+                        String json = new String(responseBody);
                         MyLogUtils.debug("TAG", "-------------------json: " + json);
                         try {
                             JSONObject jsonObject = new JSONObject(json);
@@ -732,8 +732,8 @@ public class WaybillAdapter extends RecyclerView.Adapter<WaybillAdapter.ViewHold
         HttpUtils.getAsyncHttpClient(params, MyApplication.USERID)
                 .post("https://api.freight-platform.example/api/owner/pauseOrder", params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                        String json = new String(arg2);
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        String json = new String(responseBody);
                         MyLogUtils.debug("TAG", "-------------------json: " + json);
                         try {
                             JSONObject jsonObject = new JSONObject(json);
@@ -768,8 +768,8 @@ public class WaybillAdapter extends RecyclerView.Adapter<WaybillAdapter.ViewHold
         HttpUtils.getAsyncHttpClient(params, MyApplication.USERID)
                 .post("https://api.freight-platform.example/api/driver/getLink", params, new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                        String json = new String(arg2);
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        String json = new String(responseBody);
                         MyLogUtils.debug("TAG", "-------------------json: " + json);
                         try {
                             JSONObject jsonObject = new JSONObject(json);
