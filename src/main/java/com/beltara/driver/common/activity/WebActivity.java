@@ -615,14 +615,14 @@ public class WebActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             // 结束loading动画   设置选项卡标题
-            super.onPageFinished(webView, s);
+            super.onPageFinished(webView, url);
             DialogUtil.dismissDialog();
             webView.evaluateJavascript("document.title", new ValueCallback<String>() {
                 @Override
