@@ -206,8 +206,7 @@ public class WebActivity extends BaseActivity {
                             SystemUtil.copyTextToClipboard(WebActivity.this,getUrl);
                             break;
                         case 2:
-                            String urlString = getUrl;
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getUrl));
                             context.startActivity(intent);
                             break;
                     }
