@@ -617,34 +617,34 @@ public class HttpUtils {
      * Both overloads build the HttpError, run handleErrorCode and then fail(). This happens on the
      * main thread, because handleErrorCode shows toasts and starts activities.
      */
-    private static void onFailuree(RequestCallback requestCallback, int i, String msg) {
+    private static void onFailuree(RequestCallback requestCallback, int code, String msg) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            HttpError httpError = new HttpError(i, msg);
-            handleErrorCode(i, httpError);
+            HttpError httpError = new HttpError(code, msg);
+            handleErrorCode(code, httpError);
             requestCallback.fail(httpError);
         } else {
             uiHandle.post(new Runnable() {
                 @Override
                 public void run() {
-                    HttpError httpError = new HttpError(i, msg);
-                    handleErrorCode(i, httpError);
+                    HttpError httpError = new HttpError(code, msg);
+                    handleErrorCode(code, httpError);
                     requestCallback.fail(httpError);
                 }
             });
         }
     }
 
-    private static void onFailuree(RequestCallback requestCallback, int i, String msg, String extra) {
+    private static void onFailuree(RequestCallback requestCallback, int code, String msg, String extra) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            HttpError httpError = new HttpError(i, msg, extra);
-            handleErrorCode(i, httpError);
+            HttpError httpError = new HttpError(code, msg, extra);
+            handleErrorCode(code, httpError);
             requestCallback.fail(httpError);
         } else {
             uiHandle.post(new Runnable() {
                 @Override
                 public void run() {
-                    HttpError httpError = new HttpError(i, msg, extra);
-                    handleErrorCode(i, httpError);
+                    HttpError httpError = new HttpError(code, msg, extra);
+                    handleErrorCode(code, httpError);
                     requestCallback.fail(httpError);
                 }
             });
@@ -654,13 +654,13 @@ public class HttpUtils {
     /**
      * 异常信息handle
      *
-     * @param i         code
+     * @param code      code
      * @param httpError 异常模型
      */
-    private static void handleErrorCode(int i, HttpError httpError) {
+    private static void handleErrorCode(int code, HttpError httpError) {
         // 401 shows the message, logs out and returns early, so the closing toast is not shown a
         // second time.
-        if (i == HttpErrorCodeEnum.ErrorCodeLoginExpire.getCode()) {
+        if (code == HttpErrorCodeEnum.ErrorCodeLoginExpire.getCode()) {
             httpError.setMsg(TextUtil.getValue(httpError.getMsg(), "身份校验异常，请重新登录"));
             UIUtils.toastShort(TextUtil.getValue(httpError.getMsg()));
 
@@ -669,7 +669,7 @@ public class HttpUtils {
         }
         // 202 replaces any server message, opens registration on the top activity and returns
         // early.
-        if (i == HttpErrorCodeEnum.ErrorCodeNeedRegister.getCode()) {
+        if (code == HttpErrorCodeEnum.ErrorCodeNeedRegister.getCode()) {
             httpError.setMsg("请先注册");
             UIUtils.toastShort(TextUtil.getValue(httpError.getMsg()));
 
@@ -680,7 +680,7 @@ public class HttpUtils {
 
         // This branch has no return, unlike 401 and 202, so it continues to the checks below and
         // the closing toast also runs.
-        if (i == HttpErrorCodeEnum.ErrorCodeNoBank.getCode()) {
+        if (code == HttpErrorCodeEnum.ErrorCodeNoBank.getCode()) {
             httpError.setMsg(httpError.getMsg());
             UIUtils.toastShort(TextUtil.getValue(httpError.getMsg()));
 
@@ -688,23 +688,23 @@ public class HttpUtils {
             ActivityUtils.getTopActivity().startActivity(intent);
         }
 
-        if (i == HttpErrorCodeEnum.ErrorCodeFailure.getCode()) {
+        if (code == HttpErrorCodeEnum.ErrorCodeFailure.getCode()) {
             if (httpError.getMsg().isEmpty()) {
                 httpError.setMsg("服务器开小差了");
             }
         }
 
-        if (i == HttpErrorCodeEnum.ErrorCodeNotFound.getCode()) {
+        if (code == HttpErrorCodeEnum.ErrorCodeNotFound.getCode()) {
             httpError.setMsg("即将上线");
         }
 
-        if (i == HttpErrorCodeEnum.ErrorCodeTakeFailure.getCode()) {
+        if (code == HttpErrorCodeEnum.ErrorCodeTakeFailure.getCode()) {
             httpError.setMsg(httpError.getMsg());
         }
 
         // Only 332 keeps an empty message as it is. Every other code gets the "服务器开小差了" default
         // when the message is empty.
-        if (i == HttpErrorCodeEnum.ErrorCodeAlert.getCode()) {
+        if (code == HttpErrorCodeEnum.ErrorCodeAlert.getCode()) {
             httpError.setMsg(httpError.getMsg());
 
             if (!TextUtils.isEmpty(httpError.getExtra())) {
@@ -1219,8 +1219,8 @@ public class HttpUtils {
             this.msg = msg;
         }
 
-        public HttpError(int i, String msg, String extra) {
-            this.code = i;
+        public HttpError(int code, String msg, String extra) {
+            this.code = code;
             this.msg = msg;
             this.extra = extra;
         }
