@@ -118,15 +118,15 @@ public class DateTimeUtil {
             return String.format(Locale.getDefault(), "%d分钟前", span / minute);
         } else if (span < day) {
             return String.format(Locale.getDefault(), "%d小时前", span / hour);
-        } else if (span / (long) day < 1) {
+        } else if (span / day < 1) {
             return "今天";
-        } else if (span / (long) day < 2) {
+        } else if (span / day < 2) {
             return "昨天";
-        } else if (span / (long) day < 3) {
+        } else if (span / day < 3) {
             return "前天";
-        } else if (span / (long) day < 7) {
+        } else if (span / day < 7) {
             return String.format("%d天前", span / day);
-        } else if (span / (long) day < 10) {
+        } else if (span / day < 10) {
             return String.format("1周前", span / day);
         } else {
             return String.format("%tF", time);
