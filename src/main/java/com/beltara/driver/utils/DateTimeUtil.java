@@ -41,15 +41,15 @@ public class DateTimeUtil {
     /**
      * Also returns seconds; 0 means empty input or a parse failure.
      */
-    public static long dateStr2Mills(String timeStamp1, String dateTimePattern) {
-        if (TextUtils.isEmpty(timeStamp1) || TextUtils.isEmpty(dateTimePattern)) {
+    public static long dateStr2Mills(String timeStamp, String dateTimePattern) {
+        if (TextUtils.isEmpty(timeStamp) || TextUtils.isEmpty(dateTimePattern)) {
             return 0;
         }
         SimpleDateFormat formatter = new SimpleDateFormat(dateTimePattern);
         long date = 0;
 
         try {
-            date = formatter.parse(timeStamp1).getTime() / 1000;
+            date = formatter.parse(timeStamp).getTime() / 1000;
         } catch (Exception e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
@@ -60,39 +60,37 @@ public class DateTimeUtil {
     /**
      * 时间戳转字符串
      */
-    public static String timeStamptoDateStr(String timeStamp1, String dateTimePattern) {
-        if (timeStamp1 == null) {
+    public static String timeStamptoDateStr(String timeStamp, String dateTimePattern) {
+        if (timeStamp == null) {
             return "";
         }
 
-        if (TextUtils.isEmpty(timeStamp1)) {
+        if (TextUtils.isEmpty(timeStamp)) {
             return "";
         }
 
         // Values containing "-" are taken as already formatted and returned unchanged.
-        if (timeStamp1.contains("-")) {
-            return timeStamp1;
+        if (timeStamp.contains("-")) {
+            return timeStamp;
         }
 
-        String l;
+        String dateStr;
         try {
-            long time = TextUtil.getLongValue(timeStamp1);
+            long time = TextUtil.getLongValue(timeStamp);
             SimpleDateFormat sdf1 = new SimpleDateFormat(dateTimePattern);
             int length = String.valueOf(time).length();
             // Exactly ten digits is read as seconds (1650937800 becomes 1650937800000 ms); any
             // other length as milliseconds.
             if (length == 10) {
-                String d1 = sdf1.format(time * 1000);// 时间戳转换成时间
-                l = d1;
+                dateStr = sdf1.format(time * 1000);// 时间戳转换成时间
             } else {
-                String d1 = sdf1.format(time);// 时间戳转换成时间
-                l = d1;
+                dateStr = sdf1.format(time);// 时间戳转换成时间
             }
         } catch (NumberFormatException e) {
-            l = timeStamp1;
+            dateStr = timeStamp;
         }
 
-        return l;
+        return dateStr;
     }
 
 
