@@ -739,9 +739,7 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
         } else {
             // The size comes from the static fields recorded after layout, not from this view. Any
             // view passed in is drawn at the most recently recorded dialog area size.
-            int w = viewWidth;
-            int h = viewHeight;
-            Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Bitmap bmp = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(bmp);
             // Shifting by the negative scroll offset places the view's visible top-left at the
             // bitmap origin. For a view scrolled down 40 px, the canvas moves up 40 px before
