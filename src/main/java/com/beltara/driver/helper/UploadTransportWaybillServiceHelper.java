@@ -335,8 +335,8 @@ public class UploadTransportWaybillServiceHelper {
                         }
 
                         @Override
-                        public void onFailure(String s, String s1) {
-                            MyLogUtils.e("LocationSDK", "清空缓存失败：" + s + ":" + s1);
+                        public void onFailure(String errorCode, String errorMsg) {
+                            MyLogUtils.e("LocationSDK", "清空缓存失败：" + errorCode + ":" + errorMsg);
                             // Removed on failure as well, so one bad cached entry cannot block the
                             // chain.
                             cacheWaybillIds.remove(shippingNoteNumber);
@@ -496,11 +496,11 @@ public class UploadTransportWaybillServiceHelper {
 
             // On failure only the event is recorded; the chain does not continue.
             @Override
-            public void onFailure(String s, String s1) {
-                MyLogUtils.e("LocationSDK", "认证失败：" + s + s1);
-                outputMap.put("code", s);
+            public void onFailure(String errorCode, String errorMsg) {
+                MyLogUtils.e("LocationSDK", "认证失败：" + errorCode + errorMsg);
+                outputMap.put("code", errorCode);
                 outputMap.put("success", "false");
-                outputMap.put("message", s1);
+                outputMap.put("message", errorMsg);
                 outputMap.put("data", data);
                 positionMap.put("input", inputMap);
                 positionMap.put("output", outputMap);
@@ -657,9 +657,9 @@ public class UploadTransportWaybillServiceHelper {
                     }
 
                     @Override
-                    public void onFailure(String s, String s1) {
-                        MyLogUtils.e("LocationSDK", "启动失败：" + s + s1);
-                        uploadFailureLog(s, s1, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_START);
+                    public void onFailure(String errorCode, String errorMsg) {
+                        MyLogUtils.e("LocationSDK", "启动失败：" + errorCode + errorMsg);
+                        uploadFailureLog(errorCode, errorMsg, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_START);
                     }
                 });
     }
@@ -708,14 +708,14 @@ public class UploadTransportWaybillServiceHelper {
                         }
 
                         @Override
-                        public void onFailure(String s, String s1, List<ShippingNoteInfo> shippingNoteInfoList) {
+                        public void onFailure(String errorCode, String errorMsg, List<ShippingNoteInfo> shippingNoteInfoList) {
                             // This SDK code leads to a restart instead of a plain failure log.
-                            if ("888884".equals(s)) {
-                                MyLogUtils.e("LocationSDK", "定位失败：" + s + s1);
+                            if ("888884".equals(errorCode)) {
+                                MyLogUtils.e("LocationSDK", "定位失败：" + errorCode + errorMsg);
                                 restart(context, waybillId);
                             } else {
-                                MyLogUtils.e("LocationSDK", "定位失败：" + s + s1);
-                                uploadFailureLog(s, s1, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_SEND);
+                                MyLogUtils.e("LocationSDK", "定位失败：" + errorCode + errorMsg);
+                                uploadFailureLog(errorCode, errorMsg, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_SEND);
                             }
                         }
                     });
@@ -764,13 +764,13 @@ public class UploadTransportWaybillServiceHelper {
                     }
 
                     @Override
-                    public void onFailure(String s, String s1) {
-                        uploadFailureLog(s, s1, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_RESTART);
-                        MyLogUtils.e("LocationSDK", "重启失败：" + s + s1);
+                    public void onFailure(String errorCode, String errorMsg) {
+                        uploadFailureLog(errorCode, errorMsg, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_RESTART);
+                        MyLogUtils.e("LocationSDK", "重启失败：" + errorCode + errorMsg);
                         // On this code the restart falls back to start, which itself returns early
                         // once isSend is set.
-                        if ("888884".equals(s)) {
-                            MyLogUtils.e("LocationSDK", "定位失败：" + s + s1);
+                        if ("888884".equals(errorCode)) {
+                            MyLogUtils.e("LocationSDK", "定位失败：" + errorCode + errorMsg);
                             start(context, waybillId);
                         }
                     }
@@ -814,11 +814,11 @@ public class UploadTransportWaybillServiceHelper {
                     }
 
                     @Override
-                    public void onFailure(String s, String s1) {
-                        uploadFailureLog(s, s1, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_RESTART);
-                        MyLogUtils.e("LocationSDK", "重启失败：" + s + s1);
-                        if ("888884".equals(s)) {
-                            MyLogUtils.e("LocationSDK", "定位失败：" + s + s1);
+                    public void onFailure(String errorCode, String errorMsg) {
+                        uploadFailureLog(errorCode, errorMsg, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_RESTART);
+                        MyLogUtils.e("LocationSDK", "重启失败：" + errorCode + errorMsg);
+                        if ("888884".equals(errorCode)) {
+                            MyLogUtils.e("LocationSDK", "定位失败：" + errorCode + errorMsg);
                             start(context, waybillId);
                         }
                     }
@@ -853,9 +853,9 @@ public class UploadTransportWaybillServiceHelper {
                     }
 
                     @Override
-                    public void onFailure(String s, String s1) {
-                        uploadFailureLog(s, s1, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_PAUSE);
-                        MyLogUtils.e("LocationSDK", "暂停失败：" + s + s1);
+                    public void onFailure(String errorCode, String errorMsg) {
+                        uploadFailureLog(errorCode, errorMsg, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_PAUSE);
+                        MyLogUtils.e("LocationSDK", "暂停失败：" + errorCode + errorMsg);
                     }
                 });
     }
@@ -890,9 +890,9 @@ public class UploadTransportWaybillServiceHelper {
                     }
 
                     @Override
-                    public void onFailure(String s, String s1) {
-                        uploadFailureLog(s, s1, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_PAUSE);
-                        MyLogUtils.e("LocationSDK", "暂停失败：" + s + s1);
+                    public void onFailure(String errorCode, String errorMsg) {
+                        uploadFailureLog(errorCode, errorMsg, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_PAUSE);
+                        MyLogUtils.e("LocationSDK", "暂停失败：" + errorCode + errorMsg);
                     }
                 });
     }
@@ -924,9 +924,9 @@ public class UploadTransportWaybillServiceHelper {
                     }
 
                     @Override
-                    public void onFailure(String s, String s1) {
-                        uploadFailureLog(s, s1, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_STOP);
-                        MyLogUtils.e("LocationSDK", "结束失败：" + s + s1);
+                    public void onFailure(String errorCode, String errorMsg) {
+                        uploadFailureLog(errorCode, errorMsg, EventRecordHelper.LoggerEventEnum.EVENT_TRAFFIC_STOP);
+                        MyLogUtils.e("LocationSDK", "结束失败：" + errorCode + errorMsg);
                     }
                 });
 
@@ -971,7 +971,7 @@ public class UploadTransportWaybillServiceHelper {
     private void uploadSuccessLog(List<ShippingNoteInfo> shippingNoteInfoList, EventRecordHelper.LoggerEventEnum loggerEventEnum) {
     }
 
-    private void uploadFailureLog(String s, String s1, EventRecordHelper.LoggerEventEnum loggerEventEnum) {
+    private void uploadFailureLog(String errorCode, String errorMsg, EventRecordHelper.LoggerEventEnum loggerEventEnum) {
     }
 
 
