@@ -88,8 +88,8 @@ public class PushHelper {
                         }
 
                         @Override
-                        public void onFailure(String s, String s1) {
-                            Log.e("PushHelper", "注册失败 code:" + s + ", desc:" + s1);
+                        public void onFailure(String errCode, String errDesc) {
+                            Log.e("PushHelper", "注册失败 code:" + errCode + ", desc:" + errDesc);
                         }
                     });
                 }
