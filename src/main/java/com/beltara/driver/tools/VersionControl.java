@@ -83,7 +83,7 @@ public class VersionControl {
             return;
         }
         query.setFilterById(c.getInt(c.getColumnIndex(DownloadManager.COLUMN_ID)));
-        String uriString = Build.VERSION.SDK_INT>=24?c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)): c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+        String uriString = Build.VERSION.SDK_INT>=Build.VERSION_CODES.N?c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)): c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
         if (c.moveToFirst()) {
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
             switch (status) {

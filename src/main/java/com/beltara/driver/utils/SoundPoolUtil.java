@@ -40,7 +40,7 @@ public class SoundPoolUtil {
     //初始化
     public void init(Context context) {
         this.context=context;
-        if (Build.VERSION.SDK_INT >= 21) {//5.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             //同时播放的最大音频数量
             builder.setMaxStreams(1);
