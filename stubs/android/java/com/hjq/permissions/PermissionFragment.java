@@ -119,7 +119,7 @@ public final class PermissionFragment extends Fragment {
             special |= XXPermissions.isSpecial(permission);
         }
         List<Intent> intents = new ArrayList<>();
-        if (special && Build.VERSION.SDK_INT >= 30) {
+        if (special && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             intents.add(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, packageUri));
         }
         intents.add(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri));
