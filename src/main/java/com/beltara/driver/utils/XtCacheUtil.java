@@ -26,45 +26,45 @@ public class XtCacheUtil {
     // 存放原始类型数据
     public static void saveString(String key, String value) {
         // All primitive values share the private "cache" file. apply() writes asynchronously.
-        SharedPreferences preferences = context.getSharedPreferences("cache", 0);
+        SharedPreferences preferences = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);
         editor.apply();
     }
 
     public static String getString(String key) {
-        SharedPreferences preferences = context.getSharedPreferences("cache", 0);
+        SharedPreferences preferences = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
         // Missing keys return null, 0, 0.0 or false, which cannot be told apart from stored
         // defaults.
         return preferences.getString(key, null);
     }
 
     public static void saveInt(String key, int value) {
-        SharedPreferences preferences = context.getSharedPreferences("cache", 0);
+        SharedPreferences preferences = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(key, value);
         editor.apply();
     }
 
     public static int getInt(String key) {
-        SharedPreferences preferences = context.getSharedPreferences("cache", 0);
+        SharedPreferences preferences = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
         return preferences.getInt(key, 0);
     }
 
     public static void saveFloat(String key, float value) {
-        SharedPreferences preferences = context.getSharedPreferences("cache", 0);
+        SharedPreferences preferences = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putFloat(key, value);
         editor.apply();
     }
 
     public static float getFloat(String key) {
-        SharedPreferences preferences = context.getSharedPreferences("cache", 0);
+        SharedPreferences preferences = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
         return preferences.getFloat(key, 0);
     }
 
     public static void saveDouble(String key, double value) {
-        SharedPreferences preferences = context.getSharedPreferences("cache", 0);
+        SharedPreferences preferences = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // SharedPreferences has no double type, so the raw IEEE bits are stored as a long. Reading
         // this key with getFloat or getInt throws ClassCastException.
@@ -73,20 +73,20 @@ public class XtCacheUtil {
     }
 
     public static double getDouble(String key) {
-        SharedPreferences preferences = context.getSharedPreferences("cache", 0);
+        SharedPreferences preferences = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
         // A missing key gives long bits 0, which is 0.0.
         return Double.longBitsToDouble(preferences.getLong(key, 0));
     }
 
     public static void saveBoolean(String key, boolean value) {
-        SharedPreferences preferences = context.getSharedPreferences("cache", 0);
+        SharedPreferences preferences = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
 
     public static boolean getBoolean(String key) {
-        SharedPreferences preferences = context.getSharedPreferences("cache", 0);
+        SharedPreferences preferences = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
         return preferences.getBoolean(key, false);
     }
 
