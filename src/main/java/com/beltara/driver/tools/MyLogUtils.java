@@ -138,12 +138,12 @@ public final class MyLogUtils {
     /**
      * 时间戳转为String
      */
-    public static String transForDate1(String sssssd, String time_type) {
-        if (sssssd == null)
+    public static String transForDate1(String timeStamp, String time_type) {
+        if (timeStamp == null)
             return null;
-        if (sssssd.contains("-"))
-            return sssssd;
-        long lt = TextUtil.getLongValue(sssssd);
+        if (timeStamp.contains("-"))
+            return timeStamp;
+        long lt = TextUtil.getLongValue(timeStamp);
         lt = lt * 1000;
         SimpleDateFormat sdf = new SimpleDateFormat(time_type);
         String timemd = "";
