@@ -59,8 +59,8 @@ public class ViewBgUtils {
      * The stroke colour is parsed outside the try, so a bad string here throws to the caller
      * instead of being logged.
      */
-    public static void setBg(View view, String color, String color2, int radius) {
-        setBg(view, color, Color.parseColor(color2), 1, radius);
+    public static void setBg(View view, String colorBg, String colorStock, int radius) {
+        setBg(view, colorBg, Color.parseColor(colorStock), 1, radius);
     }
 
     /**
