@@ -452,18 +452,15 @@ public class JumpHelper {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 switch (resultCode) {
-                    // 扫描失败
-                    case 1: {
+                    case MNScanManager.RESULT_FAIL: {
                         String error = data.getStringExtra("INTENT_KEY_RESULT_ERROR");
                         ShowToast.ShowShorttoast(context, error + "扫描失败");
                         break;
                     }
-                    // 取消扫描
-                    case 2:
+                    case MNScanManager.RESULT_CANCLE:
                         ShowToast.ShowShorttoast(context, "已取消扫码操作");
                         break;
-                    // 扫描成功
-                    case 0:
+                    case MNScanManager.RESULT_SUCCESS:
                         String result = data.getStringExtra("INTENT_KEY_RESULT_SUCCESS");
                         result = TextUtil.getValue(result, "");
                         // 内部的路由跳转
