@@ -191,9 +191,8 @@ public class SystemUtil {
         MNScanManager.startScan(context, new MNScanCallback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
-                // 0 成功，1 失败，2 取消
                 switch (resultCode) {
-                    case 0: {
+                    case MNScanManager.RESULT_SUCCESS: {
                         String scannedResult = data.getStringExtra("INTENT_KEY_RESULT_SUCCESS");
                         // A missing result becomes "", so the startsWith check below can never see
                         // null.
@@ -238,12 +237,12 @@ public class SystemUtil {
                         }
                         break;
                     }
-                    case 1: {
+                    case MNScanManager.RESULT_FAIL: {
                         String error = data.getStringExtra("INTENT_KEY_RESULT_ERROR");
                         ShowToast.ShowShorttoast(context, error + "扫描失败");
                         break;
                     }
-                    case 2: {
+                    case MNScanManager.RESULT_CANCLE: {
                         ShowToast.ShowShorttoast(context, "已取消扫码操作");
                         break;
                     }
