@@ -497,7 +497,7 @@ public class HttpUtils {
                 ResponseBody body = response.body();
                 if (body == null) {
                     //error
-                    onFailuree(requestCallback, 500, "");
+                    onFailuree(requestCallback, HttpErrorCodeEnum.ErrorCodeFailure.getCode(), "");
                     return;
                 }
                 XTHttpResponse xResponse = new XTHttpResponse();
@@ -588,7 +588,7 @@ public class HttpUtils {
         } catch (JSONException | IOException e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
-            onFailuree(requestCallback, 500, "");
+            onFailuree(requestCallback, HttpErrorCodeEnum.ErrorCodeFailure.getCode(), "");
         }
     }
 
@@ -774,7 +774,7 @@ public class HttpUtils {
                 EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                 // Transport failures reach the caller as code 500 with the mapped text.
                 // handleErrorCode keeps that text because it is not empty.
-                onFailuree(requestCallback, 500, getNetExceptionMsg(e));
+                onFailuree(requestCallback, HttpErrorCodeEnum.ErrorCodeFailure.getCode(), getNetExceptionMsg(e));
             }
 
             @Override
@@ -842,7 +842,7 @@ public class HttpUtils {
                 MyLogUtils.debug("Get onFailure!" + " Request url : " + uri
                         + "\n Response exception = " + e.getMessage() + "\n" + e.toString());
                 EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
-                onFailuree(requestCallback, 500, getNetExceptionMsg(e));
+                onFailuree(requestCallback, HttpErrorCodeEnum.ErrorCodeFailure.getCode(), getNetExceptionMsg(e));
             }
 
             @Override
@@ -910,7 +910,7 @@ public class HttpUtils {
                 MyLogUtils.debug("Post onFailure!" + " Request url : " + uri
                         + "\n Response exception = " + e.getMessage() + "\n" + e.toString());
                 EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
-                onFailuree(requestCallback, 500, getNetExceptionMsg(e));
+                onFailuree(requestCallback, HttpErrorCodeEnum.ErrorCodeFailure.getCode(), getNetExceptionMsg(e));
             }
 
             @Override
