@@ -6,6 +6,7 @@ package cn.bingoogolapple.photopicker.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public class BGAPhotoPickerPreviewActivity extends BGAPhotoPreviewBaseActivity {
 
         chooseBox = new CheckBox(this);
         chooseBox.setText("选择");
-        chooseBox.setTextColor(0xFFFFFFFF);
+        chooseBox.setTextColor(Color.WHITE);
         buildContent(preview, intent.getIntExtra(EXTRA_CURRENT_POSITION, 0));
         actionView.setText("完成");
         actionView.setOnClickListener(new View.OnClickListener() {
