@@ -312,10 +312,10 @@ public class QiNiuUploadUtils {
         UploadOptions uploadOptions = null;
         //true代表开启提示，并向提示方法体输出过程
         if (isShowProgress){
-            UpCancellationSignal c = null ;
+            UpCancellationSignal cancellationSignal = null ;
             //true可以执行控制方法
             if (isCancellable) {
-                c = new UpCancellationSignal() {
+                cancellationSignal = new UpCancellationSignal() {
                     @Override
                     public boolean isCancelled() {
                         return isCancelled;
@@ -333,7 +333,7 @@ public class QiNiuUploadUtils {
                             callback.tip("qiniu",msg);
                         }
                     },
-                    c);
+                    cancellationSignal);
         }
         uploadManager.put(f, key, token, upCompletionHandler, uploadOptions);
     }
@@ -390,10 +390,10 @@ public class QiNiuUploadUtils {
         UploadOptions uploadOptions = null;
         //true代表开启提示，并向提示方法体输出过程
         if (isShowProgress){
-            UpCancellationSignal c = null ;
+            UpCancellationSignal cancellationSignal = null ;
             //true可以执行控制方法
             if (isCancellable) {
-                c = new UpCancellationSignal() {
+                cancellationSignal = new UpCancellationSignal() {
                     @Override
                     public boolean isCancelled() {
                         return isCancelled;
@@ -409,7 +409,7 @@ public class QiNiuUploadUtils {
                             callback.tip("qiniu",msg);
                         }
                     },
-                    c);
+                    cancellationSignal);
         }
         uploadManager.put(f, key, token, upCompletionHandler, uploadOptions);
     }
@@ -465,10 +465,10 @@ public class QiNiuUploadUtils {
             UploadOptions uploadOptions = null;
             //true代表开启提示，并向提示方法体输出过程
             if (isShowProgress){
-                UpCancellationSignal c = null ;
+                UpCancellationSignal cancellationSignal = null ;
                 //true可以执行控制方法
                 if (isCancellable) {
-                    c = new UpCancellationSignal() {
+                    cancellationSignal = new UpCancellationSignal() {
                         @Override
                         public boolean isCancelled() {
                             return isCancelled;
@@ -484,7 +484,7 @@ public class QiNiuUploadUtils {
                                 callback.tip("qiniu",msg);
                             }
                         },
-                        c);
+                        cancellationSignal);
             }
             uploadManager.put(f, key, token, upCompletionHandler, uploadOptions);
         }
@@ -638,10 +638,10 @@ public class QiNiuUploadUtils {
         UploadOptions uploadOptions = null;
         //true代表开启提示，并向提示方法体输出过程
         if (isShowProgress){
-            UpCancellationSignal c = null ;
+            UpCancellationSignal cancellationSignal = null ;
             //true可以执行控制方法
             if (isCancellable) {
-                c = new UpCancellationSignal() {
+                cancellationSignal = new UpCancellationSignal() {
                     @Override
                     public boolean isCancelled() {
                         return isCancelled;
@@ -657,7 +657,7 @@ public class QiNiuUploadUtils {
                             callback.tip("qiniu",msg);
                         }
                     },
-                    c);
+                    cancellationSignal);
         }
         // The file is passed as given: it is neither compressed nor checked for null.
         uploadManager.put(file, key, token, upCompletionHandler, uploadOptions);
