@@ -108,7 +108,7 @@ public class QiNiuUploadUtils {
         RequestParams params = new RequestParams();
         HttpUtils.getAsyncHttpClient().get("https://api.freight.example/api/getImgToken", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 // Decoded with the platform default charset.
                 String resultStr = new String(bytes);
                 try {
@@ -133,8 +133,8 @@ public class QiNiuUploadUtils {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                EventRecordHelper.enterError(i, throwable);
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                EventRecordHelper.enterError(statusCode, throwable);
                 callback.fail("msg","请求获取token失败");
             }
         });
