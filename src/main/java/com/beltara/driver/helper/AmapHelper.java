@@ -541,7 +541,7 @@ public class AmapHelper {
                 }
 
                 @Override
-                public void onPoiItemSearched(PoiItem poiItem, int i) {
+                public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
                 }
             });
