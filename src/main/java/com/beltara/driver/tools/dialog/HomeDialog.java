@@ -168,10 +168,10 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
      *
      * @param ImgUrl           二维码路径
      * @param activity         activity
-     * @param iDialogListener1 监听
+     * @param iDialogListener 监听
      */
-    public void beginShow(String ImgUrl, Activity activity, IDialogListener iDialogListener1) {
-        mListener = iDialogListener1;
+    public void beginShow(String ImgUrl, Activity activity, IDialogListener iDialogListener) {
+        mListener = iDialogListener;
         // show() runs before setContentView. The AlertDialog then installs its own content first
         // and the layout set next replaces it instead of being replaced by it.
         mDialog.show();
@@ -308,8 +308,8 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
      * @param bitmap           二维码路径
      * @param activity         activity
      */
-    public void beginShow(Bitmap bitmap, WaybillBean waybillBean ,Activity activity, IDialogListener iDialogListener1) {
-        mListener = iDialogListener1;
+    public void beginShow(Bitmap bitmap, WaybillBean waybillBean ,Activity activity, IDialogListener iDialogListener) {
+        mListener = iDialogListener;
         mDialog.show();
         Window window = mDialog.getWindow();
         if (window != null) {
@@ -432,8 +432,8 @@ public class HomeDialog extends Dialog implements View.OnClickListener {
      * @param bitmap           二维码路径
      * @param activity         activity
      */
-    public void showShareQrCode(Bitmap bitmap, WaybillBean waybillBean, String teamId , Activity activity, IDialogListener iDialogListener1) {
-        mListener = iDialogListener1;
+    public void showShareQrCode(Bitmap bitmap, WaybillBean waybillBean, String teamId , Activity activity, IDialogListener iDialogListener) {
+        mListener = iDialogListener;
         mDialog.show();
         Window window = mDialog.getWindow();
         if (window != null) {
