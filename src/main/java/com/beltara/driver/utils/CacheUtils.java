@@ -56,14 +56,14 @@ public class CacheUtils {
             return false;
     }
 
-    public static void putBoolean(Context c, String valueName, boolean b) {
+    public static void putBoolean(Context c, String valueName, boolean value) {
         if (c == null)
             c = MyApplication.context;
         SharedPreferences settings = c
                 .getSharedPreferences("freight", Context.MODE_PRIVATE);
         // commit() writes to disk synchronously before returning, so a read right after sees the
         // value. Its success flag is ignored.
-        settings.edit().putBoolean(valueName, b).commit();
+        settings.edit().putBoolean(valueName, value).commit();
     }
 
     /**
