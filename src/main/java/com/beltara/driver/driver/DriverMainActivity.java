@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -191,7 +192,7 @@ public class DriverMainActivity extends FragmentActivity {
                         .setDraggable(draggable)
                         .setImageDrawable(android.R.id.icon, R.drawable.bbook5)
                         .setOnClickListener(android.R.id.icon, (window, v) -> handleFloatBallClick())//点击事件
-                        .removeWindowFlags(8192)
+                        .removeWindowFlags(WindowManager.LayoutParams.FLAG_SECURE)
                         .show();//显示
             } else {
                 // An existing ball without window params is left untouched.
@@ -206,7 +207,7 @@ public class DriverMainActivity extends FragmentActivity {
                                 .setDraggable(draggable)
                                 .setImageDrawable(android.R.id.icon, R.drawable.bbook5)
                                 .setOnClickListener(android.R.id.icon, (window, v) -> handleFloatBallClick())//点击事件
-                                .removeWindowFlags(8192)
+                                .removeWindowFlags(WindowManager.LayoutParams.FLAG_SECURE)
                                 .show();//显示
                     }
                 }
