@@ -98,7 +98,7 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
     /**
      * Used as the POI search keyword; search does nothing while it is null or empty.
      */
-    private String pageType = "";
+    private String keyword = "";
 
     /**
      * Backs the adapter directly, so changes here need notifyDataSetChanged to show in the list.
@@ -211,7 +211,7 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
         ButterKnife.bind(this);
         // May be null if the intent carries no extra; search then does nothing until a keyword is
         // entered.
-        pageType = getIntent().getStringExtra("pageType");
+        keyword = getIntent().getStringExtra("pageType");
 
         mMapView = findViewById(R.id.mMapView);
         mContext = this;
@@ -235,7 +235,7 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
                         return false;
                     } else
                     {
-                        pageType = et_search.getText().toString();
+                        keyword = et_search.getText().toString();
                     }
                 }
                 return false;
@@ -436,13 +436,13 @@ public class SelecetAddressActivity extends BaseActivity implements BaiduMap.OnM
      */
     private void search(double lat, double lon)
     {
-        if (!TextUtils.isEmpty(pageType))
+        if (!TextUtils.isEmpty(keyword))
         {
             mPoiSearch.searchNearby(
                     new PoiNearbySearchOption()
                             .location(new LatLng(lat, lon))
                             .radius(10000)
-                            .keyword(pageType)
+                            .keyword(keyword)
                             .pageNum(0)
                             .pageCapacity(10));
         }
