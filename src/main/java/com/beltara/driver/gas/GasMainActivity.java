@@ -164,7 +164,7 @@ public class GasMainActivity extends BaseActivity {
             public void onActivityResult(int resultCode, Intent data) {
                 switch (resultCode) {
                     // 扫码成功
-                    case 0:
+                    case MNScanManager.RESULT_SUCCESS:
                         String result = TextUtil.getValue(data.getStringExtra("INTENT_KEY_RESULT_SUCCESS"), "");
                         try {
                             // TextUtils.isEmpty treats null and "" alike; either shows the toast
@@ -191,7 +191,7 @@ public class GasMainActivity extends BaseActivity {
                         }
                         break;
                     // 扫码失败
-                    case 1:
+                    case MNScanManager.RESULT_FAIL:
                         String errorMsg = data.getStringExtra("INTENT_KEY_RESULT_ERROR");
                         UIUtils.toast(errorMsg, true);
                         break;

@@ -549,7 +549,7 @@ public class BiddingActivity extends BaseActivity implements View.OnClickListene
             public void onActivityResult(int action,
                                          Intent resultIntent) {
                 switch (action) {
-                    case 0: {// decode success
+                    case MNScanManager.RESULT_SUCCESS: {
 
                         String result = TextUtil.getValue(resultIntent.getStringExtra("INTENT_KEY_RESULT_SUCCESS"), "");
                         //说明：Map包含了二维码中所有key和value
@@ -577,13 +577,13 @@ public class BiddingActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                     break;
-                    case 1: {// decode fail
+                    case MNScanManager.RESULT_FAIL: {
                         String error = resultIntent.getStringExtra("INTENT_KEY_RESULT_ERROR");
                         MyLogUtils.debug("Constraints", "---------------RESULT_FAIL: " + error);
                         ShowToast.ShowShorttoast(context, error + "扫描失败");
                     }
                     break;
-                    case 2: {// quit camera
+                    case MNScanManager.RESULT_CANCLE: {
                         MyLogUtils.debug("Constraints", "---------------RESULT_CANCLE----");
                         ShowToast.ShowShorttoast(context, "已取消");
                     }

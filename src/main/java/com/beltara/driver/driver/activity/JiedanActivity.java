@@ -499,7 +499,7 @@ public class JiedanActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 switch (resultCode) {
-                    case 0:
+                    case MNScanManager.RESULT_SUCCESS:
                         String result = data.getStringExtra("INTENT_KEY_RESULT_SUCCESS");
                         String val = TextUtil.getValue(result, "");
                         // The scanned text is read as a query string. ydid takes precedence over
@@ -525,13 +525,12 @@ public class JiedanActivity extends BaseActivity implements View.OnClickListener
                             UIUtils.toastShort("未扫描出运单编号，检查二维码是否正确");
                         }
                         break;
-                    case 1:
+                    case MNScanManager.RESULT_FAIL:
                         String failStr = data.getStringExtra("INTENT_KEY_RESULT_ERROR");
                         MyLogUtils.debug("Constraints", "---------------RESULT_FAIL: " + failStr);
                         ShowToast.ShowShorttoast(context, failStr + "扫描失败");
                         break;
-                    case 2:
-                        //扫描取消
+                    case MNScanManager.RESULT_CANCLE:
                         MyLogUtils.debug("Constraints", "---------------RESULT_CANCLE----");
                         ShowToast.ShowShorttoast(context, "已取消扫码操作");
                         break;

@@ -467,7 +467,7 @@ public class MineFragment extends BaseFragment {
                 // does nothing.
                 switch (resultCode) {
                     // 扫码成功
-                    case 0:
+                    case MNScanManager.RESULT_SUCCESS:
                         String result = data.getStringExtra("INTENT_KEY_RESULT_SUCCESS");
                         Map<String, String> paramsMap = ActionUtils.queryToMap(TextUtil.getValue(result, ""));
                         // ydid is checked before main_id, so a code that carries both is handled
@@ -492,12 +492,12 @@ public class MineFragment extends BaseFragment {
                         }
                         break;
                     // 扫码失败
-                    case 1:
+                    case MNScanManager.RESULT_FAIL:
                         String errorMessage = data.getStringExtra("INTENT_KEY_RESULT_ERROR");
                         ShowToast.ShowShorttoast(context, errorMessage + "扫描失败");
                         break;
                     // 取消扫码
-                    case 2:
+                    case MNScanManager.RESULT_CANCLE:
                         ShowToast.ShowShorttoast(context, "已取消扫码操作");
                         break;
 

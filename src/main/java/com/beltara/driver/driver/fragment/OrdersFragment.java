@@ -492,7 +492,7 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
             // Result codes are 0 for success, 1 for failure and 2 for cancel, as marked. Other
             // codes are ignored.
             switch (resultCode) {
-                case 0:// 扫描成功
+                case MNScanManager.RESULT_SUCCESS:
                     String result = data.getStringExtra("INTENT_KEY_RESULT_SUCCESS");
                     result = TextUtil.getValue(result, "");
                     // The scanned text is read as a query string. "ydid" is checked before
@@ -521,10 +521,10 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
                         UIUtils.toastShort("未扫描出运单编号，检查二维码是否正确");
                     }
                     break;
-                case 1:// 扫描失败
+                case MNScanManager.RESULT_FAIL:
                     ShowToast.ShowShorttoast(context, data.getStringExtra("INTENT_KEY_RESULT_ERROR") + "扫描失败");
                     break;
-                case 2:// 取消扫码
+                case MNScanManager.RESULT_CANCLE:
                     ShowToast.ShowShorttoast(context, "已取消扫码操作");
                     break;
             }

@@ -193,7 +193,7 @@ public class GasCheckOilOrderActivity extends BaseActivity {
             @Override
             public void onActivityResult(int type, Intent data) {
                 switch (type) {
-                    case 0:// 扫码成功回调
+                    case MNScanManager.RESULT_SUCCESS:
                         String codeContent = data.getStringExtra("INTENT_KEY_RESULT_SUCCESS");
                         // A null result becomes "", so the empty check below also covers a missing
                         // extra.
@@ -212,7 +212,7 @@ public class GasCheckOilOrderActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         break;
-                    case 1: // 扫码失败回调
+                    case MNScanManager.RESULT_FAIL:
                         String error = data.getStringExtra("INTENT_KEY_RESULT_ERROR");
                         UIUtils.toast(error, true);
                         break;
