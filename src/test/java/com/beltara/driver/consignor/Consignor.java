@@ -31,15 +31,12 @@ import java.util.Map;
  * what the server stored.
  */
 final class Consignor {
-    private static int next = (int) (System.nanoTime() % 9000);
-
     private Consignor() {
     }
 
     /** A fresh phone number (each test gets its own account, as the server keeps state for the whole run). */
     static String newPhone() {
-        next = (next + 1) % 10000;
-        return String.format("1390000%04d", next);
+        return String.format("1390000%04d", Backend.nextSerial() % 10000);
     }
 
     /** Registers phone with this level through /api/user/register and returns the login data as bean.User. */

@@ -10,8 +10,6 @@ import com.beltara.driver.harness.Backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /**
  * Test helper of the driver part: opens accounts through the backend's HTTP API as the app's register screen
  * does (SMS code, then user/register), and signs a driver in through the app's own password login screen,
@@ -19,14 +17,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 final class DriverSession {
     static final String PASSWORD = "abc12345";
-    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 9000));
 
     private DriverSession() {
     }
 
     /** A phone number no test used before in this JVM. */
     static String newPhone() {
-        return "139" + String.format("%08d", 10000000 + SEQ.incrementAndGet() * 37 % 89999999);
+        return "139" + String.format("%08d", 10000000 + Backend.nextSerial() * 37 % 89999999);
     }
 
     /** Registers an account of this level with {@link #PASSWORD}; returns the login data (user_id, token…). */

@@ -22,7 +22,6 @@ import java.util.Map;
 final class GasSession {
     static final String PASSWORD = "abc12345";
     static final String PAY_PASSWORD = "135790";
-    private static int next = (int) (System.nanoTime() % 9000);
 
     final User user;
 
@@ -30,9 +29,8 @@ final class GasSession {
         this.user = user;
     }
 
-    static synchronized String newPhone() {
-        next = (next + 1) % 10000;
-        return String.format("1370000%04d", next);
+    static String newPhone() {
+        return String.format("1370000%04d", Backend.nextSerial() % 10000);
     }
 
     /** A new account of this level with a pay password set (as SetPayPswActivity sends it). */

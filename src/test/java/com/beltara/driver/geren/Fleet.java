@@ -20,15 +20,13 @@ import java.util.Map;
  */
 final class Fleet {
     static final String PASSWORD = "abc12345";
-    private static int next = (int) (System.nanoTime() % 9000);
 
     private Fleet() {
     }
 
     /** A fresh phone number (the server keeps state for the whole run). */
     static String newPhone() {
-        next = (next + 1) % 10000;
-        return String.format("1370000%04d", next);
+        return String.format("1370000%04d", Backend.nextSerial() % 10000);
     }
 
     /** Registers phone at this level and returns the login data as the app keeps it (bean.User). */

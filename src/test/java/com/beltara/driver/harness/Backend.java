@@ -22,6 +22,17 @@ public final class Backend {
     private Backend() {
     }
 
+    /** A number no caller took before in this JVM. The test classes' copies in the several class loaders share
+     *  one backend, so the count is kept in the system properties, which all of them see. */
+    public static int nextSerial() {
+        java.util.Properties properties = System.getProperties();
+        synchronized (properties) {
+            int serial = Integer.parseInt(properties.getProperty("test.serial", "1000")) + 1;
+            properties.setProperty("test.serial", String.valueOf(serial));
+            return serial;
+        }
+    }
+
     /** Registers the account unless the phone already has one for that role (SMS code, then user/register). */
     public static void register(String phone, String password, int level) {
         Map<String, Object> sms = new LinkedHashMap<>();
