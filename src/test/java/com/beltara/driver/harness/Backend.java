@@ -13,6 +13,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Properties;
 
 /**
  * Calls to the backend stand-in made outside the app, for a test's setup: what another user (another phone)
@@ -23,9 +24,9 @@ public final class Backend {
     }
 
     /** A number no caller took before in this JVM. The test classes' copies in the several class loaders share
-     *  one backend, so the count is kept in the system properties, which all of them see. */
+     * one backend, so the count is kept in the system properties, which all of them see. */
     public static int nextSerial() {
-        java.util.Properties properties = System.getProperties();
+        Properties properties = System.getProperties();
         synchronized (properties) {
             int serial = Integer.parseInt(properties.getProperty("test.serial", "1000")) + 1;
             properties.setProperty("test.serial", String.valueOf(serial));
