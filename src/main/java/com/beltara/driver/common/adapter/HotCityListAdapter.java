@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.beltara.driver.R;
 import com.beltara.driver.bean.CityEntity;
 
 import java.util.List;
@@ -47,8 +48,10 @@ public class HotCityListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_city_select, parent, false);
             viewHolder = new ViewHolder();
             ButterKnife.bind(viewHolder, convertView);
+            viewHolder.cityNameTv = convertView.findViewById(R.id.city_name_tv);
             convertView.setTag(viewHolder);
         } else {
             // A recycled view carries its holder in the tag set when it was first created.
