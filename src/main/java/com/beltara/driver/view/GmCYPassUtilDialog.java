@@ -100,7 +100,7 @@ public class GmCYPassUtilDialog extends DialogFragment {
 							RequestParams params = new RequestParams();
 							params.put("user_id", getUserId());
 							params.put("zfmm", getZfmm());
-							HttpUtils.getAsyncHttpClient().get("https://api.freight.example/api/Hyapi/zfmm", params, new AsyncHttpResponseHandler() {
+							HttpUtils.getAsyncHttpClient().post("https://api.freight.example/api/Hyapi/zfmm", params, new AsyncHttpResponseHandler() {
 								@Override
 								public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 									String json = new String(responseBody);
