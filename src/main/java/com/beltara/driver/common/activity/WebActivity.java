@@ -80,6 +80,8 @@ public class WebActivity extends BaseActivity {
     private List<String> menuOpinions = new ArrayList<>();
     private String getTitle = "";
     String getUrl = "";
+    // 当前页面的地址，JS桥回答用户信息前据此判断是否本应用的页面
+    private volatile String pageUrl;
     //文件选择回调
     private ValueCallback<Uri> uploadMessage;
     private ValueCallback<Uri[]> uploadMessageAboveL;
@@ -231,6 +233,14 @@ public class WebActivity extends BaseActivity {
         menuOpinions.add("刷新");
         menuOpinions.add("复制链接");
         menuOpinions.add("浏览器打开");
+    }
+
+    /**
+     * 本应用的页面（主机名在.example下）才可取用户的token、id、身份和请求头
+     */
+    private static boolean isOwnPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.endsWith(".example");
     }
 
     private void downloadImage(String url) {
@@ -424,21 +434,22 @@ public class WebActivity extends BaseActivity {
                 return;
             }
             String action = (String) map.get("action");
-            if ("token".equals(action)) {
+            boolean ownPage = isOwnPage(pageUrl);
+            if ("token".equals(action) && ownPage) {
                 String token = MyApplication.CurrentUser().getToken();
                 nativeCallJs(action, token);
             }
-            if ("userid".equals(action)) {
+            if ("userid".equals(action) && ownPage) {
                 String userid = "" + MyApplication.CurrentUser().getUser_id();
                 nativeCallJs(action, userid);
             }
 
-            if ("userlevel".equals(action)) {
+            if ("userlevel".equals(action) && ownPage) {
                 String level = "" + MyApplication.CurrentUser().getLevel();
                 nativeCallJs(action, level);
             }
 
-            if ("deviceinfo".equals(action)) {
+            if ("deviceinfo".equals(action) && ownPage) {
                 Map<String, String> result = HttpUtils.getHeaderMap();
                 Map<String, Object> resultTemp = new HashMap<> (result);
                 Map<String,Float> safe = new HashMap<String,Float>();
@@ -616,6 +627,7 @@ public class WebActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             super.onPageStarted(webView, url, bitmap);
+            pageUrl = url;
         }
 
         @Override
