@@ -2,11 +2,14 @@ package com.beltara.driver.common;
 
 import com.beltara.driver.harness.AppTestRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.beltara.driver.BindPhoneActivity;
 import com.beltara.driver.ForgetPswActivity;
@@ -135,6 +138,28 @@ public class ScreensTest {
         opens(app, MCameraActivity.class, "cameraSurfaceView");
         opens(app, SimpleCameraActivity.class, "previewSurfaceView");
         opens(app, TestActivity.class, "button");
+    }
+
+    /** A page asking the web screen for the login token gets it on the app's own hosts, not after a link elsewhere. */
+    @Test
+    public void webScreenGivesTheTokenToTheAppsOwnPagesOnly() {
+        AppDriver app = signedIn("13900000065");
+        String page = "https://api.freight.example/pages/service.html";
+        opens(app, intent(WebActivity.class).putExtra("getTitle", "客服").putExtra("getUrl", page), "webView");
+        WebView web = (WebView) app.find("webView");
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        String token = MyApplication.CurrentUser().getToken();
+        assertTrue(askToken(app, web, page).contains(token));
+        assertFalse(askToken(app, web, "https://m.douyin.com/").contains(token));
+    }
+
+    /** The page at url opens as a followed link does and asks for the token; the script the screen ran last. */
+    private static String askToken(AppDriver app, WebView web, String url) {
+        web.loadUrl(url);
+        app.waitFor(300);
+        ((WebActivity.JsInterface) shadowOf(web).getJavascriptInterface("JsCallNative")).postMessage("{\"action\":\"token\"}");
+        app.waitFor(300);
+        return shadowOf(web).getLastEvaluatedJavascript();
     }
 
     private static AppDriver signedIn(String phone) {
