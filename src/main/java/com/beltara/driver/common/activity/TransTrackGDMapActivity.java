@@ -87,6 +87,8 @@ public class TransTrackGDMapActivity extends BaseActivity {
     if (aMap == null) {
       aMap = mapView.getMap();/*初始化地图控制器对象*/
     }
+    key = getIntent().getStringExtra("key");
+    ctgr = getIntent().getStringExtra("ctrg");
 
     /*实例化定位蓝点对象*/
     initLocationPoint();
