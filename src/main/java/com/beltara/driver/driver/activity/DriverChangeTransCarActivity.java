@@ -161,7 +161,7 @@ public class DriverChangeTransCarActivity extends BaseActivity {
     }
 
     /**
-     * The request carries the new car id, its plate and the sub waybill id.
+     * The request carries the new car id, its plate, the sub waybill id and the tonnage to transfer.
      */
     final void submit() {
 
@@ -169,6 +169,7 @@ public class DriverChangeTransCarActivity extends BaseActivity {
         params.put("car_id", carId); // 新车辆ID
         params.put("cph", newCph); // 换成车辆牌照
         params.put("yund_id", subId); // 运单号
+        params.put("weight", transWeightLoad); // 转货吨数
 
         HttpUtils.doPOST("https://api.freight-app.example/api/driver/updateCarBill", params, new HttpUtils.RequestCallback() {
             @Override
