@@ -1623,7 +1623,7 @@ final class WaybillArea {
             long oldCar = s.l("car_id");
             carChanges().insert(Rec.of("user_id", String.valueOf(u.id()), "car_id", String.valueOf(car.id()),
                     "yund_id", String.valueOf(s.id()), "user_name", AccountArea.displayName(u), "add_time", Util.now(),
-                    "cph", car.s("cph"), "car_name", oldCph, "cph_id", String.valueOf(oldCar)));
+                    "cph", car.s("cph"), "car_name", oldCph, "cph_id", String.valueOf(oldCar), "weight", req.str("weight")));
             s.put("car_id", car.id());
             s.put("cph", car.s("cph"));
             s.put("is_change_car", 1);
