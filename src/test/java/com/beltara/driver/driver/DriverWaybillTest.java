@@ -78,6 +78,32 @@ public class DriverWaybillTest {
         assertTrue(app.describe(), app.shows(arrived.get("add_id").getAsString() + "-" + arrived.get("id").getAsString()));
     }
 
+    /** In transport, the driver moves part of the load to his other car (the row's "更多", "我要换车"): the change
+     * carries the tonnage he confirmed. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1280dp")
+    public void changeOfCarSendsTheTonnage() {
+        String phone = DriverSession.newPhone();
+        backend.StubServer.start();
+        String uid = DriverSession.register(phone, 1).get("user_id").getAsString();
+        DriverSession.certify(phone, "鲁C33333");
+        String token = DriverSession.token(phone, 1);
+        String car = DriverSession.post("/api/driver/saveCar", token, "cph", "鲁C44444", "car_lx", "重型半挂牵引车",
+                "kzz", "30000", "car_length", "13", "carriage_type", "高栏").getAsJsonObject("list").get("id").getAsString();
+        DriverSession.post("/api/admin/auditDriver", null, "user_id", uid, "type", "car", "car_id", car, "status", "1");
+        String sub = DriverSession.waybillUpTo(phone, car, "12", "100", 3);
+        AppDriver app = DriverSession.openHome(phone);
+        app.click("rb_consignor_release");
+        app.tap("运输中");
+        app.click("tvMore").tap("我要换车");
+        app.click("llCar").click("btn_select"); // 鲁C33333
+        app.type("tvWeight", "5").click("sbSubmit").tap("确认换车");
+        JsonObject change = DriverSession.post("/api/driver/getChangeCarRecord", token, "yund_id", sub)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("鲁C33333", change.get("cph").getAsString());
+        assertEquals("5.0", change.get("weight").getAsString());
+    }
+
     /** steps/driver/waybills.steps: a consignor registered in the app publishes two cargos; a driver registered
      * in the app certifies, adds a car, takes both and runs each from the launcher: loaded with the load note photo
      * where the phone is, its position reported on the road, unloaded with the photos and the net weight. */
