@@ -101,6 +101,9 @@ public class ImproveRouteInfoActivity extends BaseActivity {
     private void submit() {
         Map<String, Object> params = new HashMap<>();
         params.put("id", carId);
+        params.put("ship_address", tvLoadCity.getText().toString());
+        params.put("receive_address", tvUnloadCity.getText().toString());
+        params.put("car_length", tvCarLength.getText().toString());
 
         // Both callbacks dismiss this dialog, so it closes whether the request succeeds or fails.
         DialogUtil.showDialog(this, "请求中");
