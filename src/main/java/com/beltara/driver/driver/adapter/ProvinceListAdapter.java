@@ -65,11 +65,13 @@ public class ProvinceListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.activity_select_jiaoyunguan_info, null);
+            holder.btn = convertView.findViewById(R.id.submit);
 
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.btn.setText(mList.get(position));
 
         return convertView;
     }
