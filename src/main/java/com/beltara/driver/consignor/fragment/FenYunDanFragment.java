@@ -57,6 +57,9 @@ public class FenYunDanFragment extends BaseFragment {
     private TextView tv_search, txtTime;
     private EditText et_search;
 
+    public FenYunDanFragment() {
+    }
+
     /**
      * A type above 0 is sent as the type filter. 0 or below sends no type parameter.
      */
