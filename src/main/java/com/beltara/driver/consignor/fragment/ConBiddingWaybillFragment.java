@@ -58,6 +58,9 @@ public class ConBiddingWaybillFragment extends BaseFragment {
 
 	private TextView s_considering, s_success, s_fail, s_djs, s_yjs;
 
+	public ConBiddingWaybillFragment() {
+	}
+
 	/**
 	 * addId is the first argument of every list request except a search, which passes the search
 	 * text instead.

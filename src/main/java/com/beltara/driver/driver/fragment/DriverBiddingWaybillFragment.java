@@ -71,6 +71,9 @@ public class DriverBiddingWaybillFragment extends BaseFragment {
     private RefreshLayout refreshLayout;
     private List<BiddingWaybillBean> biddingWaybillBeanList;
 
+    public DriverBiddingWaybillFragment() {
+    }
+
     /**
      * mType is the initial "type" sent to the server. Tab clicks overwrite it later.
      */

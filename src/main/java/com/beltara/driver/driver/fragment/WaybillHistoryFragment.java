@@ -73,6 +73,9 @@ public class WaybillHistoryFragment extends BaseFragment {
     private String getTime = "";
     private String getSearch = "";
 
+    public WaybillHistoryFragment(){
+    }
+
     public WaybillHistoryFragment(int Type){
         this.mType = Type;
     }
