@@ -405,7 +405,7 @@ public class YunDanFragment extends BaseFragment {
                     s_dsh.setBackgroundColor(getResources().getColor(R.color.line_f6));
                     s_djs.setBackgroundColor(getResources().getColor(R.color.line_f6));
 
-                    mType = 7;
+                    mType = 5;
                     getWaybillList(mType, et_search.getText().toString().trim(),false);
                     break;
                 case R.id.tv_search:
