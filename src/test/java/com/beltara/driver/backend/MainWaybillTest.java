@@ -1,6 +1,7 @@
 package com.beltara.driver.backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -80,6 +81,9 @@ public class MainWaybillTest {
         assertTrue(app.describe(), app.shows("恢复"));
         assertEquals(1, list("{\"type\":7}").size());
         assertEquals(0, list("{\"type\":3}").size());
+        // the list's 已结算 tab: a paused waybill is not settled
+        app.click("s_yjs");
+        assertFalse(app.describe(), app.shows("恢复"));
     }
 
     /**
