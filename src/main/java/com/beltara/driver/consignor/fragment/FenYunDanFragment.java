@@ -56,6 +56,7 @@ public class FenYunDanFragment extends BaseFragment {
     private RelativeLayout rlEmpty;
     private TextView tv_search, txtTime;
     private EditText et_search;
+    private String searchKey = "";
 
     public FenYunDanFragment() {
     }
@@ -107,7 +108,7 @@ public class FenYunDanFragment extends BaseFragment {
                 // The footer also closes after a fixed 2000 ms. Appended rows arrive whenever the
                 // response does.
                 refreshLayout.finishLoadMore(2000);
-                getWaybillList(mType, "", true);
+                getWaybillList(mType, searchKey, true);
             }
         });
         // Tapping the empty placeholder retries the first page.
@@ -177,6 +178,7 @@ public class FenYunDanFragment extends BaseFragment {
         } else {
             page = 0;
             params.put("page", page);
+            searchKey = yundan;
         }
         AsyncHttpClient asyncHttpClient = HttpUtils.getAsyncHttpClient(params, MyApplication.USERID);
         asyncHttpClient.get("https://api.freight.example/api/owner/searchBill", params, new AsyncHttpResponseHandler() {
@@ -257,6 +259,7 @@ public class FenYunDanFragment extends BaseFragment {
         } else {
             page = 0;
             params.put("page", page);
+            searchKey = yundan;
         }
         AsyncHttpClient asyncHttpClient = HttpUtils.getAsyncHttpClient(params, MyApplication.USERID);
         asyncHttpClient.get("https://api.freight.example/api/owner/searchBill", params, new AsyncHttpResponseHandler() {
