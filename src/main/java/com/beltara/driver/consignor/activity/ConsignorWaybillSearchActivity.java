@@ -146,7 +146,7 @@ public class ConsignorWaybillSearchActivity extends FragmentActivity implements 
     int status = -1;
     List<String> subIdList = new ArrayList<>();
     String field = "";
-    String dateStr = null;
+    String dateStr = "";
 
 
     @Override
@@ -423,10 +423,13 @@ public class ConsignorWaybillSearchActivity extends FragmentActivity implements 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 popupShowPrivacyWindow.dismiss();
-                // "全部" only resets the label. "选择日期" opens a DateDialog whose result comes back
-                // through onDialogPositiveClick.
+                // "全部" clears the date and reloads. "选择日期" opens a DateDialog whose result comes
+                // back through onDialogPositiveClick.
                 if (position == 0) {
                     tvDate.setText("发货日期(" + dateArray[position] + ")");
+                    dateStr = "";
+                    page = 1;
+                    searchBillList();
                 } else {
                     DateDialog dialog = new DateDialog(ConsignorWaybillSearchActivity.this);
                     dialog.setDateDialogListener(ConsignorWaybillSearchActivity.this);
@@ -450,14 +453,16 @@ public class ConsignorWaybillSearchActivity extends FragmentActivity implements 
 
     /**
      * Reads the filter text again on every call, so refresh, load-more and history taps all use
-     * what is in the box now. The page must already be set: 1 for a new query, incremented for
-     * load-more.
+     * what is in the box now, with the picked status (type) and date (time). The page must already
+     * be set: 1 for a new query, incremented for load-more.
      */
     private void searchBillList() {
         field = TextUtil.getEditTextValue(etFilter);
         DialogUtil.showDialog(this, "加载中");
         Map<String, Object> map = new HashMap<>();
         map.put("field", field);
+        map.put("type", status);
+        map.put("time", dateStr);
         map.put("page", page);
         HttpUtils.doGET("https://api.freight-app.example/api/owner/searchBillList", map, new HttpUtils.RequestCallback() {
 
@@ -631,6 +636,8 @@ public class ConsignorWaybillSearchActivity extends FragmentActivity implements 
     public void onDialogPositiveClick(String date) {
         dateStr = date;
         tvDate.setText("发货日期(" + dateStr + ")");
+        page = 1;
+        searchBillList();
     }
 
     @Override
