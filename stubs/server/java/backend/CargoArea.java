@@ -81,12 +81,12 @@ final class CargoArea {
 
         // Vehicle sources for the consignor (TransCarActivity): the passed cars of drivers, with the driver, the
         // number of waybills the driver ran and the routes the driver subscribed to (table "goods_lines"). city
-        // matches the car's address or a route's loading place; "carriage type" and car_length match exactly;
+        // matches the car's address or a route's loading place; carriage_type and car_length match exactly;
         // empty means any.
         r.on("/api/owner/driverCarList", req -> {
             req.user();
             String city = req.str("city").trim();
-            String carriage = req.str("carriage type").trim();
+            String carriage = req.str("carriage_type").trim();
             String length = req.str("car_length").trim();
             List<Rec> out = new ArrayList<Rec>();
             for (Rec car : Table.newestFirst(Store.get().table("cars").where(c -> c.i("del") == 0 && c.i("status") == 1))) {

@@ -482,7 +482,7 @@ public class TransCarActivity extends FragmentActivity implements TransCarAdapte
         DialogUtil.showDialog(this, "");
         Map<String, Object> map = new HashMap<>();
         map.put("city", city);
-        map.put("carriage type", carType);
+        map.put("carriage_type", carType);
         map.put("car_length", carLength);
         map.put("page", page);
         HttpUtils.doGET("https://api.freight.example/api/owner/driverCarList", map, new HttpUtils.RequestCallback() {
