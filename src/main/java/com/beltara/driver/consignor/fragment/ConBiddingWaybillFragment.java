@@ -233,6 +233,7 @@ public class ConBiddingWaybillFragment extends BaseFragment {
 	 * 指定方法（接口已停用，仅提示）
 	 */
 	private void appoint(String id, int status) {
+		DialogUtil.dismissDialog();
 		UIUtils.toastShort("接口已停止使用");
 		MyLogUtils.debug("接口已停止使用");
 	}
