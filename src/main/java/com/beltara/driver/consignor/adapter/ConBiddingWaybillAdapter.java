@@ -250,6 +250,7 @@ public class ConBiddingWaybillAdapter extends RecyclerView.Adapter<ConBiddingWay
     }
 
     private void appoint(BiddingWaybillBean clickBiddingWaybill, int status) {
+        DialogUtil.dismissDialog();
         UIUtils.toastShort("接口已停止使用");
         MyLogUtils.debug("接口已停止使用");
     }
