@@ -315,14 +315,14 @@ final class WaybillArea {
             return Result.of(Util.page(subViews(l), req)).extra(summary(l));
         });
         // DriverListActivity's tabs: the sub waybills of one main waybill (id; none or -1 for all the consignor's)
-        // in one status (type; 0 awaiting pickup also holds 2, taken and not yet loaded).
+        // in one status (type; 0 awaiting pickup also holds 2, taken and not yet loaded), a page at a time.
         r.on("/api/owner/getWayBill", req -> {
             Rec u = req.user();
             int type = req.intv("type", -1);
             long mainId = req.longv("id", 0);
             List<Rec> l = subs().where(x -> x.l("owner_id") == u.id() && (mainId <= 0 || x.l("main_id") == mainId)
                     && (type < 0 || x.i("status") == type || (type == 0 && x.i("status") == 2)));
-            return Rec.of("list", subViews(l));
+            return Rec.of("list", Util.page(subViews(l), req));
         });
         // The consignor's sub waybills matching field, filtered by status (type, -1 all) and date (time, endTime) as
         // getBillList.

@@ -58,6 +58,10 @@ public class DriverListFragment extends BaseFragment {
     private int pageType;
 
     private int getId;
+    /**
+     * 1 for a fresh load; each load-more asks for the next page.
+     */
+    private int page = 1;
     public static float temp_yunfei_price;
 
     /**
@@ -170,9 +174,11 @@ public class DriverListFragment extends BaseFragment {
     }
 
     private void getWaybillList(boolean isLoadMore) {
+        page = isLoadMore ? page + 1 : 1;
         Map<String, Object> map = new HashMap<>();
         map.put("type", pageType);
         map.put("id", getId);
+        map.put("page", page);
         String url;
         // Level 2, or no current user, uses the owner waybill endpoint. Any other level uses the
         // fleet sub-bill endpoint.
@@ -184,12 +190,16 @@ public class DriverListFragment extends BaseFragment {
         HttpUtils.doGET(url, map, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
-                // Each response replaces the list in full before it is handed to the adapter.
+                // A load-more's page is appended to the rows; any other load replaces them.
                 waybillLists = ObjectTransUtils.toList(response.getList(), OwnerDriverList.class);
-                adapter.refresh(waybillLists);
+                if (isLoadMore) {
+                    adapter.more(waybillLists);
+                } else {
+                    adapter.refresh(waybillLists);
+                }
                 // The empty page is toggled only on success. A failed request leaves it and the
                 // list as they were.
-                if (waybillLists.size() > 0) {
+                if (adapter.getItemCount() > 0) {
                     rlEmpty.setVisibility(View.GONE);
                 } else {
                     rlEmpty.setVisibility(View.VISIBLE);
@@ -199,7 +209,10 @@ public class DriverListFragment extends BaseFragment {
 
             @Override
             public void fail(HttpUtils.HttpError error) {
-
+                // A failed load-more asks for the same page next time.
+                if (isLoadMore) {
+                    page--;
+                }
             }
         });
     }
