@@ -1,6 +1,7 @@
 package com.beltara.driver.consignor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.View;
 import com.beltara.driver.bean.User;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
+import com.beltara.driver.utils.ConfigUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +39,36 @@ public class ConsignorHomeTest {
         app.click("rb_release_waybill").click("rb_consignor_release");
         assertEquals(ReleaseMainActivity.class, app.current().getClass());
         assertTrue(app.shows("发布运单"));
+    }
+
+    /** The home's 车源大厅 lists only the passed cars of the carriage type picked. */
+    @Test
+    public void carSourceHallFiltersByCarriageType() {
+        AppDriver app = new AppDriver(System.out);
+        Consignor.login(app, 2);
+        String pickedType = ConfigUtils.getCarType().get(0).getName();
+        String picked = passedCar(pickedType);
+        String other = passedCar(ConfigUtils.getCarType().get(1).getName());
+        app.click("ll_cars");
+        // the newest car first
+        assertTrue(app.describe(), app.shows(other));
+        app.click("ll_date");
+        app.tap(pickedType);
+        assertTrue(app.describe(), app.shows(picked));
+        assertFalse(app.describe(), app.shows(other));
+    }
+
+    /** A new driver's car, passed, with this carriage type; answers its plate. */
+    private static String passedCar(String carriageType) {
+        User d = Consignor.register(Consignor.newPhone(), 1);
+        String cph = "鲁C" + (10000 + d.getUser_id());
+        Consignor.data(Consignor.post("/api/driver/carCertification", "{\"cph\":\"" + cph + "\"}", d));
+        long car = Consignor.post("/api/driver/carList", "{\"page\":1}", d).getAsJsonArray("data").get(0)
+                .getAsJsonObject().get("id").getAsLong();
+        Consignor.data(Consignor.post("/api/admin/auditDriver", "{\"user_id\":" + d.getUser_id() + ",\"type\":\"car\","
+                + "\"car_id\":" + car + ",\"status\":1}", null));
+        Consignor.data(Consignor.post("/api/driver/improveCar", "{\"id\":" + car + ",\"car_length\":\"13\","
+                + "\"carriage_type\":\"" + carriageType + "\"}", d));
+        return cph;
     }
 }
