@@ -3,9 +3,13 @@ package com.beltara.driver.consignor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.beltara.driver.bean.User;
+import com.beltara.driver.common.MyApplication;
 import com.beltara.driver.consignor.activity.CheckOrderEasyActivity;
 import com.beltara.driver.consignor.activity.ConsignorWaybillFollowActivity;
+import com.beltara.driver.consignor.activity.ConsignorWaybillSearchActivity;
 import com.beltara.driver.consignor.activity.PayWaybillActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
@@ -100,4 +104,20 @@ public class ConsignorCheckPayTest {
         assertEquals(5, corn.i("status"));
         assertEquals("790.00", corn.s("zyf"));
     }
+
+    /** The waybill search's status filter: of a waybill in transport and one delivered, 运输中 lists the first. */
+    @Test
+    public void searchFiltersByStatus() {
+        AppDriver app = new AppDriver(System.out);
+        User owner = Consignor.login(app, 2);
+        long addId = Consignor.publishFixedPrice(owner, "焦炭", "40", "90");
+        Consignor.driverTakes(Consignor.register(Consignor.newPhone(), 1), addId, "10");
+        Consignor.driverDelivers(Consignor.register(Consignor.newPhone(), 1), addId, "10", "10");
+        app.open(new Intent(MyApplication.context, ConsignorWaybillSearchActivity.class));
+        assertTrue(app.describe(), app.shows("共2单"));
+        app.click("ll_status");
+        Consignor.pickOption(app, "运输中");
+        assertTrue(app.describe(), app.shows("共1单"));
+    }
+
 }
