@@ -10,6 +10,7 @@ import com.beltara.driver.common.MyApplication;
 import com.beltara.driver.consignor.activity.CheckOrderEasyActivity;
 import com.beltara.driver.consignor.activity.ConsignorWaybillFollowActivity;
 import com.beltara.driver.consignor.activity.ConsignorWaybillSearchActivity;
+import com.beltara.driver.consignor.activity.DriverListActivity;
 import com.beltara.driver.consignor.activity.PayWaybillActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
@@ -120,4 +121,28 @@ public class ConsignorCheckPayTest {
         assertTrue(app.describe(), app.shows("共1单"));
     }
 
+    /** The drivers of one waybill (运单跟踪 of its 司机列表) come ten a page; load-more brings the eleventh. */
+    @Test
+    public void driverListLoadsTheNextPage() {
+        AppDriver app = new AppDriver(System.out);
+        User owner = Consignor.login(app, 2);
+        long addId = Consignor.publishFixedPrice(owner, "焦炭", "40", "90");
+        for (int i = 0; i < 11; i++) {
+            User d = Consignor.register(Consignor.newPhone(), 1);
+            Consignor.data(Consignor.post("/api/driver/carCertification", "{\"cph\":\"冀B" + (10000 + d.getUser_id())
+                    + "\"}", d));
+            long car = Consignor.post("/api/driver/carList", "{\"page\":1}", d).getAsJsonArray("data").get(0)
+                    .getAsJsonObject().get("id").getAsLong();
+            Consignor.data(Consignor.post("/api/driver/receivingOrders", "{\"add_id\":" + addId + ",\"kg\":\"1\","
+                    + "\"car_leixing\":" + car + "}", d));
+        }
+        app.open(new Intent(MyApplication.context, DriverListActivity.class).putExtra("getId", (int) addId)
+                .putExtra("temp_yunfei_price", 90f));
+        androidx.recyclerview.widget.RecyclerView rows =
+                (androidx.recyclerview.widget.RecyclerView) app.find("rv_yun_dan");
+        assertEquals(10, rows.getAdapter().getItemCount());
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) app.find("refreshLayout")).autoLoadMore();
+        app.waitFor(2500);
+        assertEquals(11, rows.getAdapter().getItemCount());
+    }
 }
