@@ -52,6 +52,9 @@ public class ConBiddingWaybillInitFragment extends BaseFragment implements ConBi
         }
     };
 
+    public ConBiddingWaybillInitFragment() {
+    }
+
     public ConBiddingWaybillInitFragment(int add_id, int pageType) {
         this.pageType = pageType;
         this.add_id = add_id;
