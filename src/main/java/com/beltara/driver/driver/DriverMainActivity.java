@@ -521,10 +521,9 @@ public class DriverMainActivity extends FragmentActivity {
 
                                                 }
                                             });
+                                            return;
                                         }
-                                        // This line is reached whether or not a default card was
-                                        // found. When none is set, the tip above is shown and the
-                                        // scanner still opens.
+                                        // Reached only when a default card was found.
                                         scanCode();
                                     }
                                 }
