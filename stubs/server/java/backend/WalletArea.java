@@ -42,11 +42,13 @@ final class WalletArea {
 
     static void register(Router r) {
         // The bill of the balance: type 0 all, else the kind (1 waybill income/expense, 3 withdrawal, 4 oil);
-        // time "yyyy-MM" (or a day range time..end_time "yyyy-MM-dd"); bill_type 1 income, 2 expense.
+        // time "yyyy-MM" (or a day range time..end_time "yyyy-MM-dd"); bill_type 1 income, 2 expense; field, when
+        // given, a part of the row's title, waybill number, driver or plate.
         r.on("/api/driver/balanceDetails", req -> {
             Rec u = req.user();
             int kind = req.intv("type", 0);
             int billType = req.intv("bill_type", 0);
+            String field = req.str("field");
             List<Rec> out = new ArrayList<Rec>();
             for (Rec l : Table.newestFirst(mine(u))) {
                 Rec b = billRow(l);
@@ -57,6 +59,10 @@ final class WalletArea {
                     continue;
                 }
                 if (!inTime(l.s("add_time"), req.str("time"), req.str("end_time"))) {
+                    continue;
+                }
+                if (!field.isEmpty() && !(b.s("desc") + " " + b.l("yund_id") + " " + b.s("driver_name") + " "
+                        + b.s("driver_car")).contains(field)) {
                     continue;
                 }
                 out.add(b);

@@ -267,6 +267,7 @@ public class DriverAccountBillActivity extends BaseActivity implements DateDialo
                                 Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(tv_search.getWindowToken(), 0);
                 page = 1;
+                getSubWaybill();
             }
         });
         //跳转搜索界面
@@ -663,6 +664,7 @@ public class DriverAccountBillActivity extends BaseActivity implements DateDialo
         params.put("page", page);
         params.put("time", dateStr);
         params.put("end_time", end_time);//结束时间
+        params.put("field", field);
         HttpUtils.doGET("https://api.freight-app.example/api/driver/balanceDetails", params, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
