@@ -159,16 +159,19 @@ public class DriverCaptionApplyActivity extends BaseActivity implements DriverCa
     }
 
     /**
-     * Shows every fetched entry as stored in captionInviteBeanList, without the type == 1 filter
-     * applied in getCarGroupData.
+     * Shows every fetched entry of type 1, as getCarGroupData does.
      */
     private void showAllMember(){
-        if (captionInviteBeanList.isEmpty()){
+        List<CaptionInviteBean> temps = new ArrayList<>();
+        for (CaptionInviteBean captionInviteBean : captionInviteBeanList) {
+            if (captionInviteBean.getType() == 1) temps.add(captionInviteBean);
+        }
+        if (temps.isEmpty()){
             srl_car_group.setVisibility(View.GONE);
             rlNoData.setVisibility(View.VISIBLE);
             return;
         }
-        driverCaptionInviteRecyclerViewAdapter.refresh(captionInviteBeanList);
+        driverCaptionInviteRecyclerViewAdapter.refresh(temps);
         srl_car_group.setVisibility(View.VISIBLE);
         rlNoData.setVisibility(View.GONE);
     }
