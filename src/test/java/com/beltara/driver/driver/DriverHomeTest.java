@@ -2,6 +2,7 @@ package com.beltara.driver.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.beltara.driver.driver.activity.DriverAuthActivity;
 import com.beltara.driver.harness.AppDriver;
@@ -28,6 +29,26 @@ public class DriverHomeTest {
         org.junit.Assert.assertTrue(app.shows("提交身份认证"));
         org.junit.Assert.assertTrue(app.shows("点击添加车辆"));
         app.click("rb_supply_hall");
+        assertEquals(DriverMainActivity.class, app.current().getClass());
+    }
+
+    /** A driver with a bank card but none set as default is told to set one, and the scanner stays shut. */
+    @Test
+    public void scanNeedsADefaultBankCard() {
+        String phone = DriverSession.newPhone();
+        backend.StubServer.start();
+        DriverSession.register(phone, 1);
+        DriverSession.certify(phone, "鲁B54323");
+        DriverSession.post("/api/sendMsg/send", null, "phone", phone, "type", "17");
+        DriverSession.post("/api/driver/addNewBank", DriverSession.token(phone, 1), "true_name", "李师傅", "yinhang",
+                "6222020200112233447", "name", "中国工商银行", "code", backend.StubServer.lastSmsCode(phone));
+        long id = backend.StubServer.userId(phone, 1);
+        backend.Store.get().table("bank_cards").first(c -> c.l("user_id") == id).put("status", 0);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        AppDriver app = DriverSession.openHome(phone);
+        app.click("iv_scan");
+        assertTrue(app.describe(), app.shows("请设置默认银行卡后再接单"));
         assertEquals(DriverMainActivity.class, app.current().getClass());
     }
 }
