@@ -70,4 +70,21 @@ public class DriverWalletTest {
                 .getAsJsonObject();
         assertEquals("500.00", w.get("money").getAsString());
     }
+
+    /** The word searched in the whole bill keeps only the rows that carry it. */
+    @Test
+    public void billSearchedByKeyword() {
+        String phone = DriverSession.newPhone();
+        backend.StubServer.start();
+        DriverSession.register(phone, 1);
+        DriverSession.paidWaybill(phone, DriverSession.certify(phone, "鲁B54324"), "10", "120");
+        DriverSession.paidWaybill(phone, DriverSession.certify(phone, "鲁B54325"), "10", "50");
+        AppDriver app = DriverSession.openHome(phone);
+        app.click("rb_consignor_me").click("ll_moneyManage").click("tv_del");
+        // the newer waybill's income is listed first
+        assertTrue(app.describe(), app.shows("+500.00"));
+        app.type("et_search", "鲁B54324").click("tv_search");
+        assertTrue(app.describe(), app.shows("+1200.00"));
+        assertFalse(app.shows("+500.00"));
+    }
 }
