@@ -1,6 +1,7 @@
 package com.beltara.driver.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.beltara.driver.driver.activity.DriverCaptainActivity;
@@ -27,7 +28,8 @@ public class DriverFleetTest {
         DriverSession.post("/api/Captain/invite", c.get("token").getAsString(), "user_id",
                 driver.get("user_id").getAsString(), "cph", "鲁G55555", "tel", phone, "person_name", "李师傅");
         // and his own application to another fleet: newer, so listed first, but 邀请我的 shows invitations only
-        JsonObject other = DriverSession.register(DriverSession.newPhone(), 7);
+        String otherPhone = DriverSession.newPhone();
+        JsonObject other = DriverSession.register(otherPhone, 7);
         DriverSession.post("/api/Captain/inviteDriver", DriverSession.token(phone, 1), "owner_id",
                 other.get("user_id").getAsString(), "cph", "鲁G55555");
         DriverSession.fetchAppConfig();
@@ -44,5 +46,9 @@ public class DriverFleetTest {
         assertTrue(app.shows("已通过"));
         JsonObject mine = DriverSession.post("/api/driver/driverList", DriverSession.token(phone, 1));
         assertEquals(2, mine.getAsJsonArray("data").get(1).getAsJsonObject().get("status").getAsInt());
+        // the search box emptied again lists the invitations only, not his own application
+        app.type("et_searchContent", "李").type("et_searchContent", "");
+        assertTrue(app.shows(captain));
+        assertFalse(app.shows(otherPhone));
     }
 }
