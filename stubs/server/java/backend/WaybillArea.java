@@ -324,16 +324,15 @@ final class WaybillArea {
                     && (type < 0 || x.i("status") == type || (type == 0 && x.i("status") == 2)));
             return Rec.of("list", Util.page(subViews(l), req));
         });
-        // The consignor's sub waybills matching field, filtered by status (type, -1 all) and date (time, endTime) as
+        // The consignor's sub waybills matching field, filtered by status (type, -1 all) and date (time) as
         // getBillList.
         r.on("/api/owner/searchBillList", req -> {
             Rec u = req.user();
             String field = req.str("field");
             int type = req.intv("type", -1);
             String from = req.str("time");
-            String to = req.str("endTime");
             List<Rec> l = subs().where(s -> s.l("owner_id") == u.id() && matches(s, field)
-                    && (type < 0 || s.i("status") == type) && inRange(s.s("add_time"), from, to));
+                    && (type < 0 || s.i("status") == type) && inRange(s.s("add_time"), from, ""));
             return Result.of(Util.page(subViews(l), req)).extra(summary(l));
         });
         r.on("/api/owner/getBillCount", req -> {
