@@ -963,10 +963,12 @@ public class ConsignorAuthActivity extends BaseActivity {
                 case R.id.iv_opening_permit:
 
                     imageIndex = 3;
+                    imgTypeName = "imgUploadPath3";
                     showPopPicChoose();
                     break;
                 case R.id.iv_road_transport_permit:
                     imageIndex = 4;
+                    imgTypeName = "imgUploadPath4";
                     showPopPicChoose();
                     break;
                 case R.id.tv_big:
