@@ -41,6 +41,34 @@ public class ConsignorAuthTest {
     }
 
     @Test
+    public void thePermitTakenWithTheInAppCameraIsUploadedAndLeavesTheLicence() throws Exception {
+        AppDriver app = new AppDriver(System.out);
+        Consignor.login(app, 2);
+        app.click("rb_consignor_me").click("ll_identityAuth");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        app.click("iv_business_license").tap("相册").click("btn_submit");
+        app.answerAlbum();
+        java.util.Map<?, ?> uploaded = (java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers
+                .getField(app.current(), "uploadImgPath");
+        Object licence = uploaded.get("license_pic");
+        assertTrue(licence != null);
+        app.click("iv_opening_permit").click("bt_def_carema");
+        // the in-app camera hands back its shot as MCameraActivity does
+        android.app.Activity camera = app.current();
+        java.io.File shot = new java.io.File(camera.getCacheDir(), "shot.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        camera.setResult(4, new android.content.Intent().setData(android.net.Uri.fromFile(shot)));
+        camera.finish();
+        app.waitFor(1500);
+        assertTrue(uploaded.get("imgUploadPath3") != null);
+        assertEquals(licence, uploaded.get("license_pic"));
+    }
+
+    @Test
     public void aWrongCreditCodeIsRefusedAndCanBeAmended() {
         new AppDriver(System.out);
         User owner = Consignor.register(Consignor.newPhone(), 2);

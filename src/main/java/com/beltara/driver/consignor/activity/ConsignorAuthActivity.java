@@ -723,15 +723,15 @@ public class ConsignorAuthActivity extends BaseActivity {
                 uploadImg(UriUtils.uri2File(MyApplication.IMAGECREATEURI));
                 break;
             case ALBUM_RESULT_CODE:
-                // 不裁剪
+            case CAMERA_WITH_DATA:
+                // 不裁剪; the in-app camera hands back its photo as the data Uri, as the album does
                 if (data != null && data.getData() != null) {
                     uploadImg(UriUtils.uri2File(data.getData()));
                 } else {
                     UIUtils.toastShort("未获取到图片");
                 }
                 break;
-            // CROP_RESULT_CODE, CAMERA_WITH_DATA and EXTERNAL_RESULT_CODE results end here and do
-            // nothing.
+            // CROP_RESULT_CODE and EXTERNAL_RESULT_CODE results end here and do nothing.
             default:
                 break;
         }
