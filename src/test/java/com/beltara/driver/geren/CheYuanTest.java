@@ -109,7 +109,10 @@ public class CheYuanTest {
         // the photo as the album hands it back
         ((android.widget.ImageView) app.find("car_pic1")).setImageBitmap(
                 android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
-        app.click("submit");
+        // a length with decimals is refused (it is sent as a whole number)
+        app.type("car_length", "9.6").click("submit");
+        assertEquals("CreateCheYuanActivity", app.current().getClass().getSimpleName());
+        app.type("car_length", "13").click("submit");
         assertEquals("CreateCheyuanOrder", app.current().getClass().getSimpleName());
         app.click("btn_purchase");
         // a wrong pay password is refused and the dialog stays for another try

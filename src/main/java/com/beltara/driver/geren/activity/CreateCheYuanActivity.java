@@ -496,9 +496,8 @@ public class CreateCheYuanActivity extends BaseActivity {
         cheYuan.setShip_address(addressBegin);
         cheYuan.setTo_address(toAddress);
         cheYuan.setCar_type(getCarType());
-        // Length and freight go through Integer.parseInt, so they must be whole numbers. Submit
-        // only checks that the fields are not empty, and text such as "9.6" makes parseInt throw
-        // NumberFormatException.
+        // Length and freight go through Integer.parseInt, so they must be whole numbers; submit
+        // refuses other text such as "9.6" before the pictures are uploaded.
         cheYuan.setCar_length(Integer.parseInt(car_length.getText().toString()));
         cheYuan.setCar_weight(TextUtil.getNumberValue(car_weight.getText().toString().trim()));
         cheYuan.setName(name.getText().toString().trim());
@@ -1039,6 +1038,11 @@ public class CreateCheYuanActivity extends BaseActivity {
                         break;
                     } else if (freight.getText().toString().trim().isEmpty()) {
                         UIUtils.toast("带红色圆点为必填项", false);
+                        break;
+                    } else if (!car_length.getText().toString().matches("\\d{1,9}")
+                            || !freight.getText().toString().trim().matches("\\d{1,9}")) {
+                        // Length and freight are sent as whole numbers.
+                        UIUtils.toast("车长和运费请填写整数", false);
                         break;
                     } else if (car_pic1.getDrawable() == null) {
                         UIUtils.toast("至少选择一张图片", false);
