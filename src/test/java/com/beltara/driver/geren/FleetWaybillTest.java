@@ -53,6 +53,10 @@ public class FleetWaybillTest {
         assertTrue(zyf.signum() > 0);
 
         app.waitFor(1000);
+        // exporting the waybills awaiting settlement saves the sheet (then handed to the share chooser)
+        app.click("fab").tap("导出").waitFor(1500);
+        assertTrue(new java.io.File(app.current().getExternalFilesDir(null), "运单明细_"
+                + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + ".xls").exists());
         app.click("tvpay");
         assertEquals("PayWaybillActivity", app.current().getClass().getSimpleName());
         app.click("btn_pay");

@@ -586,7 +586,13 @@ public class FleetWaybillFollowActivity extends FragmentActivity implements Date
                             // data must be a JSON array of integers, e.g. [101,102].
                             List<Integer> subIds = new Gson().fromJson(data,new TypeToken<List<Integer>>() {}.getType());
                             if(subIds!=null&&!subIds.isEmpty()){
-                                downloadWaybillExcel(subIds);
+                                // OkHttp answers on its own thread; the export shows a dialog.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        downloadWaybillExcel(subIds);
+                                    }
+                                });
                             }
                         }
                     } catch (JSONException e) {
