@@ -71,6 +71,19 @@ public class FleetWaybillTest {
         again.put("password", "135790");
         again.put("user_id", driver.getUser_id());
         assertFalse(Fleet.post(API + "/api/fleet/payAppBill", again, fleet).get("code").getAsInt() == 200);
+
+        // with a second page loaded, leaving the list and coming back shows the first page once
+        for (int i = 0; i < 10; i++) {
+            backend.Store.get().table("sub_waybills").insert(sub.copy());
+        }
+        app.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.beltara.driver.geren.activity.FleetWaybillFollowActivity.class));
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) app.find("refreshLayout")).autoLoadMore();
+        app.waitFor(1500);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("recyclerView");
+        assertEquals(11, list.getAdapter().getItemCount());
+        app.click("ll_search").back();
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     /**

@@ -179,12 +179,13 @@ public class FleetWaybillFollowActivity extends FragmentActivity implements Date
     }
 
     /**
-     * Runs on the first start and on every return to the foreground, requesting with the current
-     * filters and the current page value.
+     * Runs on the first start and on every return to the foreground, requesting the first page
+     * with the current filters.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        page = searchStartPage;
         getData();
     }
 
