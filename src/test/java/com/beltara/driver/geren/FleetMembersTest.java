@@ -1,6 +1,7 @@
 package com.beltara.driver.geren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.beltara.driver.bean.User;
@@ -90,5 +91,23 @@ public class FleetMembersTest {
         app.click("ll_invite_member");
         assertEquals("PersonCaptionInviteActivity", app.current().getClass().getSimpleName());
         assertTrue(app.shows(plate));
+
+        // the driver applies with another car; pulling the applications down reloads them and the spinner stops
+        String plate2 = "冀B" + driver.getPhone().substring(6);
+        backend.Store.get().table("cars").insert(backend.Rec.of("user_id", (long) driver.getUser_id(), "cph", plate2,
+                "del", 0));
+        Map<String, Object> apply = new LinkedHashMap<>();
+        apply.put("owner_id", ownerId);
+        apply.put("cph", plate2);
+        assertEquals(200, Fleet.post("https://api.freight.example/api/Captain/inviteDriver", apply, driver).get("code").getAsInt());
+        app.back().click("ll_apply_member");
+        assertTrue(app.shows(plate2));
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout srl =
+                (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) app.find("srl_car_group");
+        srl.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener)
+                org.robolectric.util.ReflectionHelpers.getField(srl, "mListener")).onRefresh();
+        app.waitFor(1500);
+        assertFalse(srl.isRefreshing());
     }
 }

@@ -118,9 +118,10 @@ public class PersonCaptionApplyActivity extends BaseActivity  implements PersonC
         HttpUtils.doGET("https://api.freight-app.example/api/Captain/ownerList", params, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse response) {
-                // Dismissed first so the dialog closes on every success path, including the empty
-                // ones.
+                // Dismissed first so the dialog and the refresh spinner close on every success
+                // path, including the empty ones.
                 DialogUtil.dismissDialog();
+                srl_car_group.setRefreshing(false);
                 // Replaces the field with a new list; the adapter still holds the list it was
                 // built with.
                 captionInviteBeanList = ObjectTransUtils.toList(response.getList(), CaptionInviteBean.class);
@@ -152,9 +153,10 @@ public class PersonCaptionApplyActivity extends BaseActivity  implements PersonC
 
             @Override
             public void fail(HttpUtils.HttpError error) {
-                // Failure only closes the dialog; the visible list and the no-data view stay
-                // unchanged.
+                // Failure only closes the dialog and the refresh spinner; the visible list and the
+                // no-data view stay unchanged.
                 DialogUtil.dismissDialog();
+                srl_car_group.setRefreshing(false);
             }
         });
     }
