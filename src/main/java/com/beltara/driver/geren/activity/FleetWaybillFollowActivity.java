@@ -545,6 +545,8 @@ public class FleetWaybillFollowActivity extends FragmentActivity implements Date
 
             @Override
             public void fail(HttpUtils.HttpError error) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 DialogUtil.dismissDialog();
                 if (page > searchStartPage) {
                     page--;
