@@ -214,14 +214,22 @@ public class FleetWaybillFollowActivity extends FragmentActivity implements Date
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = searchStartPage;
-                getData();
+                if (!TextUtils.isEmpty(field)) {
+                    searchBillList();
+                } else {
+                    getData();
+                }
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
-                getData();
+                if (!TextUtils.isEmpty(field)) {
+                    searchBillList();
+                } else {
+                    getData();
+                }
             }
         });
 
@@ -463,6 +471,8 @@ public class FleetWaybillFollowActivity extends FragmentActivity implements Date
         HttpUtils.doGET("https://api.waybill.example/api/owner/searchBillList",params, new HttpUtils.RequestCallback() {
             @Override
             public void success(HttpUtils.XTHttpResponse data) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 List<WaybillFollowBean> billList = ObjectTransUtils.toList(data.getList(),WaybillFollowBean.class);
                 String total =  data.getExtra().optString("desc");
                 // The summary line is prefixed with the current status header text, e.g. "运单状态(全部)
@@ -493,11 +503,18 @@ public class FleetWaybillFollowActivity extends FragmentActivity implements Date
 
             @Override
             public void fail(HttpUtils.HttpError error) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page > searchStartPage) {
+                    page--;
+                }
             }
         });
     }
 
     private void getData(){
+        // The status and date lists leave the keyword search.
+        field = "";
         // The loading dialog is dismissed in both success and fail.
         DialogUtil.showDialog(this,"加载中");
         Map<String,Object> params= new HashMap();
