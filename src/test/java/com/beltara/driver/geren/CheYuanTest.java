@@ -130,6 +130,24 @@ public class CheYuanTest {
         assertEquals("ListCheYuanActivity01", app.current().getClass().getSimpleName());
     }
 
+    /** A row that the list hands back for another position shows that position's vehicle source. */
+    @Test
+    public void recycledVehicleSourceRowShowsItsOwnSource() {
+        com.beltara.driver.geren.adapter.ListCheYuanAdapter a =
+                new com.beltara.driver.geren.adapter.ListCheYuanAdapter(RuntimeEnvironment.getApplication());
+        java.util.List<com.beltara.driver.model.DriverInfo> rows = new java.util.ArrayList<>();
+        for (String cph : new String[]{"冀A12345", "鲁B67890"}) {
+            com.beltara.driver.model.DriverInfo d = new com.beltara.driver.model.DriverInfo();
+            d.id = rows.size() + 1;
+            d.cph = cph;
+            rows.add(d);
+        }
+        a.refresh(rows);
+        android.view.View row = a.getView(0, null, null);
+        assertEquals(row, a.getView(1, row, null));
+        assertEquals("鲁B67890", ((android.widget.TextView) row.findViewById(com.beltara.driver.R.id.cph)).getText().toString());
+    }
+
     /** steps/geren/sources.steps: a consignor registered in the app browses the source halls from its home. */
     @Test
     public void sourceStepsFromTheLauncher() {

@@ -72,8 +72,8 @@ public class ListCheYuanAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        // Views are looked up and filled in only when a new row is inflated. A recycled
-        // convertView reuses its tagged holder.
+        // Views are looked up only when a new row is inflated. A recycled convertView reuses its
+        // tagged holder; either way the row is filled from this position below.
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_che_yuan_list, null);
@@ -85,14 +85,6 @@ public class ListCheYuanAdapter extends BaseAdapter {
             holder.add_time = convertView.findViewById(R.id.add_time);
             holder.zt = convertView.findViewById(R.id.zt);
             holder.cy_pic = convertView.findViewById(R.id.cy_pic);
-
-            DriverInfo chehuo = mList.get(position);
-            holder.id.setText(chehuo.getId().toString());
-            holder.cph.setText(chehuo.getCph());
-            holder.sj_name.setText(chehuo.getSj_name());
-            holder.user_name.setText(chehuo.getUser_name());
-            holder.car_lx.setText(chehuo.getCar_lx());
-            holder.add_time.setText(chehuo.getAdd_time());
 
             Integer zt = 0;
             if (zt != null) {
@@ -108,6 +100,13 @@ public class ListCheYuanAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        DriverInfo chehuo = mList.get(position);
+        holder.id.setText(chehuo.getId().toString());
+        holder.cph.setText(chehuo.getCph());
+        holder.sj_name.setText(chehuo.getSj_name());
+        holder.user_name.setText(chehuo.getUser_name());
+        holder.car_lx.setText(chehuo.getCar_lx());
+        holder.add_time.setText(chehuo.getAdd_time());
 
         return convertView;
     }
