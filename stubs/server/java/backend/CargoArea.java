@@ -153,10 +153,11 @@ final class CargoArea {
             return Result.of(null).msg("已记录");
         });
 
-        // A consignor's own cargo (legacy list), newest first.
+        // A consignor's own cargo (legacy list), newest first; with zt only that listing state (0 on sale, 1 off).
         r.on("/api/owner/getSource", req -> {
             Rec u = req.user();
-            List<Rec> mine = cargo().where(c -> c.l("user_id") == u.id() && c.i("deleted") == 0);
+            List<Rec> mine = cargo().where(c -> c.l("user_id") == u.id() && c.i("deleted") == 0
+                    && (!req.has("zt") || c.i("zt") == req.intv("zt", 0)));
             List<Rec> out = new ArrayList<Rec>();
             for (Rec c : Table.newestFirst(mine)) {
                 out.add(view(c, u));

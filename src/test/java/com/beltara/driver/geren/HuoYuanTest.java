@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.beltara.driver.bean.User;
 import com.beltara.driver.geren.activity.ListGMHuoYuanActivity;
+import com.beltara.driver.geren.activity.ListHuoYuanActivity01;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
 import com.google.gson.JsonObject;
@@ -54,5 +55,12 @@ public class HuoYuanTest {
         app.open(new Intent(RuntimeEnvironment.getApplication(), ListGMHuoYuanActivity.class));
         assertTrue(app.shows("钢卷"));
         Fleet.offShelf(consignor, hyid);
+
+        // in its owner's cargo list it is off the shelf: not under 已上架, listed under 已下架
+        Fleet.enter(app, consignor);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), ListHuoYuanActivity01.class));
+        assertFalse(app.shows("钢卷"));
+        app.click("sp_zt").tap("已下架");
+        assertTrue(app.describe(), app.shows("钢卷"));
     }
 }

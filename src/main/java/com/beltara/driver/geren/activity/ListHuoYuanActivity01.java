@@ -90,7 +90,7 @@ public class ListHuoYuanActivity01 extends BaseActivity implements HuoYuanAdapte
 
     private int page = 1;  //初始页
 
-    private Integer zt = 1;
+    private Integer zt = 0;
 
     private Spinner sp_zt;
     private TextView tv_zt;
@@ -164,8 +164,8 @@ public class ListHuoYuanActivity01 extends BaseActivity implements HuoYuanAdapte
         // 加载适配器
         ArrayAdapter<String> _Adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, lists);
         sp_zt.setAdapter(_Adapter);
-        // First load uses zt = 1 and whatever getTime holds at this point, which is its field
-        // default unless initData has already run.
+        // First load uses zt = 0, the spinner's first entry 已上架, and whatever getTime holds at
+        // this point, which is its field default unless initData has already run.
         getHuoYuan(zt, false, getTime);
 
         sp_zt.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -290,7 +290,7 @@ public class ListHuoYuanActivity01 extends BaseActivity implements HuoYuanAdapte
 
     /**
      * 获取货源列表
-     * (zt未用)
+     * (zt为上下架状态，月份未用)
      *
      * @param isLoadmore
      */
@@ -298,6 +298,7 @@ public class ListHuoYuanActivity01 extends BaseActivity implements HuoYuanAdapte
         DialogUtil.showDialog(this, "加载中");
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", MyApplication.USERID);
+        params.put("zt", zt);
         // page is advanced before the request is sent, and any other load starts again from page
         // 1. The success handler relies on this: it replaces the list when page is 1 and appends
         // otherwise. Example: two load-mores from page 1 ask for pages 2 and 3, and both are
