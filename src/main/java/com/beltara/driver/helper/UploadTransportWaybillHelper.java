@@ -133,8 +133,9 @@ public class UploadTransportWaybillHelper {
     }
 
     /**
-     * Bypasses execute: no setup step runs, so info and infoList must have been set already. The
-     * same holds for stopLocation.
+     * Bypasses execute: no setup step runs, so info and infoList must have been set already by an
+     * execute for the same waybill, whose waybill list step sets them. The same holds for
+     * stopLocation.
      */
     public void pauseLocation(Activity activity, String subId, String oprType) {
         pause(activity, subId, oprType);
@@ -896,8 +897,7 @@ public class UploadTransportWaybillHelper {
                     int code = jsonObject.optInt("code");
                     String msg = jsonObject.optString("msg");
                     // Entries are collected only when code is 200 and msg equals that exact text.
-                    // Otherwise the step still counts as done, and the chain goes on with whatever
-                    // the lists already hold.
+                    // Otherwise the step still counts as done when the lists already hold subId.
                     if (code == 200) {
                         String data = jsonObject.optString("data");
                         if (TextUtils.equals(msg, "数据返回成功")) {
@@ -924,6 +924,15 @@ public class UploadTransportWaybillHelper {
                             }
                         }
                     }
+                    // The waybill of subId among those in transport gives the vehicle, driver and
+                    // notes of every SDK call; without it the chain halts here.
+                    info = systemWaybillMap.get(subId);
+                    if (info == null) {
+                        MyLogUtils.debug("LocationSDK", "运输中的运单里没有" + subId);
+                        return;
+                    }
+                    infoList = new ArrayList<>();
+                    infoList.add(info);
                     isGetWaybillList = true;
                     execute(activity, subId, oprType);
                 } catch (JSONException e) {
