@@ -140,8 +140,6 @@ public class GmHYPassUtilDialog extends DialogFragment {
 								}
 							});
 
-						} else {
-							payPassInterface.payPass(money);
 						}
 						dismiss();
 					}

@@ -54,6 +54,12 @@ public class HuoYuanTest {
         Fleet.enter(app, owner);
         app.open(new Intent(RuntimeEnvironment.getApplication(), ListGMHuoYuanActivity.class));
         assertTrue(app.shows("钢卷"));
+        // without its cargo source the purchase screen's pay password buys nothing and does not pass
+        app.open(new Intent(RuntimeEnvironment.getApplication(), com.beltara.driver.geren.activity.PurchaseHuoYuanActivity.class));
+        app.click("btn_purchase");
+        app.type("et_pass", "111111");
+        app.waitFor(1500);
+        assertEquals("PurchaseHuoYuanActivity", app.current().getClass().getSimpleName());
         Fleet.offShelf(consignor, hyid);
 
         // in its owner's cargo list it is off the shelf: not under 已上架, listed under 已下架
