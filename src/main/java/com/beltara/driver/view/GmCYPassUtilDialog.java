@@ -143,8 +143,6 @@ public class GmCYPassUtilDialog extends DialogFragment {
 								}
 							});
 
-						} else {
-							payPassInterface.payPass(money);
 						}
 						dismiss();
 					}

@@ -223,5 +223,12 @@ public class CheYuanTest {
         app.waitFor(1500);
         assertEquals("PurchaseCheYuanActivity", app.current().getClass().getSimpleName());
         assertEquals("8.00", b.s("money"));
+        // nor does any pay password without the vehicle source
+        android.app.Activity purchase = app.open(new Intent(RuntimeEnvironment.getApplication(),
+                PurchaseCheYuanActivity.class)).current();
+        app.click("btn_purchase");
+        app.type("et_pass", "654321");
+        app.waitFor(1500);
+        assertFalse(purchase.isFinishing());
     }
 }
