@@ -69,6 +69,7 @@ public class VisitorMainActivity extends FragmentActivity {
     private List<ProductDriverBean> driverManifestBeanList;
     private TextView phone;
     private TextView contact_us;
+    private MyBroadcastReceiver myReceiver = new MyBroadcastReceiver();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,7 @@ public class VisitorMainActivity extends FragmentActivity {
         context = this;
 
         initFragment();
+        registerBroadcast();
 
         // When the cache reports a first entry, login opens after a short delay and the key is
         // then stored as true.
@@ -114,7 +116,6 @@ public class VisitorMainActivity extends FragmentActivity {
         // This runs on every resume, so a target delivered through onNewIntent is applied when the
         // screen returns.
         selectFragment();
-        registerBroadcast();
         //查询已抢成功的运单
         ActionUtils.actionPickUpWaybill(context);
         //检测App版本
@@ -123,9 +124,15 @@ public class VisitorMainActivity extends FragmentActivity {
     }
 
     private void registerBroadcast() {
-        registerReceiver(new MyBroadcastReceiver(), new IntentFilter(
+        registerReceiver(myReceiver, new IntentFilter(
                 "com.android.ServiceStopped"
         ));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(myReceiver);
     }
 
     @Override

@@ -24,6 +24,9 @@ public class VisitorTest {
         assertEquals(VisitorMainActivity.class, app.current().getClass());
         assertNotNull(app.find("recyclerView"));
         assertNotNull(app.find("switch_cast"));
+        // back from the login, the screen still has one receiver of the upload service's stop
+        assertEquals(1, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new android.content.Intent("com.android.ServiceStopped")).size());
 
         // the hall's only cargo goes off the shelf: the empty first page that 全部 loads leaves no row
         backend.StubServer.reset();
