@@ -108,6 +108,17 @@ public class ScreensTest {
         AppDriver app = signedIn("13900000063");
         opens(app, FeedbackDetailActivity.class, "title");
         opens(app, UserEvaluationRecordActivity.class, "refreshLayout");
+        // a waybill's evaluation records come ten a page; load-more brings the eleventh
+        for (int i = 0; i < 11; i++) {
+            backend.Store.get().table("comments").insert(backend.Rec.of("add_id", 9001L, "user_id", 9100L + i,
+                    "star", 5, "content", "好评" + i, "user_name", "司机" + i, "add_time", backend.Util.now()));
+        }
+        opens(app, intent(UserEvaluationRecordActivity.class).putExtra("mainId", "9001"), "refreshLayout");
+        androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) app.find("recyclerView");
+        assertEquals(10, rows.getAdapter().getItemCount());
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) app.find("refreshLayout")).autoLoadMore();
+        app.waitFor(2500);
+        assertEquals(11, rows.getAdapter().getItemCount());
         opens(app, PJActivity.class, "tv_waybill_no");
         opens(app, SeePJActivity.class, "tv_waybill_no");
         opens(app, TSActyivity.class, "tv_waybill_no");

@@ -137,17 +137,25 @@ public class UserEvaluationRecordActivity extends BaseActivity implements Evalua
     DialogUtil.showDialog(this);
     Map<String, Object> paraList = new HashMap<>();
     paraList.put("add_id", mainId);
+    paraList.put("page", page);
+    final int requestPage = page;
     HttpUtils.doGET("https://api.driverapp.example/api/user/commentList", paraList, new HttpUtils.RequestCallback() {
       @Override
       public void success(HttpUtils.XTHttpResponse response) {
         DialogUtil.dismissDialog();
         List<EvaluationBean> list = ObjectTransUtils.toList(response.getList(), EvaluationBean.class);
-        // On an empty list only visibility changes, so the adapter keeps its previous items.
+        // A later page is added to the end of the list; the first page replaces it. On an empty
+        // list only visibility changes, so the adapter keeps its previous items, and an empty
+        // later page keeps them shown.
         if (!list.isEmpty()) {
           recyclerView.setVisibility(View.VISIBLE);
           rl_noData.setVisibility(View.GONE);
-          adapter.refresh(list);
-        } else {
+          if (page > searchStartPage) {
+            adapter.more(list);
+          } else {
+            adapter.refresh(list);
+          }
+        } else if (page <= searchStartPage) {
           recyclerView.setVisibility(View.GONE);
           rl_noData.setVisibility(View.VISIBLE);
 
@@ -158,6 +166,10 @@ public class UserEvaluationRecordActivity extends BaseActivity implements Evalua
       @Override
       public void fail(HttpUtils.HttpError e) {
         DialogUtil.dismissDialog();
+        // A failed later page is stepped back so the next load-more asks for it again.
+        if (page == requestPage && page > searchStartPage) {
+          page--;
+        }
       }
     });
   }
