@@ -71,7 +71,7 @@ public class DriverWalletTest {
         assertEquals("500.00", w.get("money").getAsString());
     }
 
-    /** The word searched in the whole bill keeps only the rows that carry it. */
+    /** The word searched in the whole bill keeps only the rows that carry it, whose waybill can be exported. */
     @Test
     public void billSearchedByKeyword() {
         String phone = DriverSession.newPhone();
@@ -86,5 +86,8 @@ public class DriverWalletTest {
         app.type("et_search", "鲁B54324").click("tv_search");
         assertTrue(app.describe(), app.shows("+1200.00"));
         assertFalse(app.shows("+500.00"));
+        // the waybill's bill shown, its export is offered
+        app.click("fab");
+        assertTrue(app.describe(), app.shows("是否导出当前运单明细？"));
     }
 }

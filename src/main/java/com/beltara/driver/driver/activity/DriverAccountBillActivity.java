@@ -674,6 +674,15 @@ public class DriverAccountBillActivity extends BaseActivity implements DateDialo
                 refreshLayout.finishRefresh(); //刷新数据
                 refreshLayout.finishLoadMore();
                 List<BalanceBill> dataBeans = ObjectTransUtils.toList(response.getList(), BalanceBill.class);
+                // The waybill ids of the bills shown (type 1, 交易账单) gate export and approval.
+                if (page == 1) {
+                    subIdList.clear();
+                }
+                for (BalanceBill bill : dataBeans) {
+                    if (bill.getType() == 1) {
+                        subIdList.add(bill.getYund_id());
+                    }
+                }
                 if (!dataBeans.isEmpty()) {
                     rl_data.setVisibility(View.VISIBLE);
                     rl_noData.setVisibility(View.GONE);
