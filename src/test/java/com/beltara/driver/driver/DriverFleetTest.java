@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.beltara.driver.driver.activity.DriverCaptainActivity;
+import com.beltara.driver.driver.activity.DriverCaptionAllMembersActivity;
 import com.beltara.driver.driver.activity.DriverCaptionApplyActivity;
 import com.beltara.driver.harness.AppDriver;
 import com.beltara.driver.harness.AppTestRunner;
@@ -50,5 +51,18 @@ public class DriverFleetTest {
         app.type("et_searchContent", "李").type("et_searchContent", "");
         assertTrue(app.shows(captain));
         assertFalse(app.shows(otherPhone));
+        // a car he invited himself (DriverAddCarGroupActivity posts this), agreed, is in his 车队成员 list,
+        // whose search by another plate leaves it out
+        String mate = DriverSession.newPhone();
+        JsonObject m = DriverSession.register(mate, 1);
+        DriverSession.certify(mate, "鲁G55556");
+        DriverSession.post("/api/Captain/invite", DriverSession.token(phone, 1), "user_id", m.get("user_id").getAsString(),
+                "cph", "鲁G55556");
+        DriverSession.post("/api/driver/personApprove", DriverSession.token(mate, 1), "owner_id",
+                driver.get("user_id").getAsString(), "cph", "鲁G55556", "status", "2");
+        app.open(new android.content.Intent(app.current(), DriverCaptionAllMembersActivity.class));
+        assertTrue(app.describe(), app.shows("鲁G55556"));
+        app.type("et_searchContent", "鲁G55557").click("btn_search");
+        assertFalse(app.shows("鲁G55556"));
     }
 }

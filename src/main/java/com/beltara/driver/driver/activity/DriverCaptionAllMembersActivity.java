@@ -108,9 +108,16 @@ public class DriverCaptionAllMembersActivity extends BaseActivity implements Per
             public void success(HttpUtils.XTHttpResponse response) {
                 // Stops the swipe spinner once results arrive.
                 srl_car_group.setRefreshing(false);
-                // Replaces the field with the parsed list. An empty result hides the list area and
-                // shows rlNoData instead.
-                captionInviteBeanList = ObjectTransUtils.toList(response.getList(), CaptionInviteBean.class);
+                // Replaces the field with the parsed members whose name, phone or plate holds the
+                // searched text (all when the search box is empty), as the fleet owner's member
+                // list searches. An empty result hides the list area and shows rlNoData instead.
+                String searchText = et_searchContent.getText().toString().trim();
+                captionInviteBeanList = new ArrayList<>();
+                for (CaptionInviteBean item : ObjectTransUtils.toList(response.getList(), CaptionInviteBean.class)) {
+                    if ((item.getUser_name() + item.getUser_tel() + item.getCph()).contains(searchText)) {
+                        captionInviteBeanList.add(item);
+                    }
+                }
                 if (captionInviteBeanList.isEmpty()) {
                     srl_car_group.setVisibility(View.GONE);
                     rlNoData.setVisibility(View.VISIBLE);
