@@ -51,6 +51,11 @@ public class DriverFleetTest {
         app.type("et_searchContent", "李").type("et_searchContent", "");
         assertTrue(app.shows(captain));
         assertFalse(app.shows(otherPhone));
+        // his application, on 我的邀请, is left out by a search for another fleet owner
+        app.back().click("ll_invite_member");
+        assertTrue(app.describe(), app.shows(otherPhone));
+        app.type("et_searchContent", captain).click("btn_search");
+        assertFalse(app.shows(otherPhone));
         // a car he invited himself (DriverAddCarGroupActivity posts this), agreed, is in his 车队成员 list,
         // whose search by another plate leaves it out
         String mate = DriverSession.newPhone();

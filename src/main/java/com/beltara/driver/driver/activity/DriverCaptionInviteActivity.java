@@ -125,18 +125,20 @@ public class DriverCaptionInviteActivity extends BaseActivity implements DriverC
                 // receives only the filtered copy built below, not this field.
                 captionInviteBeanList = ObjectTransUtils.toList(response.getList(), CaptionInviteBean.class);
                 // There are two empty cases: the response has no entries, or none of them has type
-                // 2. Both hide the list and show the no-data view.
+                // 2 and the searched text. Both hide the list and show the no-data view.
                 if (captionInviteBeanList.isEmpty()) {
                     srl_car_group.setVisibility(View.GONE);
                     rlNoData.setVisibility(View.VISIBLE);
                 } else {
                     List<CaptionInviteBean> arrayList = new ArrayList<>();
+                    String searchText = et_searchContent.getText().toString().trim();
                     if (!captionInviteBeanList.isEmpty()) {
                         Iterator<CaptionInviteBean> iterator = captionInviteBeanList.iterator();
                         while (iterator.hasNext()) {
                             CaptionInviteBean next = iterator.next();
-                            // 只显示 type 为 2 的邀请
-                            if (next.getType() == 2) {
+                            // 只显示 type 为 2 的邀请, whose fleet owner's name, phone or plate holds
+                            // the searched text (all when the search box is empty)
+                            if (next.getType() == 2 && (next.getOwner_name() + next.getOwner_tel() + next.getCph()).contains(searchText)) {
                                 arrayList.add(next);
                             }
                         }
@@ -188,7 +190,7 @@ public class DriverCaptionInviteActivity extends BaseActivity implements DriverC
             @Override
             public void onClick(View v) {
                 // Blank or whitespace-only input only shows a toast. Otherwise the list is
-                // requested again from the same endpoint.
+                // requested again from the same endpoint and filtered by the text.
                 if (TextUtils.isEmpty(et_searchContent.getText().toString().trim())) {
                     UIUtils.toast("请先输入车牌号", false);
                     return;
