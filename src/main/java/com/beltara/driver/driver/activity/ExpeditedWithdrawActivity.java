@@ -78,9 +78,10 @@ public class ExpeditedWithdrawActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The terms are reloaded on every resume, so the amounts refresh after returning from
-        // another screen such as pay password setup.
+        // The terms and the pay password flag are reloaded on every resume, so they refresh after
+        // returning from another screen such as pay password setup.
         getExpeditedWithdrawDesc();
+        getPayPasswordState();
     }
 
     @Override
@@ -185,6 +186,23 @@ public class ExpeditedWithdrawActivity extends BaseActivity {
             }
 
 
+        });
+    }
+
+    /**
+     * Whether the driver has set a pay password, read from the withdrawal terms as the wallet's
+     * 提现 (WithdrawActivity) reads it. On failure the flag keeps its value.
+     */
+    private void getPayPasswordState() {
+        HttpUtils.doGET("https://api.freight.example/api/driver/expeditedInstructions", null, new HttpUtils.RequestCallback() {
+            @Override
+            public void success(HttpUtils.XTHttpResponse response) {
+                isSetPayPassword = response.getData().optInt("is_pay_password") == 1;
+            }
+
+            @Override
+            public void fail(HttpUtils.HttpError error) {
+            }
         });
     }
 
