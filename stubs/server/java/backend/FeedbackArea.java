@@ -91,7 +91,7 @@ final class FeedbackArea {
             return Result.of(null).msg("评价成功");
         });
 
-        // The evaluations of a main waybill, newest first, a page at a time (page from 1, ten a page).
+        // The evaluations of a main waybill, newest first; a page at a time when page is sent (from 1, ten a page).
         r.on("/api/user/commentList", req -> {
             long mainId = req.needId("add_id", "运单");
             List<Rec> out = new ArrayList<Rec>();
@@ -99,7 +99,7 @@ final class FeedbackArea {
                 out.add(Rec.of("add_time", c.s("add_time"), "content", c.s("content"), "star", c.s("star"),
                         "user_name", c.s("user_name")));
             }
-            return Rec.of("list", Util.page(out, req));
+            return Rec.of("list", req.has("page") ? Util.page(out, req) : out);
         });
     }
 }
