@@ -262,11 +262,12 @@ final class WaybillArea {
 
         // The driver's sub waybills with one status (0 awaiting pickup, 3 in transport, …; -1 every status the
         // driver's lists label, so not the cancelled ones); the callers take the list only with this message.
+        // The waybill tab sends "page" (from 0); the other callers send none and get them all.
         r.on("/api/driver/orderList", req -> {
             Rec u = req.user();
             int type = req.intv("type", -1);
-            return Result.of(subViews(subs().where(s -> s.l("user_id") == u.id() && driverTab(type, s.i("status")))))
-                    .msg("数据返回成功");
+            List<Rec> l = subViews(subs().where(s -> s.l("user_id") == u.id() && driverTab(type, s.i("status"))));
+            return Result.of(req.has("page") ? MainWaybills.pageFrom0(l, req) : l).msg("数据返回成功");
         });
         r.on("/api/driver/orderSubList", req -> {
             Rec u = req.user();

@@ -104,6 +104,29 @@ public class DriverWaybillTest {
         assertEquals("5.0", change.get("weight").getAsString());
     }
 
+    /** WaybillFragment's in-transport tab (no screen hosts it; here on the home) lists ten waybills a page;
+     * load-more brings the eleventh. */
+    @Test
+    public void waybillTabLoadsTheNextPage() {
+        String phone = DriverSession.newPhone();
+        backend.StubServer.start();
+        DriverSession.register(phone, 1);
+        String car = DriverSession.certify(phone, "鲁C55555");
+        for (int i = 0; i < 11; i++) {
+            DriverSession.waybillUpTo(phone, car, "1", "100", 3);
+        }
+        AppDriver app = DriverSession.openHome(phone);
+        com.beltara.driver.driver.fragment.WaybillChangeFragment tab = new com.beltara.driver.driver.fragment.WaybillChangeFragment(3);
+        ((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, tab).commitNow();
+        app.waitFor(1500);
+        androidx.recyclerview.widget.RecyclerView rows = tab.getView().findViewById(com.beltara.driver.R.id.recyclerView);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) rows.getParent()).autoLoadMore();
+        app.waitFor(2500);
+        assertEquals(11, rows.getAdapter().getItemCount());
+    }
+
     /** steps/driver/waybills.steps: a consignor registered in the app publishes two cargos; a driver registered
      * in the app certifies, adds a car, takes both and runs each from the launcher: loaded with the load note photo
      * where the phone is, its position reported on the road, unloaded with the photos and the net weight. */

@@ -49,8 +49,9 @@ public class WaybillChangeFragment extends BaseFragment implements SubWaybillAda
 
     private int userId = -1;
     /**
-     * Page counter: 0 means a fresh load. Each load-more adds one before its request, and a
-     * refresh resets it to 0. It decides whether an empty result shows llEmpty.
+     * Page counter, sent as "page": 0 means a fresh load. Each load-more adds one before its
+     * request, and a refresh resets it to 0. It decides whether a result replaces the rows or is
+     * appended, and whether an empty result shows llEmpty.
      */
     private int page;
     private RefreshLayout refreshLayout;
@@ -153,8 +154,8 @@ public class WaybillChangeFragment extends BaseFragment implements SubWaybillAda
 
     /**
      * isMore true advances page and false resets it to 0, before the request is sent. Response
-     * code 200 replaces the adapter contents. Code 300 fails silently, and any other code shows a
-     * toast.
+     * code 200 replaces the adapter contents on page 0 and appends to them on later pages. Code
+     * 300 fails silently, and any other code shows a toast. A failed load-more steps page back.
      */
     private void getWaybill(int type, boolean isMore){
         RequestParams params = new RequestParams();
@@ -164,6 +165,7 @@ public class WaybillChangeFragment extends BaseFragment implements SubWaybillAda
         } else {
             page = 0;
         }
+        params.put("page", page);
         String url = "https://api.freight-service.example/api/driver/orderList";
         AsyncHttpClient client = HttpUtils.getAsyncHttpClient(params,MyApplication.USERID);
         client.get(url, params, new AsyncHttpResponseHandler() {
@@ -186,7 +188,11 @@ public class WaybillChangeFragment extends BaseFragment implements SubWaybillAda
                         driverManifestBeanList =  gson.fromJson(data, new TypeToken<List<ProductDriverBean>>() {
                         }.getType());
 
-                        adapter.refresh(driverManifestBeanList);
+                        if (page == 0) {
+                            adapter.refresh(driverManifestBeanList);
+                        } else {
+                            adapter.more(driverManifestBeanList);
+                        }
 
                         // Only an empty first page shows llEmpty. An empty later page hides it.
                         if (page==0 && driverManifestBeanList.size()<=0){
@@ -206,23 +212,31 @@ public class WaybillChangeFragment extends BaseFragment implements SubWaybillAda
                             UIUtils.toastShort(code,msg);
 
                         // Error codes on the first page show the empty view. On later pages the
-                        // current list stays visible.
+                        // current list stays visible and the page is asked for again next time.
                         if (page == 0)
                             llEmpty.setVisibility(View.VISIBLE);
+                        else
+                            page--;
                     }
                 } catch (JSONException e) {
                     // A body that is not valid JSON leaves the list and the empty view as they
                     // were.
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    if (page > 0) {
+                        page--;
+                    }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // Network or HTTP failure. Any page increment already made is not undone.
+                // Network or HTTP failure. A failed load-more asks for the same page next time.
                 EventRecordHelper.enterError(statusCode, error);
                 UIUtils.toast("获取失败", false);
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }
