@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * Bidding on waybills, the driver's side: main waybills a consignor published with is_bidding 1 are listed by
  * driver/getBiddingList (its own envelope: status 200, msg "成功", count, data); a driver bids a unit price with
- * driver/participateBill; driver/getMyBillList lists the driver's bids (type 0 all, 1 won, 2 lost/cancelled).
+ * driver/participateBill; driver/getMyBillList lists the driver's bids (type 0 all, 1 won, 2 lost/cancelled;
+ * ten a page from 0 when "page" is sent).
  * Table "bids": add_id, user_id, price, status 0 awaiting the consignor, 1 won, 2 lost, 3 cancelled;
  * is_receiving 0 until the driver takes the won waybill (then 1, yund_id set). The consignor's choice is the
  * consignor side's (it sets status 1 on the chosen bid and 2 on the others).
@@ -102,7 +103,7 @@ final class BiddingArea {
                 v.put("add_id", String.valueOf(b.l("add_id")));
                 out.add(v);
             }
-            return Result.of(out).msg("成功");
+            return Result.of(req.has("page") ? WaybillArea.MainWaybills.pageFrom0(out, req) : out).msg("成功");
         });
     }
 }

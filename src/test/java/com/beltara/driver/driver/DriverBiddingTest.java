@@ -55,5 +55,18 @@ public class DriverBiddingTest {
         assertTrue(app.describe(), app.shows("95.00元"));
         JsonObject mine = DriverSession.post("/api/driver/getMyBillList", token, "type", "0");
         assertEquals("95.00", mine.getAsJsonArray("data").get(0).getAsJsonObject().get("price").getAsString());
+        // with ten more bids the list shows ten, and load-more brings the eleventh
+        for (int i = 0; i < 10; i++) {
+            DriverSession.post("/api/driver/participateBill", token, "price", "95", "add_id", DriverSession.post(
+                    "/api/owner/releaseWayBill", o.get("token").getAsString(), "ship_address", "山东省青岛市黄岛区",
+                    "to_address", "江苏省南京市鼓楼区", "goods", "玉米", "weight", "50", "huo_price", "100", "is_bidding", "1")
+                    .getAsJsonObject("data").get("id").getAsString());
+        }
+        app.open(new Intent(MyApplication.context, DriverBiddingWaybillActivity.class)).waitFor(1500);
+        androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) app.find("rv_yun_dan");
+        assertEquals(10, rows.getAdapter().getItemCount());
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) app.find("refreshLayout")).autoLoadMore();
+        app.waitFor(2500);
+        assertEquals(11, rows.getAdapter().getItemCount());
     }
 }

@@ -205,13 +205,16 @@ public class DriverBiddingWaybillFragment extends BaseFragment {
     }
 
     /**
-     * Only "type" is sent with the request. Rows are shown only when the reply has code 200 and
-     * msg "成功". Any other reply shows the empty view when page is 0. A network failure is only
-     * logged, so the list and empty view keep their previous state.
+     * "type" and "page" are sent with the request: a load-more asks for the next page, any other
+     * load for page 0. Rows are shown only when the reply has code 200 and msg "成功". Any other
+     * reply shows the empty view when page is 0. A network failure is only logged, so the list
+     * and empty view keep their previous state. A failed load-more steps page back.
      */
     private void getBiddingWaybillList(int type, String km, boolean isLoadMore) {
         RequestParams params = new RequestParams();
         params.put("type", type);
+        page = isLoadMore ? page + 1 : 0;
+        params.put("page", page);
 
         AsyncHttpClient client = HttpUtils.getAsyncHttpClient(params, MyApplication.USERID);
         client.get("https://service.example/api/driver/getMyBillList", params, new AsyncHttpResponseHandler() {
@@ -249,17 +252,23 @@ public class DriverBiddingWaybillFragment extends BaseFragment {
                         } else {
                             if (page == 0) {
                                 rlEmpty.setVisibility(View.VISIBLE);
+                            } else {
+                                page--;
                             }
                         }
                     } else {
                         if (page == 0) {
                             rlEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            page--;
                         }
                     }
                 } catch (JSONException e) {
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
-
+                    if (page > 0) {
+                        page--;
+                    }
                 }
             }
 
@@ -267,6 +276,9 @@ public class DriverBiddingWaybillFragment extends BaseFragment {
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 // The HTTP status and cause are recorded, and no view is touched.
                 EventRecordHelper.enterError(i,throwable);
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }
