@@ -65,6 +65,11 @@ public class DriverBiddingTest {
         app.open(new Intent(MyApplication.context, DriverBiddingWaybillActivity.class)).waitFor(1500);
         androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) app.find("rv_yun_dan");
         assertEquals(10, rows.getAdapter().getItemCount());
+        backend.StubServer.stop(); // the network is down at the first load-more: it says so
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) app.find("refreshLayout")).autoLoadMore();
+        app.waitFor(2500);
+        assertEquals("获取失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        backend.StubServer.start();
         ((com.scwang.smart.refresh.layout.api.RefreshLayout) app.find("refreshLayout")).autoLoadMore();
         app.waitFor(2500);
         assertEquals(11, rows.getAdapter().getItemCount());

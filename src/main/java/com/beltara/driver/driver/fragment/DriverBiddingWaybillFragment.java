@@ -207,8 +207,8 @@ public class DriverBiddingWaybillFragment extends BaseFragment {
     /**
      * "type" and "page" are sent with the request: a load-more asks for the next page, any other
      * load for page 0. Rows are shown only when the reply has code 200 and msg "成功". Any other
-     * reply shows the empty view when page is 0. A network failure is only logged, so the list
-     * and empty view keep their previous state. A failed load-more steps page back.
+     * reply shows the empty view when page is 0. A network failure is logged and shown, and the
+     * list and empty view keep their previous state. A failed load-more steps page back.
      */
     private void getBiddingWaybillList(int type, String km, boolean isLoadMore) {
         RequestParams params = new RequestParams();
@@ -274,8 +274,9 @@ public class DriverBiddingWaybillFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                // The HTTP status and cause are recorded, and no view is touched.
+                // The HTTP status and cause are recorded and shown, and no view is touched.
                 EventRecordHelper.enterError(i,throwable);
+                UIUtils.toast("获取失败", false);
                 if (page > 0) {
                     page--;
                 }
