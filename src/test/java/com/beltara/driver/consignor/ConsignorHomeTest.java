@@ -39,6 +39,24 @@ public class ConsignorHomeTest {
         app.click("rb_release_waybill").click("rb_consignor_release");
         assertEquals(ReleaseMainActivity.class, app.current().getClass());
         assertTrue(app.shows("发布运单"));
+        // a receiving and auditing account (level 5) gets the waybill history: its second tab, 待审核, lists the
+        // delivered waybill that waits for the audit, which the first, 运输中, does not
+        User auditor = Consignor.register(Consignor.newPhone(), 5);
+        Consignor.driverDelivers(Consignor.register(Consignor.newPhone(), 1),
+                Consignor.publishFixedPrice(auditor, "钢材", "10", "100"), "10", "10");
+        Consignor.enter(app, auditor);
+        assertEquals(com.beltara.driver.consignor.activity.ConsignorWaybillHistoryHzFdShActivity.class,
+                app.current().getClass());
+        assertEquals(0, rows(app, 0));
+        assertEquals(1, rows(app, 1));
+    }
+
+    /** The rows of this page of the level-5 waybill history. */
+    private static int rows(AppDriver app, int page) {
+        androidx.fragment.app.Fragment f = ((androidx.fragment.app.FragmentPagerAdapter)
+                ((androidx.viewpager.widget.ViewPager) app.find("vp_choose")).getAdapter()).getItem(page);
+        return ((androidx.recyclerview.widget.RecyclerView) f.getView().findViewById(com.beltara.driver.R.id.rv_yun_dan))
+                .getAdapter().getItemCount();
     }
 
     /** The home's 车源大厅 lists only the passed cars of the carriage type picked. */

@@ -122,7 +122,7 @@ public class ConsignorWaybillHistoryHzFdShActivity extends FragmentActivity {
         mFragments = new ArrayList<>();
         if (levle == 5) {
             mFragments.add(new YunDanFragment(3));
-            mFragments.add(new YunDanFragment(3));
+            mFragments.add(new YunDanFragment(4));
             mFragments.add(new YunDanFragment(4));
         } else {
             mFragments.add(new YunDanFragment(0));
