@@ -162,7 +162,7 @@ public class BillInfoActivity extends BaseActivity {
 
     /**
      * Both pickers start at index 0, in the model and on screen, so confirming without scrolling
-     * yields the first entry.
+     * yields the first entry. loadDetail then moves the type picker to an incoming type.
      */
     @Override
     protected void initView() {
@@ -1151,6 +1151,7 @@ public class BillInfoActivity extends BaseActivity {
         img2 = intent.getStringExtra("img2");
         ed_goods.setText(cargo_name);
         tv_goods_type.setText(cargo_type);
+        selectGoodsType(cargo_type);
         if (cargo_count > 0) {
             ed_count.setText(String.valueOf(cargo_count));
         }
@@ -1181,6 +1182,21 @@ public class BillInfoActivity extends BaseActivity {
     }
 
     /**
+     * Points the type picker, and so the returned cargo_type, at the type shown. A name that is
+     * not in goodsType, or null, leaves the first entry selected.
+     */
+    private void selectGoodsType(String name) {
+        for (int i = 0; i < goodsType.length; i++) {
+            if (goodsType[i].equals(name)) {
+                selectType = new DatasBean();
+                selectType.setName(goodsType[i]);
+                selectType.setAge(i);
+                sv_goodstype.setSelected(i);
+            }
+        }
+    }
+
+    /**
      * 从Intent加载货物信息
      */
     private void loadDetail() {
@@ -1196,6 +1212,7 @@ public class BillInfoActivity extends BaseActivity {
         img2 = intent.getStringExtra("img2");
         ed_goods.setText(cargo_name);
         tv_goods_type.setText(cargo_type);
+        selectGoodsType(cargo_type);
         if (cargo_count > 0) {
             ed_count.setText(String.valueOf(cargo_count));
         }
