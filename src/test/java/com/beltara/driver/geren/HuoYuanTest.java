@@ -69,14 +69,18 @@ public class HuoYuanTest {
         app.click("sp_zt").tap("已下架");
         assertTrue(app.describe(), app.shows("钢卷"));
 
-        // editing a cargo entry (货物信息) of type 钢铁, confirmed as it came: the type code is 钢铁's
+        // editing a cargo entry (货物信息) of type 钢铁 whose photo fails to load, confirmed as it came: the type
+        // code is 钢铁's, and the photo keeps its address; neither the placeholder nor the empty slot is uploaded
+        String photo = "http://img.freight-cdn.example/missing-cargo-photo.jpg";
         app.open(new Intent(RuntimeEnvironment.getApplication(), com.beltara.driver.geren.activity.BillInfoActivity.class)
                 .putExtra("cargo_name", "钢卷").putExtra("cargo_type", "钢铁").putExtra("cargo_count", 32f)
-                .putExtra("cargo_price", 120f).putExtra("img1", "").putExtra("img2", ""));
+                .putExtra("cargo_price", 120f).putExtra("img1", photo).putExtra("img2", ""));
         android.app.Activity billInfo = app.current();
         app.click("tv_text1").waitFor(3000);
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(billInfo);
         assertEquals(app.describe(), 34, shadow.getResultCode());
         assertEquals(2, shadow.getResultIntent().getIntExtra("cargo_type", -1));
+        assertEquals(photo, shadow.getResultIntent().getStringExtra("img1"));
+        assertEquals(null, shadow.getResultIntent().getStringExtra("img2"));
     }
 }

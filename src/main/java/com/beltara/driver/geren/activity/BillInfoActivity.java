@@ -75,8 +75,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Screen for entering one cargo entry: name, type, count, freight unit price and up to two photos.
@@ -129,6 +131,7 @@ public class BillInfoActivity extends BaseActivity {
     Map<ImageView, Bitmap> imageMap = new HashMap<>();
     List<ImageView> imageViewList = new ArrayList<>();
     Map<ImageView, String> urlMap = new HashMap<>();
+    Set<ImageView> croppedViews = new HashSet<>();
     HuoYuan huoYuan = new HuoYuan();
     private String QiNiuToken;
 
@@ -334,8 +337,8 @@ public class BillInfoActivity extends BaseActivity {
      * Builds the upload snapshot in a fixed order: iv_cargo, then iv_cargo1. That order decides
      * which address becomes img1 and which becomes img2. The caller must clear imageViewList and
      * urlMap first, or the views are appended twice and the size-based indexing no longer lines
-     * up. Every view that has a drawable is uploaded, including images loaded from the incoming
-     * extras.
+     * up. Only photos cropped on this screen are uploaded. A view that still shows its placeholder
+     * or the image loaded from the incoming extras keeps its incoming address.
      */
     private void submit() {
         imageViewList.add(iv_cargo);
@@ -358,7 +361,7 @@ public class BillInfoActivity extends BaseActivity {
         if (imageViewList.size() == urlMap.size()) {
             httpToSaveNew();
         } else {
-            // Views with no drawable map to a null bitmap and are skipped without an upload.
+            // Views with no photo cropped here map to a null bitmap and are skipped without an upload.
             Bitmap bitmap = imageMap.get(imageViewList.get(urlMap.size()));
             if (bitmap != null) {
                 // Every upload is written to the same file by getFile. The next image is only
@@ -395,9 +398,11 @@ public class BillInfoActivity extends BaseActivity {
                     }
                 });
             } else {
-                // A null entry still counts toward urlMap.size(). Without it the index would stop
-                // advancing and this method would recurse forever.
-                urlMap.put(imageViewList.get(urlMap.size()), null);
+                // The view keeps its incoming address, null when it had none. The entry still
+                // counts toward urlMap.size(). Without it the index would stop advancing and this
+                // method would recurse forever.
+                String url = imageViewList.get(urlMap.size()) == iv_cargo ? urlImg : urlImg1;
+                urlMap.put(imageViewList.get(urlMap.size()), TextUtils.isEmpty(url) ? null : url);
                 uploadImgListQiNiu(QiNiuToken);
             }
         }
@@ -429,7 +434,7 @@ public class BillInfoActivity extends BaseActivity {
         // index, not the type name. A price of "面议" or an empty price is sent as an int 0, and any
         // other price as a float. Reading that int with getFloatExtra returns the default 0 on the
         // Bundle type mismatch, so the caller still sees 0. img1 and img2 are null for views
-        // without a photo.
+        // without a photo, and the incoming address for a photo that was not replaced.
         dialog.dismiss();
         Intent mIntent = new Intent();
         String count = ed_count.getText().toString().trim();
@@ -541,11 +546,12 @@ public class BillInfoActivity extends BaseActivity {
 
 
     /**
-     * Returns null when the view has no drawable. Any drawable that is not a BitmapDrawable throws
-     * ClassCastException here.
+     * Returns null when the view has no drawable, or no photo cropped on this screen (it shows
+     * the placeholder, or an incoming image that is loaded, loading or failed). Any drawable that
+     * is not a BitmapDrawable throws ClassCastException here.
      */
     private Bitmap getBitmap(ImageView imageView) {
-        if (imageView.getDrawable() == null) {
+        if (imageView.getDrawable() == null || !croppedViews.contains(imageView)) {
             return null;
         }
         return ((BitmapDrawable) imageView.getDrawable()).getBitmap();
@@ -945,9 +951,11 @@ public class BillInfoActivity extends BaseActivity {
                     switch (imageIndex) {
                         case 0:
                             iv_cargo.setImageBitmap(bitmap);
+                            croppedViews.add(iv_cargo);
                             break;
                         case 1:
                             iv_cargo1.setImageBitmap(bitmap);
+                            croppedViews.add(iv_cargo1);
                             break;
                     }
                 } catch (IOException e) {
