@@ -367,7 +367,16 @@ public class BillInfoActivity extends BaseActivity {
                 // Every upload is written to the same file by getFile. The next image is only
                 // written from the previous image's success callback, so the uploads never share
                 // that file at the same time.
-                QiNiuUploadUtils.uploadByForm(getFile(bitmap, urlMap.size()), qiNiuToken, false, false, new QiNiuUploadUtils.OnQiNiuCallback() {
+                File imageFile = getFile(bitmap, urlMap.size());
+                // A photo that could not be written ends the chain as a failed upload does.
+                if (imageFile == null) {
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                    UIUtils.toast("图片保存失败", false);
+                    return;
+                }
+                QiNiuUploadUtils.uploadByForm(imageFile, qiNiuToken, false, false, new QiNiuUploadUtils.OnQiNiuCallback() {
 
                     @Override
                     public void tip(String tag, String message) {
@@ -1100,8 +1109,8 @@ public class BillInfoActivity extends BaseActivity {
         }
         // This is the same path as IMAGE_FILE_LOCATION, the crop output. By the time of upload
         // each crop result has already been decoded into its view, so overwriting the file does
-        // not lose it. An existing file is truncated by FileOutputStream. On an error the file is
-        // still returned.
+        // not lose it. An existing file is truncated by FileOutputStream. On an error null is
+        // returned, so a missing or stale file is never uploaded.
         File file = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
         try {
             file.createNewFile();
@@ -1116,6 +1125,7 @@ public class BillInfoActivity extends BaseActivity {
         } catch (Exception e) {
             EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
             e.printStackTrace();
+            return null;
         }
         return file;
     }
