@@ -42,12 +42,16 @@ public class DriverBiddingTest {
         app.click("tv_bidding");
         assertEquals(com.beltara.driver.driver.activity.BiddingDetailActivity.class, app.current().getClass());
         // The detail loads nothing: its getProductDetail is retired in the first commit (it only toasts
-        // "接口已停止使用"), so loadDetail never fills tv_hw_price, and "提交竞价" would parse that empty reference
-        // price (Double.valueOf("") at BiddingDetailActivity:867) and crash. The bid goes in as its sendBidding
-        // posts it.
+        // "接口已停止使用"), so loadDetail never fills tv_hw_price; the bid goes in without a reference price
+        app.type("et_bidding_price", "96").click("bt_orders").waitFor(1500);
+        assertEquals(BiddingActivity.class, app.current().getClass());
         String token = DriverSession.token(phone, 1);
+        JsonObject bid = DriverSession.post("/api/driver/getMyBillList", token, "type", "0").getAsJsonArray("data")
+                .get(0).getAsJsonObject();
+        assertEquals("96.00", bid.get("price").getAsString());
+        app.tap("继续竞价");
         DriverSession.post("/api/driver/participateBill", token, "add_id", addId, "price", "95");
-        app.back().back();
+        app.back();
         assertEquals(DriverBiddingWaybillActivity.class, app.current().getClass());
         app.open(new Intent(MyApplication.context, DriverBiddingWaybillActivity.class));
         app.waitFor(1500);

@@ -158,8 +158,8 @@ public class BiddingDetailActivity extends BaseActivity implements BGASortableNi
     private int getSendId;
     private String yd_num;
     /**
-     * Both prices start at zero and are replaced on each submit tap, so sendBidding always sends
-     * the value from the latest tap.
+     * Both prices start at zero and are replaced on each submit tap (the reference price by null
+     * when none is shown), so sendBidding always sends the value from the latest tap.
      */
     BigDecimal transportUnitPrice = BigDecimal.ZERO;
     BigDecimal biddingUnitPrice = BigDecimal.ZERO;
@@ -881,15 +881,17 @@ private File createOriImageFile() throws IOException {
                     // Both texts are parsed as double and then wrapped with BigDecimal.valueOf,
                     // which keeps the double's shortest string form. So "12.5" becomes 12.5, not
                     // the long binary expansion. The reference value is the text loadDetail put
-                    // into tv_hw_price.
-                    transportUnitPrice = BigDecimal.valueOf(Double.valueOf(tv_hw_price.getText().toString().trim()));
+                    // into tv_hw_price; it stays empty while no detail is loaded (getProductDetail
+                    // only toasts), and then there is no reference price to hold the bid to.
+                    String hwPrice = tv_hw_price.getText().toString().trim();
+                    transportUnitPrice = TextUtils.isEmpty(hwPrice) ? null : BigDecimal.valueOf(Double.valueOf(hwPrice));
                     biddingUnitPrice = BigDecimal.valueOf(Double.valueOf(et_bidding_price.getText().toString().trim()));
 
                     // BigDecimal.compareTo returns -1, 0 or 1, so -1 means the bid is above the
                     // reference price and is rejected. An equal bid passes. For example, a
                     // reference of 300 and a bid of 300.00 compare as 0 and go through, because
                     // compareTo ignores scale.
-                    int compareResult = transportUnitPrice.compareTo(biddingUnitPrice);
+                    int compareResult = transportUnitPrice == null ? 1 : transportUnitPrice.compareTo(biddingUnitPrice);
                     if (compareResult == -1) {
                         UIUtils.toast("竞价金额不能大于运费单价(" + transportUnitPrice.setScale(2, RoundingMode.DOWN) + "元)", true);
                         return;
