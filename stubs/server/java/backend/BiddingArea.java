@@ -8,9 +8,9 @@ import java.util.Map;
 
 /**
  * Bidding on waybills, the driver's side: main waybills a consignor published with is_bidding 1 are listed by
- * driver/getBiddingList (its own envelope: status 200, msg "成功", count, data); a driver bids a unit price with
- * driver/participateBill; driver/getMyBillList lists the driver's bids (type 0 all, 1 won, 2 lost/cancelled;
- * ten a page from 0 when "page" is sent).
+ * driver/getBiddingList (its own envelope: status 200, msg "成功", count, data); a driver bids a unit price (and
+ * the car, car_id, when sent) with driver/participateBill; driver/getMyBillList lists the driver's bids (type 0
+ * all, 1 won, 2 lost/cancelled; ten a page from 0 when "page" is sent).
  * Table "bids": add_id, user_id, price, status 0 awaiting the consignor, 1 won, 2 lost, 3 cancelled;
  * is_receiving 0 until the driver takes the won waybill (then 1, yund_id set). The consignor's choice is the
  * consignor side's (it sets status 1 on the chosen bid and 2 on the others).
@@ -77,16 +77,26 @@ final class BiddingArea {
             if (price.signum() <= 0) {
                 throw ApiError.of("请输入竞价单价");
             }
+            // the driver's car the bid is made with, when car_id is sent: its id and plate go with the bid
+            Rec car = req.has("car_id") ? WaybillArea.driverCar(u, req.longv("car_id", 0)) : null;
             Rec mine = bids().first(b -> b.l("add_id") == m.id() && b.l("user_id") == u.id() && b.i("status") == 0);
             if (mine != null) {
                 mine.put("price", Rec.fmt(price));
                 mine.put("add_time", Util.now());
+                if (car != null) {
+                    mine.put("car_id", car.id());
+                    mine.put("cph", car.s("cph"));
+                }
                 return Result.of(null).msg("竞价已更新");
             }
-            bids().insert(Rec.of("add_id", m.id(), "user_id", u.id(), "owner_id", m.l("user_id"),
+            mine = bids().insert(Rec.of("add_id", m.id(), "user_id", u.id(), "owner_id", m.l("user_id"),
                     "driver_name", AccountArea.displayName(u), "price", Rec.fmt(price), "status", 0,
                     "is_receiving", 0, "yund_id", "0", "examine_time", "", "receiving_time", "",
                     "add_time", Util.now()));
+            if (car != null) {
+                mine.put("car_id", car.id());
+                mine.put("cph", car.s("cph"));
+            }
             WaybillArea.log(m.id(), 0, u, "司机参与竞价，单价" + Rec.fmt(price) + "元");
             return Result.of(null).msg("竞价成功");
         });

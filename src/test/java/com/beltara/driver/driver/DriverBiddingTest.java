@@ -25,7 +25,7 @@ public class DriverBiddingTest {
         String phone = DriverSession.newPhone();
         backend.StubServer.start();
         DriverSession.register(phone, 1);
-        DriverSession.certify(phone, "鲁D22222");
+        String carId = DriverSession.certify(phone, "鲁D22222");
         String owner = DriverSession.newPhone();
         JsonObject o = DriverSession.register(owner, 2);
         String addId = DriverSession.post("/api/owner/releaseWayBill", o.get("token").getAsString(),
@@ -42,13 +42,16 @@ public class DriverBiddingTest {
         app.click("tv_bidding");
         assertEquals(com.beltara.driver.driver.activity.BiddingDetailActivity.class, app.current().getClass());
         // The detail loads nothing: its getProductDetail is retired in the first commit (it only toasts
-        // "接口已停止使用"), so loadDetail never fills tv_hw_price; the bid goes in without a reference price
+        // "接口已停止使用"), so loadDetail never fills tv_hw_price; the bid goes in without a reference price,
+        // with the car chosen for it
+        app.click("tv_choose_car").click("btn_select");
         app.type("et_bidding_price", "96").click("bt_orders").waitFor(1500);
         assertEquals(BiddingActivity.class, app.current().getClass());
         String token = DriverSession.token(phone, 1);
         JsonObject bid = DriverSession.post("/api/driver/getMyBillList", token, "type", "0").getAsJsonArray("data")
                 .get(0).getAsJsonObject();
         assertEquals("96.00", bid.get("price").getAsString());
+        assertEquals(carId, bid.get("car_id").getAsString());
         app.tap("继续竞价");
         DriverSession.post("/api/driver/participateBill", token, "add_id", addId, "price", "95");
         app.back();

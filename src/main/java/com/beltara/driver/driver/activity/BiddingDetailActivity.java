@@ -513,6 +513,8 @@ public class BiddingDetailActivity extends BaseActivity implements BGASortableNi
         // 12.34. A bid that passed the check against the reference price therefore cannot rise
         // above it here.
         params.put("price",biddingUnitPrice.setScale(2, RoundingMode.DOWN));
+        // The car chosen with 选择车辆 goes with the bid. car_id stays -1 until one is chosen.
+        if (car_id > 0) params.put("car_id", car_id);
 
         MyLogUtils.debug("TAG", "-------------BidBill------params: " + params.toString());
         HttpUtils.getAsyncHttpClient(params,MyApplication.USERID).post("https://api.freight.example/api/driver/participateBill", params, new AsyncHttpResponseHandler() {
