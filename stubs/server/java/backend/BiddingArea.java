@@ -10,7 +10,8 @@ import java.util.Map;
  * Bidding on waybills, the driver's side: main waybills a consignor published with is_bidding 1 are listed by
  * driver/getBiddingList (its own envelope: status 200, msg "成功", count, data); a driver bids a unit price (and
  * the car, car_id, when sent) with driver/participateBill; driver/getMyBillList lists the driver's bids (type 0
- * all, 1 won, 2 lost/cancelled; ten a page from 0 when "page" is sent).
+ * all, 1 won, 2 lost/cancelled; of one waybill number, the bid's add_id or yund_id, when "yundan" is sent; ten a
+ * page from 0 when "page" is sent).
  * Table "bids": add_id, user_id, price, status 0 awaiting the consignor, 1 won, 2 lost, 3 cancelled;
  * is_receiving 0 until the driver takes the won waybill (then 1, yund_id set). The consignor's choice is the
  * consignor side's (it sets status 1 on the chosen bid and 2 on the others).
@@ -104,8 +105,10 @@ final class BiddingArea {
         r.on("/api/driver/getMyBillList", req -> {
             Rec u = req.user();
             int type = req.intv("type", 0);
+            String yundan = req.str("yundan");
             List<Rec> l = bids().where(b -> b.l("user_id") == u.id()
-                    && (type == 0 || (type == 1 && b.i("status") == 1) || (type == 2 && b.i("status") >= 2)));
+                    && (type == 0 || (type == 1 && b.i("status") == 1) || (type == 2 && b.i("status") >= 2))
+                    && (yundan.isEmpty() || b.s("add_id").equals(yundan) || b.s("yund_id").equals(yundan)));
             List<Rec> out = new ArrayList<Rec>();
             for (Rec b : Table.newestFirst(l)) {
                 Rec v = b.copy();

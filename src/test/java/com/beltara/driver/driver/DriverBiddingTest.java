@@ -80,5 +80,11 @@ public class DriverBiddingTest {
         ((com.scwang.smart.refresh.layout.api.RefreshLayout) app.find("refreshLayout")).autoLoadMore();
         app.waitFor(2500);
         assertEquals(11, rows.getAdapter().getItemCount());
+        // a search by waybill number lists that waybill's bid only, and a load-more keeps to it
+        app.type("et_search", addId).click("tv_search").waitFor(1500);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) app.find("refreshLayout")).autoLoadMore();
+        app.waitFor(2500);
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }

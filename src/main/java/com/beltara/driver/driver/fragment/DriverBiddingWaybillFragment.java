@@ -102,7 +102,7 @@ public class DriverBiddingWaybillFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void checkPayEvent(CheckPayEvent checkPayEvent){
-        getBiddingWaybillList(mType, "", false);
+        getBiddingWaybillList(mType, et_search.getText().toString().trim(), false);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class DriverBiddingWaybillFragment extends BaseFragment {
                 // The spinner is closed after 2000 ms whatever the request does. The reload runs
                 // on its own and is not tied to this delay.
                 refresh.finishRefresh(2000);
-                getBiddingWaybillList(mType, "", false);
+                getBiddingWaybillList(mType, et_search.getText().toString().trim(), false);
             }
         });
 
@@ -130,14 +130,14 @@ public class DriverBiddingWaybillFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refresh) {
                 refresh.finishLoadMore(2000);
-                getBiddingWaybillList(mType, "", true);
+                getBiddingWaybillList(mType, et_search.getText().toString().trim(), true);
             }
         });
 
         rlEmpty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getBiddingWaybillList(mType, "", false);
+                getBiddingWaybillList(mType, et_search.getText().toString().trim(), false);
             }
         });
         //运单
@@ -185,7 +185,7 @@ public class DriverBiddingWaybillFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("driver_receiving_orders")){
-                getBiddingWaybillList(mType, "", false);
+                getBiddingWaybillList(mType, et_search.getText().toString().trim(), false);
             }
         }
     };
@@ -206,7 +206,8 @@ public class DriverBiddingWaybillFragment extends BaseFragment {
 
     /**
      * "type" and "page" are sent with the request: a load-more asks for the next page, any other
-     * load for page 0. Rows are shown only when the reply has code 200 and msg "成功". Any other
+     * load for page 0. A non-empty km, the search box's text, is sent as the waybill number
+     * "yundan". Rows are shown only when the reply has code 200 and msg "成功". Any other
      * reply shows the empty view when page is 0. A network failure is logged and shown, and the
      * list and empty view keep their previous state. A failed load-more steps page back.
      */
@@ -215,6 +216,7 @@ public class DriverBiddingWaybillFragment extends BaseFragment {
         params.put("type", type);
         page = isLoadMore ? page + 1 : 0;
         params.put("page", page);
+        if (!"".equals(km)) params.put("yundan", km);
 
         AsyncHttpClient client = HttpUtils.getAsyncHttpClient(params, MyApplication.USERID);
         client.get("https://service.example/api/driver/getMyBillList", params, new AsyncHttpResponseHandler() {
