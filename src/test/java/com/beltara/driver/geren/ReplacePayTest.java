@@ -104,6 +104,16 @@ public class ReplacePayTest {
         assertEquals("30.00", backend.Store.get().users().get(owner.getUser_id()).s("money"));
         assertEquals("50.00", backend.Store.get().users().get(driver.getUser_id()).s("money"));
         assertFalse(Fleet.post(API + "/api/broker/checkO", pay, owner).get("status").getAsInt() == 1);
+
+        // once the waybill is settled, pulling the "to pay" tab down empties it
+        app.tap("确认");
+        assertEquals("PersonReplacePayWaybillsActivity", app.current().getClass().getSimpleName());
+        app.click("rb_ysz");
+        assertTrue(app.shows(plate));
+        backend.Store.get().table("sub_waybills").get(subId).put("status", 6);
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) app.find("refreshLayout")).autoRefresh();
+        app.waitFor(1500);
+        assertFalse(app.shows(plate));
         Fleet.offShelf(consignor, hyid);
     }
 }

@@ -261,6 +261,8 @@ public class PersonReplacePayWaybillsActivity extends BaseActivity implements Pe
                             //page = 0,表示是初始化加载数据
                             if(page == 0) {
                                 llEmpty.setVisibility(View.VISIBLE);
+                                productDriverBeanList.clear();
+                                adapter.refresh(new ArrayList<>());
                             }else{
                                 tv_noData.setVisibility(View.VISIBLE);
                             }
@@ -269,6 +271,8 @@ public class PersonReplacePayWaybillsActivity extends BaseActivity implements Pe
                         //page = 0,表示是初始化加载数据
                         if(page == 0){
                             llEmpty.setVisibility(View.VISIBLE);
+                            productDriverBeanList.clear();
+                            adapter.refresh(new ArrayList<>());
                         }else{
                             tv_noData.setVisibility(View.VISIBLE);
                         }
