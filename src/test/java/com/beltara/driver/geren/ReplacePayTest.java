@@ -114,6 +114,18 @@ public class ReplacePayTest {
         ((com.scwang.smart.refresh.layout.api.RefreshLayout) app.find("refreshLayout")).autoRefresh();
         app.waitFor(1500);
         assertFalse(app.shows(plate));
+
+        // with more than a page of them in the "paid" tab, pulling up shows the rest
+        backend.Rec invite = backend.Store.get().table("broker_invites").first(i -> i.l("yund_id") == subId);
+        for (int i = 0; i < 10; i++) {
+            backend.Store.get().table("broker_invites").insert(invite.copy());
+        }
+        app.click("rb_dsh");
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("recyclerView");
+        assertEquals(10, list.getAdapter().getItemCount());
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) app.find("refreshLayout")).autoLoadMore();
+        app.waitFor(1500);
+        assertEquals(11, list.getAdapter().getItemCount());
         Fleet.offShelf(consignor, hyid);
     }
 }

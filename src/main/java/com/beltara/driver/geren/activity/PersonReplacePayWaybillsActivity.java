@@ -124,6 +124,7 @@ public class PersonReplacePayWaybillsActivity extends BaseActivity implements Pe
                 // The header animation is closed after a fixed 2 seconds, whenever the request
                 // returns.
                 refreshLayout.finishRefresh(2000);
+                page = 0;
                 getWaybillList(false, type);
             }
         });
@@ -131,6 +132,7 @@ public class PersonReplacePayWaybillsActivity extends BaseActivity implements Pe
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(2000);
+                getWaybillList(true, type);
             }
         });
         // Any scroll of the list hides the no-data tip shown after an empty later page.
@@ -215,8 +217,8 @@ public class PersonReplacePayWaybillsActivity extends BaseActivity implements Pe
      */
     private void getWaybillList(boolean isLoadMore, int type) {
         RequestParams params = new RequestParams();
-        // Only a load-more advances page, and it does so before the request is sent. A refresh
-        // sends the current page number again.
+        // Only a load-more advances page, and it does so before the request is sent; a failed
+        // load-more steps it back. A refresh resets it to 0 first.
         if(isLoadMore) {
             page++;
         }
@@ -276,11 +278,17 @@ public class PersonReplacePayWaybillsActivity extends BaseActivity implements Pe
                         }else{
                             tv_noData.setVisibility(View.VISIBLE);
                         }
+                        if (isLoadMore && page > 0) {
+                            page--;
+                        }
                     }
                 } catch (JSONException e) {
                     // Malformed JSON is only recorded; the views keep their previous state.
                     EventRecordHelper.enterError(e, EventRecordHelper.LoggerEventEnum.EVENT_ERROR);
                     e.printStackTrace();
+                    if (isLoadMore && page > 0) {
+                        page--;
+                    }
                 }
             }
             @Override
@@ -288,6 +296,9 @@ public class PersonReplacePayWaybillsActivity extends BaseActivity implements Pe
                 EventRecordHelper.enterError(i, throwable);
                 String json = responseBody == null ? "" : new String(responseBody);
                 UIUtils.toast("请求数据失败", false);
+                if (isLoadMore && page > 0) {
+                    page--;
+                }
             }
         });
     }
