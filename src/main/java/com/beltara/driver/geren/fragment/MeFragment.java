@@ -369,11 +369,10 @@ public class MeFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(list)) {
                             JSONObject list_jsb = new JSONObject(list);
                             String u_name = list_jsb.optString("user_name");
-                            // level and approve here are locals. This response never changes the
-                            // fields or the cache; only tv_phone is updated, and it gets the user
-                            // name.
-                            int level = list_jsb.optInt("level");  // 用户角色
-                            int approve = list_jsb.optInt("approve");
+                            // level and approve update the fields, not the cache; tv_phone gets
+                            // the user name.
+                            level = list_jsb.optInt("level");  // 用户角色
+                            approve = list_jsb.optInt("approve");
                             tv_phone.setText(u_name);
                         }
                     }
@@ -408,8 +407,8 @@ public class MeFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(list)) {
                             JSONObject list_jsb = new JSONObject(list);
                             String u_name = list_jsb.optString("user_name");
-                            int level = list_jsb.optInt("level");  // 用户角色
-                            int approve = list_jsb.optInt("approve");
+                            level = list_jsb.optInt("level");  // 用户角色
+                            approve = list_jsb.optInt("approve");
                             tv_phone.setText(u_name);
                         }
                     } else {
