@@ -125,6 +125,24 @@ public class DriverWaybillTest {
         ((com.scwang.smart.refresh.layout.api.RefreshLayout) rows.getParent()).autoLoadMore();
         app.waitFor(2500);
         assertEquals(11, rows.getAdapter().getItemCount());
+
+        // WaybillChangeFragmentAdapter (no list hosts it; here on this tab's list): reloaded, the row that showed a
+        // waybill in transport shows one awaiting pickup, with its own refuse and confirm actions
+        com.beltara.driver.driver.adapter.WaybillChangeFragmentAdapter waybills =
+                new com.beltara.driver.driver.adapter.WaybillChangeFragmentAdapter(app.current(), tab, 0, 0);
+        rows.setAdapter(waybills);
+        String token = DriverSession.token(phone, 1);
+        waybills.refresh(java.util.Collections.singletonList(new com.google.gson.Gson().fromJson(DriverSession.post(
+                "/api/driver/orderList", token, "type", "3").getAsJsonArray("data").get(0), com.beltara.driver.bean.ProductDriverBean.class)));
+        app.waitFor(500);
+        assertEquals("我已到达", text(rows.getChildAt(0), "tv_text2"));
+        DriverSession.waybillUpTo(phone, car, "1", "100", 0);
+        waybills.refresh(java.util.Collections.singletonList(new com.google.gson.Gson().fromJson(DriverSession.post(
+                "/api/driver/orderList", token, "type", "0").getAsJsonArray("data").get(0), com.beltara.driver.bean.ProductDriverBean.class)));
+        app.waitFor(500);
+        assertEquals("确认", text(rows.getChildAt(0), "tv_text2"));
+        assertEquals("拒绝", text(rows.getChildAt(0), "tv_text1"));
+        assertEquals(android.view.View.VISIBLE, rows.getChildAt(0).findViewById(com.beltara.driver.R.id.tv_text1).getVisibility());
     }
 
     /** steps/driver/waybills.steps: a consignor registered in the app publishes two cargos; a driver registered
@@ -152,5 +170,10 @@ public class DriverWaybillTest {
 
     private static String text(AppDriver app, String id) {
         return ((android.widget.TextView) app.find(id)).getText().toString();
+    }
+
+    private static String text(android.view.View row, String id) {
+        return ((android.widget.TextView) row.findViewById(row.getResources().getIdentifier(id, "id",
+                row.getContext().getPackageName()))).getText().toString();
     }
 }

@@ -1113,6 +1113,11 @@ public class WaybillChangeFragmentAdapter extends RecyclerView.Adapter<WaybillCh
                 }
             });
 
+        } else if (driverManifestBean.getStatus() == 0) {
+            holder.tv_text1.setText("拒绝");
+            holder.tv_text1.setVisibility(View.VISIBLE);
+            holder.tv_text2.setText("确认");
+            holder.tv_text2.setVisibility(View.VISIBLE);
         } else if (driverManifestBean.getStatus() == 4) {
             holder.tv_text2.setText("修改回单");
             holder.tv_text2.setVisibility(View.VISIBLE);
