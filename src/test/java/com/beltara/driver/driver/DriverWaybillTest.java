@@ -76,6 +76,15 @@ public class DriverWaybillTest {
         // delivered, it is in the driver's waybill history
         app.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), WaybillHistoryActivity.class)).waitFor(1500);
         assertTrue(app.describe(), app.shows(arrived.get("add_id").getAsString() + "-" + arrived.get("id").getAsString()));
+        // the history made anew by the system (turned, or back after the app was ended): the settled tab still
+        // lists only settled waybills
+        org.robolectric.android.controller.ActivityController<WaybillHistoryActivity> history =
+                org.robolectric.Robolectric.buildActivity(WaybillHistoryActivity.class).setup().recreate();
+        app.waitFor(1500);
+        androidx.fragment.app.Fragment settled = history.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + com.beltara.driver.R.id.vp_choose + ":1");
+        assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) settled.getView()
+                .findViewById(com.beltara.driver.R.id.rv_yun_dan)).getAdapter().getItemCount());
     }
 
     /** In transport, the driver moves part of the load to his other car (the row's "更多", "我要换车"): the change

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -78,10 +79,18 @@ public class WaybillHistoryFragment extends BaseFragment {
 
     public WaybillHistoryFragment(int Type){
         this.mType = Type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", Type);
+        setArguments(bundle);
     }
 
     @Override
     protected View initView() {
+        // A fragment the system re-creates comes through the no-arg constructor; its type is in
+        // the arguments.
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type");
+        }
         View view = View.inflate(context, R.layout.fragment_yundan, null);
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         MaterialHeader header = new MaterialHeader(context);
