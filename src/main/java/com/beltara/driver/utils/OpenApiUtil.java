@@ -1,6 +1,6 @@
 package com.beltara.driver.utils;
 
-import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.beltara.driver.tools.MyLogUtils;
@@ -51,7 +51,7 @@ public class OpenApiUtil {
      * first '-', "12-345" gives "345"; a null waybill asks for the area's credentials only), then
      * authenticates the SDK. onSuccess gets the SDK's list of waybills, onFail the reason.
      */
-    public static void auth(String shippingNoteNumber, final Activity activity, final InitFace initFace) {
+    public static void auth(String shippingNoteNumber, final Context activity, final InitFace initFace) {
         Map<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(shippingNoteNumber)) {
             params.put("yund_id", shippingNoteNumber.substring(shippingNoteNumber.indexOf("-") + 1));
@@ -100,7 +100,7 @@ public class OpenApiUtil {
     /**
      * 发送运单定位. onSuccess gets the waybills sent, onFail the SDK's code and message.
      */
-    public static void send(Activity activity, String vehicleNumber, String driverName, String remark,
+    public static void send(Context activity, String vehicleNumber, String driverName, String remark,
                             ShippingNoteInfo[] shippingNoteInfos, final InitFace initFace) {
         LocationOpenApi.send(activity, vehicleNumber, driverName, remark, shippingNoteInfos, new OnSendResultListener() {
             @Override

@@ -1,13 +1,12 @@
 package com.beltara.driver.common.myservice;
 
-import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
 import com.beltara.driver.bean.ShippingNoteInfoCache;
 import com.beltara.driver.bean.User;
-import com.beltara.driver.common.MyApplication;
 import com.beltara.driver.helper.ShipingNoteInfoTransHelper;
 import com.beltara.driver.tools.MyLogUtils;
 import com.beltara.driver.tools.ShowToast;
@@ -24,14 +23,14 @@ import java.util.List;
  */
 public class SendService extends Service {
 
-    Activity context ;
+    Context context ;
     ShippingNoteInfoCache infoCache;
     ShippingNoteInfo shippingNoteInfo;
 
     public SendService() {
-        // Uses whatever activity MyApplication.jtbActivity holds when the system creates the
-        // service.
-        context = MyApplication.jtbActivity;
+        // The service itself is the context, so it serves when the system recreates the service
+        // with no activity alive.
+        context = this;
     }
 
 
