@@ -77,9 +77,9 @@ public class SendService extends Service {
                 }
 
             });
-            // Calling onDestroy directly only logs and runs the superclass hook; the service stays
-            // started.
-            onDestroy();
+            // The start's work is handed off, so the service stops itself; the system then calls
+            // onDestroy.
+            stopSelf();
         } else {
 
             shippingNoteInfo = ShipingNoteInfoTransHelper.infoCacheTrans2Info(infoCache);
@@ -103,7 +103,7 @@ public class SendService extends Service {
                         }
                     });
 
-            onDestroy();
+            stopSelf();
         }
 
 
