@@ -62,11 +62,14 @@ public class SendService extends Service {
                 @Override
                 public void onSuccess(List<ShippingNoteInfo> shippingNoteInfo) {
                     //缓存运单
+                    if (shippingNoteInfo.isEmpty()) {
+                        return;
+                    }
 
                     User user = (User) CacheUtils.getObject(context, "user");
                     int user_id = user.getUser_id();
 
-                    // Only the first returned note is cached, so the list must not be empty.
+                    // Only the first returned note is cached; when none is returned nothing is.
                     CacheUtils.setObject(context, user_id + "shippingNoteInfoCache", new ShippingNoteInfoCache(shippingNoteInfo.get(0)));
                     infoCache = (ShippingNoteInfoCache) CacheUtils.getObject(context, user_id + "shippingNoteInfoCache");
                 }
