@@ -83,6 +83,14 @@ public class WaybillJobsTest {
         Robolectric.buildService(MyUploadLocationService.class, stop).create().startCommand(0, 2);
         app.waitFor(500);
         assertTrue(!com.beltara.driver.helper.UploadTransportWaybillServiceHelper.uploadIsRunning());
+
+        // the position report service, started with no screen alive and no shipping note cached while the
+        // authority has none started, authenticates again and stops itself
+        MyApplication.jtbActivity = null;
+        org.robolectric.android.controller.ServiceController<com.beltara.driver.common.myservice.SendService> send =
+                Robolectric.buildService(com.beltara.driver.common.myservice.SendService.class).create().startCommand(0, 3);
+        app.waitFor(500);
+        assertTrue(shadowOf(send.get()).isStoppedBySelf());
     }
 
     /** The contract of the waybill is listed on the contract page the driver's "me" tab links to (from
