@@ -314,6 +314,9 @@ public class PushHelper {
     private static void showNotification(NotificationBean notificationBean){
         Map<String,String> jumpParmas = ActionUtils.queryToMap(notificationBean.getJump());
         final Activity topActivity = ActivityUtils.getTopActivity();
+        // The application context builds and posts the notification, so it is posted with no
+        // activity alive (the app in the background).
+        final Context context = UIUtils.getContext();
         if (!jumpParmas.isEmpty() && jumpParmas.containsKey("id") && jumpParmas.containsKey("action")) {
 
             String action = jumpParmas.get("action");
@@ -321,23 +324,23 @@ public class PushHelper {
                 return;
             }
             final String cargoID = jumpParmas.get("id");
-            Intent pushIntent = new Intent(topActivity, SplashActivity.class);
+            Intent pushIntent = new Intent(context, SplashActivity.class);
             // With window focus, the app is on screen and DriverMainActivity gets the id. Without
-            // focus, SplashActivity opens and carries no id.
-            if(topActivity.hasWindowFocus()){
-                pushIntent = new Intent(topActivity, DriverMainActivity.class);
+            // focus, or with no activity alive, SplashActivity opens and carries no id.
+            if(topActivity != null && topActivity.hasWindowFocus()){
+                pushIntent = new Intent(context, DriverMainActivity.class);
                 pushIntent.putExtra("id",cargoID);
             }
 
             pushIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             final PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getActivity(topActivity, 0, pushIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, 0, pushIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getActivity(topActivity, 0, pushIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, 0, pushIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(topActivity, "WaybillReleaseNotification")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "WaybillReleaseNotification")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(notificationBean.getTitle())
                     .setContentText(notificationBean.getContent())
@@ -347,7 +350,7 @@ public class PushHelper {
                     .setContentIntent(pendingIntent)
                     .setAutoCancel(true);//用户单击后自动取消
 
-            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(topActivity);
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
 
             // The fixed id 666 makes each new cargo notification replace the previous one rather
             // than stack.
