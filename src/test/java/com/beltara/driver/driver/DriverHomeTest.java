@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class DriverHomeTest {
     @Test
-    public void driverHomeTabsOpen() {
+    public void driverHomeTabsOpen() throws org.json.JSONException {
         AppDriver app = DriverSession.loginNewDriver(DriverSession.newPhone());
         // first entry of a driver without a passed identity: the home sends him to the identity form
         assertEquals(DriverAuthActivity.class, app.current().getClass());
@@ -30,6 +30,21 @@ public class DriverHomeTest {
         org.junit.Assert.assertTrue(app.shows("点击添加车辆"));
         app.click("rb_supply_hall");
         assertEquals(DriverMainActivity.class, app.current().getClass());
+
+        // the driver leaves the app, no screen alive: the push of a new cargo is posted as a notification
+        while (app.current() != null) {
+            app.current().finish();
+            app.waitFor(100);
+        }
+        android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
+        com.umeng.message.PushAgent.getInstance(context).getMessageHandler().dealWithNotificationMessage(context,
+                new com.umeng.message.entity.UMessage(new org.json.JSONObject("{\"body\":{\"title\":\"新货源\","
+                        + "\"text\":\"螺纹钢 30吨\"},\"extra\":{\"jump\":\"action=cargo&id=1\"}}")));
+        android.app.Notification posted = org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
+                context.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(666);
+        assertEquals("新货源", posted.extras.getString(android.app.Notification.EXTRA_TITLE));
+        // the push kept for the next driver home to open goes with this test
+        com.beltara.driver.common.MyApplication.pushDataOffline = null;
     }
 
     /** A driver with a bank card but none set as default is told to set one, and the scanner stays shut. */
