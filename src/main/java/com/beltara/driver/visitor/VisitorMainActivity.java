@@ -286,13 +286,19 @@ public class VisitorMainActivity extends FragmentActivity {
         switch (targetFragment) {
             case "ReleaseFragment":
                 rb_visitor_release.setChecked(true);
-                Intent intent = new Intent(context, LoginByCodeActivity.class);
-                context.startActivity(intent);
+                // When setChecked ran the tab listener, that opened the login already and set the
+                // target back to supply.
+                if (targetFragment.equals(this.targetFragment)) {
+                    Intent intent = new Intent(context, LoginByCodeActivity.class);
+                    context.startActivity(intent);
+                }
                 break;
             case "MineFragment":
                 rb_visitor_me.setChecked(true);
-                Intent intenta = new Intent(context, LoginByCodeActivity.class);
-                context.startActivity(intenta);
+                if (targetFragment.equals(this.targetFragment)) {
+                    Intent intenta = new Intent(context, LoginByCodeActivity.class);
+                    context.startActivity(intenta);
+                }
                 break;
             case "SupplyFragment":
             default:
