@@ -27,6 +27,20 @@ public class VisitorTest {
         // back from the login, the screen still has one receiver of the upload service's stop
         assertEquals(1, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .getReceiversForIntent(new android.content.Intent("com.android.ServiceStopped")).size());
+        // brought back with the release tab as its target, the screen opens the login once
+        VisitorMainActivity home = (VisitorMainActivity) app.current();
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(home);
+        instrumentation.callActivityOnNewIntent(home,
+                new android.content.Intent(home, VisitorMainActivity.class).putExtra("targetFragment", "ReleaseFragment"));
+        instrumentation.callActivityOnResume(home);
+        int logins = 0;
+        for (android.content.Intent started; (started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment
+                .getApplication()).getNextStartedActivity()) != null; ) {
+            logins += started.getComponent() != null
+                    && LoginByCodeActivity.class.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, logins);
 
         // the hall's only cargo goes off the shelf: the empty first page that 全部 loads leaves no row
         backend.StubServer.reset();
