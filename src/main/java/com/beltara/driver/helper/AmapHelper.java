@@ -166,14 +166,16 @@ public class AmapHelper {
                 public void onLocationObtained(Location location, BigDecimal accuracy) {
                     MyLogUtils.debug("获得定位");
                     // Accurate fixes (100 or less in LocationTool's accuracy units) reuse the
-                    // cached address without comparing it with the new coordinates. Less accurate
-                    // fixes always query the server.
+                    // cached address while it lies within 100 m of the new coordinates. Less
+                    // accurate fixes always query the server.
                     if (accuracy.doubleValue() <= 100) {
                         String json = XtCacheUtil.getString("locationJsonCache");
                         // Gson returns null for a null or empty cache entry, which sends the
-                        // lookup to the server.
+                        // lookup to the server; so does a cached address of another place.
                         ReverseAddress reverseAddress = new Gson().fromJson(json, ReverseAddress.class);
-                        if (reverseAddress != null) {
+                        if (reverseAddress != null && reverseAddress.getLocation() != null && AMapUtils.calculateLineDistance(
+                                new LatLng(location.getLatitude(), location.getLongitude()),
+                                new LatLng(reverseAddress.getLocation().getLat(), reverseAddress.getLocation().getLng())) <= 100) {
                             MyLogUtils.debug(reverseAddress.getProvince());
                             callback.success(reverseAddress);
                         } else {
@@ -299,7 +301,10 @@ public class AmapHelper {
                     if (accuracy.doubleValue() <= 100) {
                         String json = XtCacheUtil.getString("locationJsonCache");
                         ReverseAddress reverseAddress = new Gson().fromJson(json, ReverseAddress.class);
-                        if (reverseAddress != null) {
+                        // The cached address serves only while it lies within 100 m of the fix.
+                        if (reverseAddress != null && reverseAddress.getLocation() != null && AMapUtils.calculateLineDistance(
+                                new LatLng(location.getLatitude(), location.getLongitude()),
+                                new LatLng(reverseAddress.getLocation().getLat(), reverseAddress.getLocation().getLng())) <= 100) {
                             MyApplication.aMapLocation = reverseAddress2AmapLocation(location, reverseAddress);
                             // The address is converted twice, so the stored global and the object
                             // handed to the callback are separate instances.
